@@ -1,0 +1,7 @@
+package com.garmelor.customer.home.mvp.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CutModel {
+}

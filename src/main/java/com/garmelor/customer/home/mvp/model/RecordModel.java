@@ -1,0 +1,8 @@
+package com.garmelor.customer.home.mvp.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RecordModel {
+
+}

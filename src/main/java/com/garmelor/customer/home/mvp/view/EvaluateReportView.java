@@ -1,0 +1,9 @@
+package com.garmelor.customer.home.mvp.view;
+
+import com.garmelor.basecore.mvp.IController;
+
+/**
+ * Marker interface with no callbacks of its own.
+ */
+public interface EvaluateReportView extends IController.IView {
+}

@@ -1,0 +1,10 @@
+package com.garmelor.customer.me.mvp.model;
+
+
+/**
+ * Empty model contract for the short video screen.
+ */
+public interface ShortVideoOfMineModel {
+
+
+}

@@ -1,0 +1,7 @@
+package com.garmelor.customer.util;
+
+/**
+ * Holds no members.
+ */
+public class TakePhotoHelper {
+}
