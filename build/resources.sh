@@ -36,6 +36,8 @@ done
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" "${res[@]}" \
   --extra-packages "$packages" -J $target/generated-sources/r -F $target/resources.ap_ >/dev/null
+# the first commit writes com.garmelor.customer.Manifest (JPUSH_MESSAGE) itself
+rm -f $target/generated-sources/r/com/garmelor/customer/Manifest.java
 
 here=$(pwd)
 cat > $target/test-classes/com/android/tools/test_config.properties <<PROPS
