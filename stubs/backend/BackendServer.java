@@ -3,7 +3,9 @@
  * port that keeps its state in memory. It answers in the envelope the app reads
  * (com.garmelor.basecore.http.BaseBean: code, success, count, message, plus data) with the app's own
  * Config.Http codes. Endpoints are registered by path (see Endpoints); tests and the start point
- * PermanentInfoSP.baseUrl at url().
+ * PermanentInfoSP.baseUrl at url(). Uploaded files are served over https as well, since the app
+ * upgrades download and video links to https: its key is made with the JDK's keytool at start, and
+ * the JVM that trusts it names trustStore() as javax.net.ssl.trustStore.
  */
 package backend;
 
@@ -12,8 +14,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +27,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -28,6 +35,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
 
@@ -44,7 +54,10 @@ public class BackendServer {
     /** token -> member number of the user it was handed out to */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private static final String STORE_PASSWORD = "backend";
     private HttpServer server;
+    private HttpsServer httpsServer;
+    private File keyStore;
 
     public BackendServer() {
         Endpoints.register(this);
@@ -58,10 +71,47 @@ public class BackendServer {
         return this;
     }
 
+    /** Also serves every path over https on another loopback port, with a key made for 127.0.0.1. */
+    public BackendServer startHttps() throws Exception {
+        keyStore = File.createTempFile("backend", ".p12");
+        keyStore.delete();
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "backend", "-keyalg", "RSA",
+                "-validity", "7", "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
+                "-storetype", "PKCS12", "-keystore", keyStore.getPath(), "-storepass", STORE_PASSWORD,
+                "-keypass", STORE_PASSWORD).redirectErrorStream(true).start();
+        readAll(process.getInputStream());
+        if (process.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            keys.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, STORE_PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(context));
+        httpsServer.createContext("/", this::serve);
+        httpsServer.start();
+        return this;
+    }
+
+    /** The key store (PKCS12, password "backend") that a client trusts for the https port. */
+    public File trustStore() {
+        return keyStore;
+    }
+
     public void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+        }
+        if (httpsServer != null) {
+            httpsServer.stop(0);
+            httpsServer = null;
         }
     }
 
@@ -82,11 +132,11 @@ public class BackendServer {
         return token;
     }
 
-    /** Keeps an uploaded file and answers the address it is served from. */
+    /** Keeps an uploaded file and answers the address it is served from (https once started). */
     public String storeFile(String fileName, byte[] content) {
         String path = "files/" + UUID.randomUUID().toString().replace("-", "") + "/" + fileName;
         files.put("/" + path, content);
-        return url() + path;
+        return httpsServer == null ? url() + path : "https://127.0.0.1:" + httpsServer.getAddress().getPort() + "/" + path;
     }
 
     private Handler find(String path) {
