@@ -114,8 +114,8 @@ public class Downloader {
                         File rightFile = new File(dirName, fileNameWithExtension);
                         // The temp file is removed only after a successful copy. On a failed copy
                         // it stays for the next resume, and null is emitted.
-                        if (FileUtils.copyFile(fileTemp, rightFile)) {
-                            FileUtils.deleteFile(fileTemp);
+                        if (FileUtils.copy(fileTemp, rightFile)) {
+                            FileUtils.delete(fileTemp);
                             return rightFile;
                         } else {
                             return null;
