@@ -1,0 +1,34 @@
+package com.garmelor.basecore.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.Settings;
+
+public final class ActivityUtil {
+
+    private static long lastPressTime;
+
+    private ActivityUtil() {
+    }
+
+    /**
+     * 打开本应用的系统设置页
+     */
+    public static void startAppSettings(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.parse("package:" + activity.getPackageName()));
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 再按一次退出：距上次按下超过 interval 毫秒时返回 true（只是第一次按下）
+     */
+    public static boolean isOverWhenPressAgain(long interval) {
+        long now = SystemClock.elapsedRealtime();
+        boolean over = now - lastPressTime > interval;
+        lastPressTime = now;
+        return over;
+    }
+}
