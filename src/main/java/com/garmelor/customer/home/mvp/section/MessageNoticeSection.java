@@ -23,7 +23,7 @@ import com.garmelor.customer.R;
 import com.garmelor.customer.home.adapter.MessageNoticeAdapter;
 import com.garmelor.customer.home.mvp.model.MessageNoticeBean;
 import com.garmelor.customer.home.mvp.model.MessagesStatisticalBean;
-import com.garmelor.customer.home.mvp.model.TabBean;
+import com.garmelor.customer.model.TabEntity;
 import com.garmelor.customer.home.mvp.presenter.MessagePresenter;
 import com.garmelor.customer.home.mvp.view.MessageNoticeActivity;
 import com.garmelor.customer.home.mvp.view.MessageNoticeDetailFragment;
@@ -82,7 +82,7 @@ public class MessageNoticeSection extends BaseSection<MessagePresenter> implemen
         // There is one tab per string in R.array.msg_tab; the switch in onTabSelect only handles
         // the first two.
         for (int i = 0; i < mTabArray.length; i++) {
-            mTabEntities.add(new TabBean(mTabArray[i], 0, 0));
+            mTabEntities.add(new TabEntity(mTabArray[i], 0, 0));
         }
         mTabMessageNotice.setTabData(mTabEntities);
     }

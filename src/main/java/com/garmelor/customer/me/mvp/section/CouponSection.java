@@ -14,7 +14,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.garmelor.basecore.mvp.BaseSection;
 import com.garmelor.customer.R;
-import com.garmelor.customer.home.mvp.model.TabBean;
+import com.garmelor.customer.model.TabEntity;
 import com.garmelor.customer.me.adapter.CouponAdapter;
 import com.garmelor.customer.me.mvp.presenter.CouponPresenter;
 import com.garmelor.customer.me.mvp.view.CouponActivity;
@@ -76,7 +76,7 @@ public class CouponSection extends BaseSection<CouponPresenter> implements Coupo
         // Icons are 0 because the tabs show text only; tab order matches the mCouponType mapping
         // in onTabSelect.
         for (int i = 0; i < mTitles.length; i++) {
-            mTabEntities.add(new TabBean(mTitles[i], 0, 0));
+            mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
         }
         mTabCoupon.setTabData(mTabEntities);
         mTabCoupon.setOnTabSelectListener(new OnTabSelectListener() {
