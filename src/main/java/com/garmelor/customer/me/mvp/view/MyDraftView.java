@@ -1,0 +1,9 @@
+package com.garmelor.customer.me.mvp.view;
+
+import com.garmelor.basecore.mvp.IController;
+
+/**
+ * Marker view: its presenter calls nothing back on it.
+ */
+public interface MyDraftView extends IController.IView {
+}

@@ -1,0 +1,9 @@
+package com.garmelor.customer.use_car.mvp.view;
+
+import com.garmelor.basecore.mvp.IController;
+
+/**
+ * Marker view: its presenter calls nothing back on it.
+ */
+public interface RentOfGroupView extends IController.IView {
+}
