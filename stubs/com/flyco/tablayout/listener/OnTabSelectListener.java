@@ -1,0 +1,10 @@
+/*
+ * Stand-in for FlycoTabLayout's selection callback (com.flyco.tablayout.listener.OnTabSelectListener).
+ */
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}

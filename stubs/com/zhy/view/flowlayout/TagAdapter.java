@@ -1,0 +1,29 @@
+/*
+ * Stand-in for hongyang's TagAdapter (com.zhy.view.flowlayout.TagAdapter): makes one view per item
+ * of the caller's list, which it keeps by reference, so TagFlowLayout.onChanged() shows later
+ * changes to that list.
+ */
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+
+    private final List<T> datas;
+
+    public TagAdapter(List<T> datas) {
+        this.datas = datas;
+    }
+
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
