@@ -42,7 +42,7 @@ import javax.net.ssl.SSLContext;
 public class BackendServer {
 
     /** The header that RetrofitUtil puts the logged-in user's token in. */
-    public static final String TOKEN_HEADER = "token";
+    public static final String TOKEN_HEADER = com.garmelor.basecore.http.RetrofitUtil.HEADER_TOKEN;
 
     /** Answers one request with the data of a reply, or a Reply itself. */
     public interface Handler {
