@@ -3,7 +3,7 @@ package com.garmelor.customer.me.mvp.view;
 import com.garmelor.basecore.mvp.IController;
 
 /**
- * Marker view: its presenter calls nothing back on it.
+ * Marker view: nothing is called back on it.
  */
 public interface CouponCenterView extends IController.IView {
 }
