@@ -104,7 +104,7 @@ public class TransferTest {
         List<Long> progress = new ArrayList<>();
         new Downloader((bytesRead, contentLength, done) -> progress.add(bytesRead))
                 .download(url.replace("https://", "http://"), dir.getPath())
-                .subscribe(files::add, error -> files.add(null));
+                .subscribe(files::add, error -> { error.printStackTrace(); files.add(null); });
         await(() -> !files.isEmpty());
 
         assertEquals(new File(dir, "video.mp4"), files.get(0));
