@@ -9,7 +9,8 @@ mkdir -p $target/aars $target/classes $target/test-classes/com/android/tools $ta
 
 # unzip_aar AAR CLASSES_DIR: extracts the AAR once, then its classes (first on the path wins)
 unzip_aar() {
-  local aar=$1 out=$2 dir=$target/aars/$(basename "$1" .aar)
+  # named by group tail, artifact and version: two AARs may share a file name (e.g. runtime-1.1.1)
+  local aar=$1 out=$2 dir=$target/aars/$(echo "$1" | awk -F/ '{print $(NF-3) "." $(NF-2) "-" $(NF-1)}')
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"; touch "$dir/.done"
   fi

@@ -88,7 +88,7 @@ public class BackendServer {
         try (InputStream in = new FileInputStream(keyStore)) {
             keys.load(in, STORE_PASSWORD.toCharArray());
         }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         keyManagers.init(keys, STORE_PASSWORD.toCharArray());
         SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(keyManagers.getKeyManagers(), null, null);

@@ -31,10 +31,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
-/** The first commit's UploadManager and Downloader against the backend stand-in. */
+/**
+ * The first commit's UploadManager and Downloader against the backend stand-in. The stand-in's
+ * https port runs on the JDK's TLS, which can't start while Conscrypt is the first provider.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class TransferTest {
 
     @Rule
@@ -104,7 +109,7 @@ public class TransferTest {
         List<Long> progress = new ArrayList<>();
         new Downloader((bytesRead, contentLength, done) -> progress.add(bytesRead))
                 .download(url.replace("https://", "http://"), dir.getPath())
-                .subscribe(files::add, error -> { error.printStackTrace(); files.add(null); });
+                .subscribe(files::add, error -> files.add(null));
         await(() -> !files.isEmpty());
 
         assertEquals(new File(dir, "video.mp4"), files.get(0));
