@@ -1,9 +1,11 @@
 package com.garmelor.customer.util.oss;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -39,8 +41,12 @@ public class OSSManager {
     }
 
     public OSSManager(Context context, String accessKey, String accessSecret) {
-        mClient = new OSSClient(context, PermanentInfoSP.baseUrl.getValue(),
-                new OSSPlainTextAKSKCredentialProvider(accessKey, accessSecret));
+        String endpoint = PermanentInfoSP.baseUrl.getValue();
+        ClientConfiguration configuration = new ClientConfiguration();
+        // A storage address given as an IP is asked by path, under this Host.
+        configuration.setIpWithHeader(Uri.parse(endpoint).getAuthority());
+        mClient = new OSSClient(context, endpoint,
+                new OSSPlainTextAKSKCredentialProvider(accessKey, accessSecret), configuration);
     }
 
     /**
