@@ -2,7 +2,6 @@ package com.garmelor.basecore.http;
 
 import static org.junit.Assert.assertEquals;
 
-import com.garmelor.basecore.BaseApp;
 import com.garmelor.basecore.event.RxEvent;
 import com.garmelor.basecore.sp.PermanentInfoSP;
 import com.hwangjr.rxbus.RxBus;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import android.os.Looper;
 
@@ -30,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** ICallBack's success, failure and session-expired paths through a Retrofit call to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class ICallBackTest {
 
     private final BackendServer server = new BackendServer();

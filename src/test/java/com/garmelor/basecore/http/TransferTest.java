@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.garmelor.basecore.BaseApp;
 import com.garmelor.basecore.http.download.Downloader;
 import com.garmelor.basecore.http.upload.UploadManager;
 import com.garmelor.basecore.sp.PermanentInfoSP;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -38,7 +36,6 @@ import org.robolectric.annotation.ConscryptMode;
  * https port runs on the JDK's TLS, which can't start while Conscrypt is the first provider.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TransferTest {
 

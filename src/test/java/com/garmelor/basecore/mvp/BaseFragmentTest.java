@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.garmelor.basecore.BaseApp;
 import com.garmelor.basecore.R;
 
 import java.util.ArrayList;
@@ -17,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** BaseFragment shows its content under the action bar and hands its lifecycle on to its sections. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class BaseFragmentTest {
 
     static final List<String> calls = new ArrayList<>();
