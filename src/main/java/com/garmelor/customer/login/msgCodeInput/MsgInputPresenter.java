@@ -104,6 +104,76 @@ public class MsgInputPresenter extends BasePresenter<MsgInputView> {
     }
 
     /**
+     * Password login (LoginSection); a login is kept as after msgLogin.
+     */
+    public void login(String phone, String psd){
+        if( !TextUtil.isPhone(phone)){
+            mView.setErrorHint("请输入正确的手机号");
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("mobile", phone);
+        params.put("password", psd);
+        addDisposable(RetrofitUtil.create(ServiceApi.class).login(params), loginCallBack());
+    }
+
+    /**
+     * Registration with the checked code and the new password (ChangePsdSection); the new account
+     * is logged in as after msgLogin.
+     */
+    public void register(String phone, String msgCode, String psd){
+        addDisposable(RetrofitUtil.create(ServiceApi.class).register(psdParams(phone, msgCode, psd)),
+                loginCallBack());
+    }
+
+    /**
+     * The account of a password login or a registration is kept as after msgLogin.
+     */
+    private ICallBack<UserInfoBean> loginCallBack(){
+        return new ICallBack<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean data) {
+                mView.msgLoginSuccess(data);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                mView.setErrorHint(msg);
+            }
+        };
+    }
+
+    /**
+     * A new password with the checked code (ChangePsdSection).
+     */
+    public void changePsd(String phone, String msgCode, String psd, ICallBack<StringBean> back){
+        addDisposable(RetrofitUtil.create(ServiceApi.class).changePsd(psdParams(phone, msgCode, psd)), back);
+    }
+
+    /**
+     * The phone, the code it got (checked before) and the new password.
+     */
+    private Map<String, Object> psdParams(String phone, String msgCode, String psd){
+        Map<String, Object> params = new HashMap<>();
+        params.put("mobile", phone);
+        params.put("code","3");
+        params.put("captcha", msgCode);
+        params.put("password", psd);
+        return params;
+    }
+
+    /**
+     * The logged-in user's new phone, with the code sent to it (action "0002").
+     */
+    public void changeMobile(String phone, String msgCode, ICallBack<StringBean> back){
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", phone);
+        params.put("code","3");
+        params.put("captcha", msgCode);
+        addDisposable(RetrofitUtil.create(ServiceApi.class).changeMobile(params), back);
+    }
+
+    /**
      * Sends an empty body. The caller's callback gets both the success and the failure, so it
      * decides when the screen closes.
      */

@@ -12,6 +12,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.garmelor.basecore.cache.ACache;
 import com.garmelor.basecore.event.RxEvent;
 import com.garmelor.basecore.http.ICallBack;
+import com.garmelor.basecore.http.StringBean;
 import com.garmelor.basecore.mvp.BaseSection;
 import com.garmelor.basecore.sp.MemberInfoSP;
 import com.garmelor.basecore.util.DateUtil;
@@ -35,8 +36,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Screen for entering the SMS code. Action "0003" logs in directly, and any other action checks
- * the code and then opens the password screen.
+ * Screen for entering the SMS code. Action "0003" logs in directly, "0002" changes the phone of
+ * the logged-in user, and any other action checks the code and then opens the password screen.
  */
 public class MsgInputSection extends BaseSection<MsgInputPresenter> implements MsgInputView, View.OnClickListener {
     private TextView txtSendPhone, txtCountDown;
@@ -68,8 +69,13 @@ public class MsgInputSection extends BaseSection<MsgInputPresenter> implements M
         btnNext = findView(R.id.btn_next);
         txtSendPhone.setText("验证码已发送至" + phoneNum);
         // The code was already sent by the phone screen before this one opened, so the resend
-        // countdown starts right away.
-        sendCodeSuccess();
+        // countdown starts right away; the change-phone screen ("0002") sends none, so it is sent
+        // here.
+        if ("0002".equals(actionType)) {
+            mPresenter.sendCode(phoneNum, actionType);
+        } else {
+            sendCodeSuccess();
+        }
     }
 
     @Override
@@ -92,6 +98,8 @@ public class MsgInputSection extends BaseSection<MsgInputPresenter> implements M
                 // titles as such.
                 if( "0003".equals(actionType) ){
                     mPresenter.msgLogin(getInputPhone(),inputCode);
+                }else if ("0002".equals(actionType)){
+                    changeMobile(inputCode);
                 }else{
                     mPresenter.checkCode(getInputPhone(),actionType, inputCode);
                 }
@@ -163,6 +171,36 @@ public class MsgInputSection extends BaseSection<MsgInputPresenter> implements M
             @Override
             public void onFail(String msg) {
                 finish();
+            }
+        });
+    }
+
+    /**
+     * The new phone of the change-phone screen; the member info is fetched again for the cache.
+     */
+    private void changeMobile(String inputCode){
+        mPresenter.changeMobile(getInputPhone(), inputCode, new ICallBack<StringBean>() {
+            @Override
+            public void onSuccess(StringBean data) {
+                Toasty.success(getContext(), data.message);
+                mPresenter.getMemberInfo(new ICallBack<MemberInfoBean>() {
+                    @Override
+                    public void onSuccess(MemberInfoBean memberBean) {
+                        ACache.get(getContext()).put("member_info", memberBean);
+                        RxBus.get().post(memberBean);
+                        finish();
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(String msg) {
+                setErrorHint(msg);
             }
         });
     }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.garmelor.basecore.mvp.BaseSection;
 import com.garmelor.basecore.widget.nicetoast.Toasty;
 import com.garmelor.customer.R;
-import com.garmelor.customer.me.msgcode_input.MsgCodeInputActivity;
+import com.garmelor.customer.login.msgCodeInput.MsgInputActivity;
 import com.garmelor.customer.util.TextUtil;
 
 public class ChangePhoneSection extends BaseSection<ChangePhonePresenter> implements ChangePhoneView, View.OnClickListener {
@@ -43,9 +43,11 @@ public class ChangePhoneSection extends BaseSection<ChangePhonePresenter> implem
             // same as "138…".
             String mPhoneNumber = etPhone.getText().toString().trim();
             if (TextUtil.isPhone(mPhoneNumber)) {
-                Intent intent = new Intent(getContext(), MsgCodeInputActivity.class);
-                // MsgCodeInputActivity reads the number under the "inputPhone" key.
+                Intent intent = new Intent(getContext(), MsgInputActivity.class);
+                // MsgInputActivity reads the number under the "inputPhone" key; "0002" makes it
+                // send the code to the new phone and change it.
                 intent.putExtra("inputPhone", mPhoneNumber);
+                intent.putExtra("inputPhoneAction", "0002");
                 startActivity(intent);
                 // Finishing here removes this screen from the back stack once the code input
                 // opens.
