@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Des: 页面功能块。宿主是 Activity（BaseRxActivity）或 Fragment（BaseFragment），由宿主转发生命周期
  */
-public abstract class BaseSection<P extends IController.IPresenter> implements IController.IView {
+public abstract class BaseSection<P extends IController.IPresenter> extends SectionViews implements IController.IView {
 
     private Object mHost;
 
@@ -79,12 +79,12 @@ public abstract class BaseSection<P extends IController.IPresenter> implements I
     /**
      * Looks in the whole screen: the action bar and the content layout.
      */
-    @SuppressWarnings("unchecked")
-    public <T extends View> T findView(int id) {
+    @Override
+    View findHostView(int id) {
         if (mHost instanceof Fragment) {
-            return (T) ((Fragment) mHost).getView().findViewById(id);
+            return ((Fragment) mHost).getView().findViewById(id);
         }
-        return (T) getActivity().findViewById(id);
+        return getActivity().findViewById(id);
     }
 
     public void startActivity(Intent intent) {

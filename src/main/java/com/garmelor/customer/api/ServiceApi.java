@@ -548,7 +548,7 @@ public interface ServiceApi {
 
     @FormUrlEncoded
     @POST("/openapi/fbs/loans/updaterepay/account")
-    Observable<StringBean> loansUpdaterepayAccount(@FieldMap Map<String, String> map);// 变更修改还款账户
+    Observable<BaseBean> loansUpdaterepayAccount(@FieldMap Map<String, String> map);// 变更修改还款账户
 
     @FormUrlEncoded
     @POST("/openapi/fbs/loans/loan/financing/bank")

@@ -1,7 +1,6 @@
 package com.garmelor.basecore.widget.oneLineItem;
 
 import android.content.Context;
-import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,8 +98,8 @@ public class OneLineItemView extends LinearLayout {
         return etContent;
     }
 
-    public Editable getEditContent() {
-        return etContent.getText();
+    public String getEditContent() {
+        return etContent.getText().toString();
     }
 
     public void setEditContent(String content) {
