@@ -1,0 +1,111 @@
+package com.garmelor.customer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garmelor.basecore.sp.PermanentInfoSP;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the app under Robolectric against the backend stand-in, as a user meets it. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the backend stand-in on a free loopback port and points the app at it. */
+    public static BackendServer backend() throws IOException {
+        BackendServer server = new BackendServer().start(0);
+        PermanentInfoSP.baseUrl.setValue(server.url());
+        return server;
+    }
+
+    /** Creates, starts and resumes a screen the way Android does for the intent. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Lets the app run (its own timers and replies from the stand-in) until it starts another of its screens. */
+    public static Intent nextScreen(long maxMillis) throws InterruptedException {
+        for (long waited = 0; waited < maxMillis; waited += 100) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // the system's own screens, such as the permission request, aren't the app's
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                return next;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    /** Swipes the guide through its pages and taps the skip that the last page shows. */
+    public static boolean skipGuide(Activity guide) {
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page);
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View skip = pager.getChildAt(i).findViewById(R.id.tv_jump_over);
+            if (skip.getVisibility() == View.VISIBLE) {
+                return skip.performClick();
+            }
+        }
+        return false;
+    }
+
+    /** The texts of the visible text views, in reading order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Prints the screen's name and visible texts and saves what it shows as target/screens/NAME.png. */
+    public static void show(Activity activity, String name) throws IOException, InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            // images load on Glide's threads
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("[" + activity.getClass().getSimpleName() + "] " + visibleTexts(decor));
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
