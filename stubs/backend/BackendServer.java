@@ -29,7 +29,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,7 +119,7 @@ public class BackendServer {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
-    /** Registers the handler of a path; a path ending in "/*" takes every path below it. */
+    /** Registers the handler of a path. */
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -139,14 +138,6 @@ public class BackendServer {
         return httpsServer == null ? url() + path : "https://127.0.0.1:" + httpsServer.getAddress().getPort() + "/" + path;
     }
 
-    private Handler find(String path) {
-        Handler handler = handlers.get(path);
-        for (int slash = path.lastIndexOf('/'); handler == null && slash > 0; slash = path.lastIndexOf('/', slash - 1)) {
-            handler = handlers.get(path.substring(0, slash) + "/*");
-        }
-        return handler;
-    }
-
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -155,7 +146,7 @@ public class BackendServer {
                 sendFile(exchange, file);
                 return;
             }
-            Handler handler = find(path);
+            Handler handler = handlers.get(path);
             if (handler == null) {
                 send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -251,12 +242,7 @@ public class BackendServer {
             return token == null ? null : tokens.get(token);
         }
 
-        /** The text after the registered path prefix, e.g. the id of "/comments/42". */
-        public String lastSegment() {
-            return path.substring(path.lastIndexOf('/') + 1);
-        }
-
-        private void parseForm(String form) throws IOException {
+            private void parseForm(String form) throws IOException {
             for (String pair : form.split("&")) {
                 if (pair.isEmpty()) {
                     continue;
@@ -312,11 +298,6 @@ public class BackendServer {
             return new Reply(Config.Http.CODE_SUCC, "操作成功", data, null);
         }
 
-        /** A success whose message the app shows. */
-        public static Reply ok(Object data, String message) {
-            return new Reply(Config.Http.CODE_SUCC, message, data, null);
-        }
-
         public static Reply fail(String message) {
             return new Reply("-1", message, null, null);
         }
@@ -331,11 +312,6 @@ public class BackendServer {
             int from = Math.min(rows.size(), Math.max(0, (currentPage - 1) * pageSize));
             List<?> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
             return new Reply(Config.Http.CODE_SUCC, "操作成功", page, String.valueOf(rows.size()));
-        }
-
-        /** Rows with the count the app reads beside them. */
-        public static Reply list(List<?> rows) {
-            return new Reply(Config.Http.CODE_SUCC, "操作成功", rows == null ? Collections.emptyList() : rows, String.valueOf(rows == null ? 0 : rows.size()));
         }
 
         JsonObject envelope(Gson gson) {
