@@ -58,8 +58,4 @@ public abstract class BaseProgressbar {
             dialog.dismiss();
         }
     }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
 }
