@@ -40,8 +40,6 @@ public class BasePresenter<V extends IController.IView> implements IController.I
         this.mView = view;
         if (view instanceof BaseSection) {
             mContext = ((BaseSection) view).getContext();
-        } else if (view instanceof Context) {
-            mContext = (Context) view;
         }
     }
 
