@@ -27,7 +27,9 @@ public final class ActivityUtil {
      */
     public static boolean isOverWhenPressAgain(long interval) {
         long now = SystemClock.elapsedRealtime();
-        boolean over = now - lastPressTime > interval;
+        // 0 until the first press: a clock that started less than interval ago (Robolectric's
+        // starts at 100 ms) must still count the first press as one.
+        boolean over = lastPressTime == 0 || now - lastPressTime > interval;
         lastPressTime = now;
         return over;
     }
