@@ -1,9 +1,10 @@
 /*
- * Stand-in for JsBridge's BridgeWebView (com.github.lzyzsd.jsbridge): a WebView that passes
- * messages between the page and Java. Java registers handlers by name and calls the page's; the
- * page gets window.WebViewJavascriptBridge (init, registerHandler, callHandler, send) once it has
- * loaded, announced by the document event "WebViewJavascriptBridgeReady". Messages are JSON
- * objects: handlerName, data and callbackId one way, responseId and responseData back.
+ * Stand-in for JsBridge's BridgeWebView (com.github.lzyzsd.jsbridge): a WebView that passes the
+ * page's messages to Java's default handler and its replies back. The page gets
+ * window.WebViewJavascriptBridge (init, registerHandler, callHandler, send) once it has loaded,
+ * announced by the document event "WebViewJavascriptBridgeReady". Messages are JSON objects:
+ * handlerName, data and callbackId one way, responseId and responseData back. The app registers
+ * no named handlers, so a message that names one goes unanswered.
  */
 package com.github.lzyzsd.jsbridge;
 
@@ -18,11 +19,6 @@ import android.webkit.WebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 public class BridgeWebView extends WebView {
 
@@ -63,13 +59,8 @@ public class BridgeWebView extends WebView {
             + "document.dispatchEvent(ready);"
             + "})();";
 
-    private final Map<String, BridgeHandler> handlers = new HashMap<>();
-    private final Map<String, CallBackFunction> callbacks = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private BridgeHandler defaultHandler = new DefaultHandler();
-    /** Messages to the page before its first load; null once the page has the bridge. */
-    private List<JSONObject> startupMessages = new ArrayList<>();
-    private long uniqueId;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public BridgeWebView(Context context, AttributeSet attrs) {
@@ -94,70 +85,19 @@ public class BridgeWebView extends WebView {
         defaultHandler = handler;
     }
 
-    public void registerHandler(String handlerName, BridgeHandler handler) {
-        if (handler != null) {
-            handlers.put(handlerName, handler);
-        }
-    }
-
-    /** Calls the handler the page registered under handlerName; callback gets its reply. */
-    public void callHandler(String handlerName, String data, CallBackFunction callBack) {
-        dispatch(handlerName, data, callBack);
-    }
-
-    /** A message for the page's default handler (the one given to init). */
-    public void send(String data) {
-        dispatch(null, data, null);
-    }
-
-    public void send(String data, CallBackFunction callBack) {
-        dispatch(null, data, callBack);
-    }
-
     void onPageLoaded() {
         evaluateJavascript(BRIDGE_JS, null);
-        if (startupMessages != null) {
-            List<JSONObject> messages = startupMessages;
-            startupMessages = null;
-            for (JSONObject message : messages) {
-                deliver(message);
-            }
-        }
-    }
-
-    private void dispatch(String handlerName, String data, CallBackFunction callBack) {
-        try {
-            JSONObject message = new JSONObject();
-            message.put("handlerName", handlerName);
-            message.put("data", data);
-            if (callBack != null) {
-                String callbackId = "java_cb_" + (++uniqueId);
-                callbacks.put(callbackId, callBack);
-                message.put("callbackId", callbackId);
-            }
-            deliver(message);
-        } catch (JSONException e) {
-            Log.w(TAG, e);
-        }
     }
 
     private void deliver(JSONObject message) {
-        if (startupMessages != null) {
-            startupMessages.add(message);
-        } else {
-            evaluateJavascript("WebViewJavascriptBridge._handleMessageFromJava("
-                    + JSONObject.quote(message.toString()) + ");", null);
-        }
+        evaluateJavascript("WebViewJavascriptBridge._handleMessageFromJava("
+                + JSONObject.quote(message.toString()) + ");", null);
     }
 
     private void receive(String json) {
         try {
             JSONObject message = new JSONObject(json);
-            if (message.has("responseId")) {
-                CallBackFunction callBack = callbacks.remove(message.getString("responseId"));
-                if (callBack != null) {
-                    callBack.onCallBack(message.optString("responseData"));
-                }
+            if (message.has("handlerName")) {
                 return;
             }
             final String callbackId = message.optString("callbackId", null);
@@ -177,11 +117,7 @@ public class BridgeWebView extends WebView {
                     }
                 }
             };
-            BridgeHandler handler = message.has("handlerName")
-                    ? handlers.get(message.getString("handlerName")) : defaultHandler;
-            if (handler != null) {
-                handler.handler(message.optString("data"), reply);
-            }
+            defaultHandler.handler(message.optString("data"), reply);
         } catch (JSONException e) {
             Log.w(TAG, e);
         }
