@@ -14,11 +14,9 @@ import com.github.lzyzsd.jsbridge.DefaultHandler;
  */
 public class WebViewJSTool {
 
-    private Activity mActivity;
     private BridgeWebView mBridgeWebView;
 
     public WebViewJSTool(Activity activity) {
-        mActivity = activity;
     }
 
     /**
