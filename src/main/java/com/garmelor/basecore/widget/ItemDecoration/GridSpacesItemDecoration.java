@@ -26,14 +26,19 @@ public class GridSpacesItemDecoration extends RecyclerView.ItemDecoration {
         this.includeEdge = includeEdge;
     }
 
+    /** The grid's columns, as its layout manager has them. */
+    protected int spanCount(RecyclerView parent) {
+        return parent.getLayoutManager() instanceof GridLayoutManager
+                ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         if (position < 0) {
             return;
         }
-        int spanCount = parent.getLayoutManager() instanceof GridLayoutManager
-                ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
+        int spanCount = spanCount(parent);
         int column = position % spanCount;
         if (includeEdge) {
             outRect.left = horizontalSpace - column * horizontalSpace / spanCount;

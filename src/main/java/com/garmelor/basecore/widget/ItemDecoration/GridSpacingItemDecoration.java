@@ -1,42 +1,22 @@
 package com.garmelor.basecore.widget.ItemDecoration;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 /**
  * Equal spacing between the cells of a grid of spanCount columns; with includeEdge the outer
  * edges get the same spacing, otherwise the cells touch the edges.
  */
-public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+public class GridSpacingItemDecoration extends GridSpacesItemDecoration {
 
     private final int spanCount;
-    private final int spacing;
-    private final boolean includeEdge;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
+        super(spacing, spacing, includeEdge);
         this.spanCount = spanCount;
-        this.spacing = spacing;
-        this.includeEdge = includeEdge;
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        if (position < 0) {
-            return;
-        }
-        int column = position % spanCount;
-        // Each cell gives up the same total width, so all columns stay equally wide.
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
-            outRect.top = position < spanCount ? spacing : 0;
-            outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            outRect.top = position >= spanCount ? spacing : 0;
-        }
+    protected int spanCount(RecyclerView parent) {
+        return spanCount;
     }
 }
