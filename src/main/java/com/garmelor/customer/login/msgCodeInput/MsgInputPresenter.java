@@ -90,17 +90,7 @@ public class MsgInputPresenter extends BasePresenter<MsgInputView> {
         params.put("mobile", phone);
         params.put("code","3");
         params.put("captcha", msgCode);
-        addDisposable(RetrofitUtil.create(ServiceApi.class).msgLogin(params) , new ICallBack<UserInfoBean>() {
-            @Override
-            public void onSuccess(UserInfoBean data) {
-                mView.msgLoginSuccess(data);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                mView.setErrorHint(msg);
-            }
-        });
+        addDisposable(RetrofitUtil.create(ServiceApi.class).msgLogin(params) , loginCallBack());
     }
 
     /**
@@ -127,7 +117,7 @@ public class MsgInputPresenter extends BasePresenter<MsgInputView> {
     }
 
     /**
-     * The account of a password login or a registration is kept as after msgLogin.
+     * The account of an SMS login, a password login or a registration is kept by the view.
      */
     private ICallBack<UserInfoBean> loginCallBack(){
         return new ICallBack<UserInfoBean>() {
