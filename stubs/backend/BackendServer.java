@@ -131,6 +131,13 @@ public class BackendServer {
         return token;
     }
 
+    /** Reads an endpoint class's seed data, the JSON file of that name beside it. */
+    public <T> T seed(String fileName, java.lang.reflect.Type type) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream(fileName)) {
+            return gson.fromJson(new String(readAll(in), StandardCharsets.UTF_8), type);
+        }
+    }
+
     /** Keeps an uploaded file and answers the address it is served from (https once started). */
     public String storeFile(String fileName, byte[] content) {
         String path = "files/" + UUID.randomUUID().toString().replace("-", "") + "/" + fileName;
