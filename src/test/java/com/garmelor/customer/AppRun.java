@@ -10,9 +10,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmelor.basecore.sp.PermanentInfoSP;
+import com.garmelor.customer.main.mvp.view.GuideActivity;
+import com.garmelor.customer.main.mvp.view.LauncherActivity;
+import com.garmelor.customer.main.mvp.view.MainActivity;
+import com.garmelor.customer.util.ServiceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +25,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -37,6 +43,21 @@ public final class AppRun {
         BackendServer server = new BackendServer().start(0);
         PermanentInfoSP.baseUrl.setValue(server.url());
         return server;
+    }
+
+    /** A JUnit rule: the backend stand-in of each test, started as backend() does and stopped after it. */
+    public static final class Backend extends org.junit.rules.ExternalResource {
+        public BackendServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = backend();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Creates, starts and resumes a screen the way Android does for the intent. */
@@ -57,6 +78,50 @@ public final class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return null;
+    }
+
+    /** Lets the app run until the condition holds; false when it still doesn't after maxMillis. */
+    public static boolean waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        for (long waited = 0; waited < maxMillis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Starts the app from LauncherActivity (through the guide on a first run) up to MainActivity. */
+    public static Activity main() throws Exception {
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
+        while (!(screen instanceof MainActivity)) {
+            if (screen instanceof GuideActivity) {
+                skipGuide(screen);
+            }
+            screen = open(nextScreen(5000));
+        }
+        return screen;
+    }
+
+    /**
+     * Starts the app to MainActivity and logs in there as a user does: the Me tab's "请登录" opens
+     * LoginActivity, where the phone and password are typed and "登录" tapped; returns MainActivity
+     * once the login screen has closed with the member info in. Seed users: stubs/backend/accounts.json.
+     */
+    public static Activity mainLoggedIn(String mobile, String password) throws Exception {
+        Activity main = main();
+        main.findViewById(R.id.rb4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_nickname).performClick();
+        Activity login = open(nextScreen(1000));
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edit_psd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        if (!waitFor(() -> login.isFinishing() && ServiceUtil.hasLoginData(login), 5000)) {
+            throw new AssertionError("login as " + mobile + " did not end: " + visibleTexts(login.getWindow().getDecorView()));
+        }
+        return main;
     }
 
     /** Swipes the guide through its pages and taps the skip that the last page shows. */
