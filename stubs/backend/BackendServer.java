@@ -119,7 +119,7 @@ public class BackendServer {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
-    /** Registers the handler of a path. */
+    /** Registers the handler of a path; a * in it stands for any one path segment. */
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -154,6 +154,11 @@ public class BackendServer {
                 return;
             }
             Handler handler = handlers.get(path);
+            for (Map.Entry<String, Handler> pattern : handlers.entrySet()) {
+                if (handler == null && pattern.getKey().contains("*") && path.matches(pattern.getKey().replace("*", "[^/]+"))) {
+                    handler = pattern.getValue();
+                }
+            }
             if (handler == null) {
                 send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -319,6 +324,11 @@ public class BackendServer {
             int from = Math.min(rows.size(), Math.max(0, (currentPage - 1) * pageSize));
             List<?> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
             return new Reply(Config.Http.CODE_SUCC, "操作成功", page, String.valueOf(rows.size()));
+        }
+
+        /** The same reply with the count the app reads beside the data. */
+        public Reply withCount(long count) {
+            return new Reply(code, message, data, String.valueOf(count));
         }
 
         JsonObject envelope(Gson gson) {

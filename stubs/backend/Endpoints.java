@@ -14,6 +14,7 @@ final class Endpoints {
 
     static void register(BackendServer server) {
         AccountEndpoints.of(server);
+        ContentEndpoints.of(server);
         // #11: the host list the launcher stores; this server's own address
         server.on("/openapi/common/versions/version/host", request -> {
             List<String> hosts = new ArrayList<>();
