@@ -314,6 +314,11 @@ public class BackendServer {
             return new Reply(Config.Http.CODE_SESSION_OVERDUE, "登录已过期，请重新登录", null, null);
         }
 
+        /** Data that is not a list with the number of records it holds, for screens that read count. */
+        public static Reply counted(Object data, int count) {
+            return new Reply(Config.Http.CODE_SUCC, "操作成功", data, String.valueOf(count));
+        }
+
         /** One page of rows by page number (1-based), count being the number of all rows. */
         public static Reply page(List<?> rows, int currentPage, int pageSize) {
             int from = Math.min(rows.size(), Math.max(0, (currentPage - 1) * pageSize));

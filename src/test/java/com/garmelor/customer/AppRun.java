@@ -3,6 +3,7 @@ package com.garmelor.customer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,9 +46,14 @@ public final class AppRun {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Lets the app run (its own timers and replies from the stand-in) until it starts another of its screens. */
-    public static Intent nextScreen(long maxMillis) throws InterruptedException {
+    /** Lets the app run (its own timers, services and replies from the stand-in) until it starts another of its screens. */
+    public static Intent nextScreen(long maxMillis) throws InterruptedException, ClassNotFoundException {
         for (long waited = 0; waited < maxMillis; waited += 100) {
+            // a started service runs as Android runs it: created, then handed the intent
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             // the system's own screens, such as the permission request, aren't the app's
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {

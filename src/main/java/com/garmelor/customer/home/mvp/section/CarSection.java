@@ -578,9 +578,9 @@ public class CarSection extends BaseSection<CarPresenter> implements CarView, Vi
                 mCarAdapter.setNewData(bean.data);
 
             } else {
-                // Extra pages are appended only while PageUtil says more exist; otherwise load
-                // more is ended, and the page's data is not added.
-                if (PageUtil.hasMorePage(listTotal, PAGE_SIZE, pageIndex)) {
+                // A page that was there to load (it follows a page with more) is appended;
+                // otherwise load more is ended.
+                if (PageUtil.hasMorePage(listTotal, PAGE_SIZE, pageIndex - 1)) {
                     mCarAdapter.addData(bean.data);
                     mCarAdapter.loadMoreComplete();
                 } else {
