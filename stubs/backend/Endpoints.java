@@ -29,5 +29,6 @@ final class Endpoints {
             }
             return urls;
         });
+        CarEndpoints.register(server);
     }
 }
