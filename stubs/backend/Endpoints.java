@@ -27,5 +27,6 @@ final class Endpoints {
             }
             return urls;
         });
+        LoanEndpoints.register(server);
     }
 }
