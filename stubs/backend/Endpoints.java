@@ -28,6 +28,6 @@ final class Endpoints {
             }
             return urls;
         });
-        LoanEndpoints.register(server);
+        LoanEndpoints.of(server);
     }
 }
