@@ -9,10 +9,16 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
+
 import com.garmelor.basecore.http.RetrofitUtil;
+import com.garmelor.basecore.widget.oneLineItem.OneLineItemView;
 import com.garmelor.customer.AppRun;
 import com.garmelor.customer.R;
 import com.garmelor.customer.api.ServiceApi;
+import com.garmelor.customer.model.LoanOrderBean;
+
+import backend.LoanEndpoints;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The loan jobs: an order's progress and each step it asks of the member, from the Me tab or the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +63,30 @@ public class LoanJobsTest {
         return AppRun.waitFor(() -> String.join("|", AppRun.visibleTexts(screen.getWindow().getDecorView())).contains(text), 5000);
     }
 
+    private static void type(Activity screen, int id, String text) {
+        View view = screen.findViewById(id);
+        ((EditText) (view instanceof EditText ? view : ((OneLineItemView) view).getEditText())).setText(text);
+    }
+
+    /** Taps the view, lets the app run, and answers the toast it shows last. */
+    private static String toastOf(Activity screen, int id) throws InterruptedException {
+        ShadowToast.reset();
+        screen.findViewById(id).performClick();
+        AppRun.waitFor(() -> ShadowToast.getLatestToast() != null, 5000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Hands the result a closed screen set to the screen that started it. */
+    private static void returnTo(Activity from, Activity closed) {
+        shadowOf(from).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+    }
+
+    private static LoanOrderBean.DataBean order(String loanNo) {
+        Map<String, String> key = new HashMap<>();
+        key.put("loanNo", loanNo);
+        return api().loansLoanDetail(key).blockingFirst().data;
+    }
+
     @Test
     public void buyOrderShowsItsCarAndOpensTheAssessmentWhileNoSellOrderShowsTheEmptyPage() throws Exception {
         Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
@@ -68,5 +99,47 @@ public class LoanJobsTest {
         assertTrue(buy.findViewById(R.id.tv_audit_bt).isEnabled());
         assertFalse(buy.findViewById(R.id.tv_deal_bt).isEnabled());
         assertTrue(tap(buy, R.id.tv_audit_bt).findViewById(R.id.tv_qualification_assess_next).isShown());
+    }
+
+    @Test
+    public void assessmentChecksTheIdNumberAndHandsTheNameToTheBankCardStep() throws Exception {
+        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
+        String loanNo = reserve("120000.00");
+        Activity buy = tap(main, R.id.ctv_orders_of_buy_car);
+        assertTrue(shows(buy, "大众朗逸"));
+        Activity assess = tap(buy, R.id.tv_audit_bt);
+        type(assess, R.id.et_qualification_assess_name, "王小明");
+        type(assess, R.id.et_qualification_assess_id_num, "110101199001011230");
+        assertEquals(assess.getString(R.string.invalid_id_card_number), toastOf(assess, R.id.tv_qualification_assess_next));
+
+        type(assess, R.id.et_qualification_assess_id_num, "110101199001011237");
+        assess.findViewById(R.id.tv_qualification_assess_next).performClick();
+        assertTrue(AppRun.waitFor(() -> assess.findViewById(R.id.item_bank_card_holder) != null, 5000));
+        assertTrue(AppRun.visibleTexts(assess.findViewById(R.id.item_bank_card_holder)).contains("王小明"));
+        assertEquals("110101199001011237", order(loanNo).certNo);
+        assertEquals("5", order(loanNo).assessNode);
+    }
+
+    @Test
+    public void bankCardIsBoundFromTheMeTabWithTheSmsCodeAndJoinsTheList() throws Exception {
+        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
+        Activity cards = tap(main, R.id.ctv_my_bank_card);
+        AppRun.waitFor(() -> cards.findViewById(R.id.tv_bank_card_add) != null, 3000);
+        ((View) cards.findViewById(R.id.tv_bank_card_add).getParent()).performClick();
+        Activity bind = AppRun.open(AppRun.nextScreen(3000));
+        type(bind, R.id.item_bank_card_number, "6222020200112233445");
+        bind.findViewById(R.id.tv_bank_card_auth_next).performClick();
+        assertTrue(shows(bind, "中国工商银行"));
+        type(bind, R.id.item_card_info_phone_number, "1390000");
+        assertEquals(bind.getString(R.string.phone_number_is_illegal), toastOf(bind, R.id.tv_card_info_next));
+        type(bind, R.id.item_card_info_phone_number, "13900000009");
+        bind.findViewById(R.id.tv_card_info_next).performClick();
+        assertTrue(AppRun.waitFor(() -> LoanEndpoints.of(backend.server).smsCode("13900000009") != null, 5000));
+        type(bind, R.id.et_verification_code, LoanEndpoints.of(backend.server).smsCode("13900000009"));
+        bind.findViewById(R.id.tv_verif_phone_number_next).performClick();
+        assertTrue(AppRun.waitFor(bind::isFinishing, 5000));
+
+        returnTo(cards, bind);
+        assertTrue(shows(cards, "6222020200112233445"));
     }
 }
