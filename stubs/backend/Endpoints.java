@@ -30,5 +30,6 @@ final class Endpoints {
             return urls;
         });
         CarEndpoints.register(server);
+        LoanEndpoints.of(server);
     }
 }
