@@ -27,5 +27,6 @@ final class Endpoints {
             }
             return urls;
         });
+        new CouponEndpoints(server);
     }
 }

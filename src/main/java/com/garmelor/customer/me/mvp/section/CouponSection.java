@@ -13,6 +13,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.garmelor.basecore.mvp.BaseSection;
+import com.garmelor.basecore.widget.nicetoast.Toasty;
 import com.garmelor.customer.R;
 import com.garmelor.customer.model.TabEntity;
 import com.garmelor.customer.me.adapter.CouponAdapter;
@@ -20,6 +21,7 @@ import com.garmelor.customer.me.mvp.presenter.CouponPresenter;
 import com.garmelor.customer.me.mvp.view.CouponActivity;
 import com.garmelor.customer.me.mvp.view.CouponView;
 import com.garmelor.customer.model.CouponBean;
+import com.garmelor.customer.util.PageUtil;
 import com.garmelor.customer.view.SongCheLoadMoreView;
 
 import java.util.ArrayList;
@@ -151,15 +153,34 @@ public class CouponSection extends BaseSection<CouponPresenter> implements Coupo
         } else {
             pageIndex++;
         }
+        mPresenter.getCouponList(pageIndex, PAGE_SIZE, type, isLoadMore);
     }
 
     @Override
     public void onSuccess(CouponBean list, boolean isLoadMore) {
-
+        listTotal = Integer.valueOf(list.count);
+        if (listTotal <= 0) {
+            mAdapter.setEmptyView(View.inflate(getContext(), R.layout.layout_empty, null));
+        }
+        if (!isLoadMore) {
+            mAdapter.setNewData(list.data);
+        } else if (PageUtil.hasMorePage(listTotal, PAGE_SIZE, pageIndex)) {
+            mAdapter.addData(list.data);
+            mAdapter.loadMoreComplete();
+        } else {
+            mAdapter.loadMoreEnd(false);
+        }
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onFailure(String errorMsg, boolean isLoadMore) {
-
+        Toasty.normal(getContext(), errorMsg);
+        if (isLoadMore) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+            mAdapter.setEnableLoadMore(true);
+        }
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 }
