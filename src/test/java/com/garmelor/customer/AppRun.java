@@ -156,6 +156,32 @@ public final class AppRun {
         return texts;
     }
 
+    /** Taps the shown view with that text, or the nearest part around it that takes taps, and lets the app run. */
+    public static void tap(View root, String text) {
+        View view = shown(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Prints the screen's name and visible texts and saves what it shows as target/screens/NAME.png. */
     public static void show(Activity activity, String name) throws IOException, InterruptedException {
         for (int i = 0; i < 10; i++) {
