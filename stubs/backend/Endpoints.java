@@ -31,5 +31,6 @@ final class Endpoints {
         });
         CarEndpoints.register(server);
         LoanEndpoints.of(server);
+        new CouponEndpoints(server);
     }
 }

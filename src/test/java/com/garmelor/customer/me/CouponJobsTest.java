@@ -1,0 +1,78 @@
+package com.garmelor.customer.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.garmelor.customer.AppRun;
+import com.garmelor.customer.home.mvp.ui.SongCheCircleDetailActivity;
+import com.garmelor.customer.me.mvp.ui.DiscountCouponActivity;
+import com.garmelor.customer.me.mvp.ui.MyCoinActivity;
+import com.garmelor.customer.me.mvp.ui.MyScoresActivity;
+import com.garmelor.customer.me.mvp.view.CouponActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J55: coupons, discount coupons, coins and scores. No screen of the app opens them, so each test
+ * opens its screen as a host would, with the extras its code reads (none).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponJobsTest {
+
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
+
+    @Test
+    public void couponsListTheMembersCouponsByTabAndAskForALoginWithoutOne() throws Exception {
+        open(CouponActivity.class);
+        assertTrue(AppRun.waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 3000));
+
+        AppRun.mainLoggedIn("13800000001", "abc12345");
+        View coupons = open(CouponActivity.class).getWindow().getDecorView();
+        // each coupon is a card reading "优惠券", as the title does
+        assertTrue(AppRun.waitFor(() -> cards(coupons) == 3, 3000));
+        AppRun.tap(coupons, "历史优惠券");
+        assertTrue(AppRun.waitFor(() -> cards(coupons) == 2, 3000));
+        assertTrue(AppRun.visibleTexts(coupons).contains("领券中心"));
+    }
+
+    @Test
+    public void discountCouponsShowThePageOfTheChosenTab() throws Exception {
+        View discounts = open(DiscountCouponActivity.class).getWindow().getDecorView();
+        AppRun.tap(discounts, "已过期");
+        assertTrue(AppRun.visibleTexts(discounts).contains("2"));
+    }
+
+    @Test
+    public void coinsAndScoresListRecordsWhoseDetailClosesWithoutAPublishNo() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(MyCoinActivity.class, MyScoresActivity.class)) {
+            View records = open(screen).getWindow().getDecorView();
+            assertTrue(Collections.frequency(AppRun.visibleTexts(records), "成功支付订单") > 1);
+            AppRun.tap(records, "成功支付订单");
+            Intent detail = AppRun.nextScreen(1000);
+            assertEquals(SongCheCircleDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertTrue(AppRun.open(detail).isFinishing());
+            assertTrue(ShadowToast.showedToast("publishNo为空！"));
+        }
+    }
+
+    private static Activity open(Class<? extends Activity> screen) throws Exception {
+        return AppRun.open(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static int cards(View coupons) {
+        return Collections.frequency(AppRun.visibleTexts(coupons), "优惠券") - 1;
+    }
+}
