@@ -142,7 +142,9 @@ public class UCropActivity extends AppCompatActivity {
     }
 
     private Bitmap readImage(Uri uri, BitmapFactory.Options options) throws IOException {
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
+        // a file Uri is read as the file, as uCrop does
+        try (InputStream in = "file".equals(uri.getScheme()) ? new java.io.FileInputStream(uri.getPath())
+                : getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in, null, options);
         }
     }
@@ -155,7 +157,7 @@ public class UCropActivity extends AppCompatActivity {
                     intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
             Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
             String format = intent.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = new java.io.FileOutputStream(output.getPath())) {
                 cropped.compress(format != null ? Bitmap.CompressFormat.valueOf(format)
                                 : Bitmap.CompressFormat.JPEG,
                         intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90), out);

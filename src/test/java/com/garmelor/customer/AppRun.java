@@ -111,17 +111,56 @@ public final class AppRun {
      */
     public static Activity mainLoggedIn(String mobile, String password) throws Exception {
         Activity main = main();
-        main.findViewById(R.id.rb4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tv_nickname).performClick();
-        Activity login = open(nextScreen(1000));
-        ((EditText) login.findViewById(R.id.edit_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.edit_psd)).setText(password);
+        meTab(main).findViewById(R.id.tv_nickname).performClick();
+        Activity login = next();
+        type(login, R.id.edit_phone, mobile);
+        type(login, R.id.edit_psd, password);
         login.findViewById(R.id.btn_login).performClick();
         if (!waitFor(() -> login.isFinishing() && ServiceUtil.hasLoginData(login), 5000)) {
             throw new AssertionError("login as " + mobile + " did not end: " + visibleTexts(login.getWindow().getDecorView()));
         }
         return main;
+    }
+
+    /** The next screen the app starts, opened (waiting up to 3 s for it). */
+    public static Activity next() throws Exception {
+        return open(nextScreen(3000));
+    }
+
+    /** Taps a view (again once a throttled tap is let through) until the app starts a screen; opens it. */
+    public static Activity tapToOpen(View view) throws Exception {
+        if (!waitFor(() -> view.performClick() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3000)) {
+            throw new AssertionError("no screen opened");
+        }
+        return next();
+    }
+
+    /** Types into a field of a screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text a view of a screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the Me tab of MainActivity and answers the Me page's view (MyFragment). */
+    public static View meTab(Activity main) {
+        main.findViewById(R.id.rb4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.garmelor.customer.me.mvp.ui.MyFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    /** The Me tab's settings icon opens SettingsActivity. */
+    public static Activity settings(Activity main) throws Exception {
+        meTab(main).findViewById(R.id.tv_right_text).performClick();
+        return next();
     }
 
     /** Swipes the guide through its pages and taps the skip that the last page shows. */
