@@ -3,6 +3,7 @@ package com.garmelor.customer.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.garmelor.customer.AppRun.next;
 import static com.garmelor.customer.AppRun.text;
@@ -14,6 +15,7 @@ import com.garmelor.basecore.cache.ACache;
 import com.garmelor.basecore.sp.MemberInfoSP;
 import com.garmelor.customer.AppRun;
 import com.garmelor.customer.R;
+import com.garmelor.customer.login.loginFunction.LoginActivity;
 import com.garmelor.customer.util.ServiceUtil;
 
 import backend.AccountEndpoints;
@@ -135,6 +137,10 @@ public class AccountJobsTest {
         assertTrue(AppRun.waitFor(() -> !ServiceUtil.hasLoginData(main), 5000));
         assertTrue(AppRun.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(main.getString(R.string.session_over_tip)));
         assertEquals("", MemberInfoSP.token.getValue());
+        assertTrue(AppRun.waitFor(() -> main.getString(R.string.plz_login).equals(text(main, R.id.tv_nickname)), 3000));
+        assertNull(AppRun.nextScreen(300));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        assertEquals(LoginActivity.class.getName(), AppRun.nextScreen(1000).getComponent().getClassName());
     }
 
     private AccountEndpoints accounts() {
