@@ -142,7 +142,12 @@ public final class AppRun {
 
     /** The text a view of a screen shows. */
     public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text a view inside another shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps the Me tab of MainActivity and answers the Me page's view (MyFragment). */

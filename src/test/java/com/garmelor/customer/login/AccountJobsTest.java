@@ -39,7 +39,7 @@ public class AccountJobsTest {
     public void passwordLoginShowsTheNicknameOnTheMeTab() throws Exception {
         Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
         assertEquals("M10001", MemberInfoSP.userNo.getValue());
-        assertTrue(AppRun.waitFor(() -> "车友小王".equals(text(main, R.id.tv_nickname)), 3000));
+        assertTrue(AppRun.waitFor(() -> "车友小王".equals(text(AppRun.meTab(main), R.id.tv_nickname)), 3000));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class AccountJobsTest {
         assertEquals("请同意用户协议", ShadowToast.getTextOfLatestToast());
         Activity code = phoneAndCode(phone, "13800000002", "0003");
         assertTrue(AppRun.waitFor(() -> code.isFinishing() && login.isFinishing(), 5000));
-        assertTrue(AppRun.waitFor(() -> "驾驶达人".equals(text(main, R.id.tv_nickname)), 3000));
+        assertTrue(AppRun.waitFor(() -> "驾驶达人".equals(text(AppRun.meTab(main), R.id.tv_nickname)), 3000));
         assertEquals("M10002", ServiceUtil.getLoginData(main).getUserNo());
         assertNotNull(ACache.get(main).getAsObject("member_info"));
     }
@@ -70,7 +70,7 @@ public class AccountJobsTest {
         password.findViewById(R.id.btn_next).performClick();
         assertTrue(AppRun.waitFor(() -> password.isFinishing() && ServiceUtil.hasLoginData(main), 5000));
         assertEquals(accounts().byMobile("13900000009").memberNo, MemberInfoSP.userNo.getValue());
-        assertTrue(AppRun.waitFor(() -> "用户0009".equals(text(main, R.id.tv_nickname)), 3000));
+        assertTrue(AppRun.waitFor(() -> "用户0009".equals(text(AppRun.meTab(main), R.id.tv_nickname)), 3000));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class AccountJobsTest {
         assertTrue(AppRun.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 3000));
         type(login, R.id.edit_psd, "new12345");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppRun.waitFor(() -> login.isFinishing() && "新手上路".equals(text(main, R.id.tv_nickname)), 5000));
+        assertTrue(AppRun.waitFor(() -> login.isFinishing() && "新手上路".equals(text(AppRun.meTab(main), R.id.tv_nickname)), 5000));
     }
 
     @Test
@@ -115,8 +115,8 @@ public class AccountJobsTest {
         Activity settings = AppRun.settings(main);
         settings.findViewById(R.id.tv_right_text).performClick();
         assertTrue(settings.isFinishing());
-        assertTrue(AppRun.waitFor(() -> main.getString(R.string.plz_login).equals(text(main, R.id.tv_nickname)), 3000));
-        assertEquals("0", text(main, R.id.tv_follow_count));
+        assertTrue(AppRun.waitFor(() -> main.getString(R.string.plz_login).equals(text(AppRun.meTab(main), R.id.tv_nickname)), 3000));
+        assertEquals("0", text(AppRun.meTab(main), R.id.tv_follow_count));
         assertFalse(ServiceUtil.hasLoginData(main));
         assertEquals("", MemberInfoSP.token.getValue());
         assertFalse(AppRun.visibleTexts(AppRun.settings(main).getWindow().getDecorView()).contains("退出"));
@@ -137,7 +137,7 @@ public class AccountJobsTest {
         assertTrue(AppRun.waitFor(() -> !ServiceUtil.hasLoginData(main), 5000));
         assertTrue(AppRun.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(main.getString(R.string.session_over_tip)));
         assertEquals("", MemberInfoSP.token.getValue());
-        assertTrue(AppRun.waitFor(() -> main.getString(R.string.plz_login).equals(text(main, R.id.tv_nickname)), 3000));
+        assertTrue(AppRun.waitFor(() -> main.getString(R.string.plz_login).equals(text(AppRun.meTab(main), R.id.tv_nickname)), 3000));
         assertNull(AppRun.nextScreen(300));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         assertEquals(LoginActivity.class.getName(), AppRun.nextScreen(1000).getComponent().getClassName());

@@ -120,7 +120,7 @@ public class MeJobsTest {
         nick.findViewById(R.id.tv_right_text).performClick();
         assertTrue(AppRun.waitFor(nick::isFinishing, 5000));
         assertEquals("老司机", accounts().member("M10002").nickName);
-        assertTrue(AppRun.waitFor(() -> "老司机".equals(text(main, R.id.tv_nickname)), 3000));
+        assertTrue(AppRun.waitFor(() -> "老司机".equals(text(AppRun.meTab(main), R.id.tv_nickname)), 3000));
     }
 
     @Test
