@@ -16,7 +16,7 @@ import com.garmelor.basecore.event.RxEvent;
 import com.garmelor.basecore.grobal.Config;
 import com.garmelor.basecore.ui.NoAlphaItemAnimator;
 import com.garmelor.basecore.util.DensityUtil;
-import com.garmelor.basecore.widget.bannerView.BannerAutoStartAndDetach;
+import com.garmelor.customer.home.mvp.model.NewsBean;
 import com.garmelor.basecore.widget.divider.LinearDivider;
 import com.garmelor.basecore.widget.nicetoast.Toasty;
 import com.garmelor.customer.R;
@@ -204,11 +204,9 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
                     resolveAdapterClick(3, adapter, position);
                     break;
                 case R.id.view_banner:
-                    BannerAutoStartAndDetach bannerAutoStartAndDetach = (BannerAutoStartAndDetach) v;
-                    List<String> mUrls = bannerAutoStartAndDetach.getImageUrls();
                     // For the banner, position is the index of the banner page, not a row in the
-                    // list.
-                    String url = mUrls.get(position);
+                    // list; the banners are the list's first row, and a page opens its url.
+                    String url = ((NewsBean) mChoicenessAdapter.getData().get(0).getObj()).data.get(position).url;
                     PageUtil.toNewsDetailActivity(getContext(), "", url, "");
                     break;
                 case R.id.rv_staggered:

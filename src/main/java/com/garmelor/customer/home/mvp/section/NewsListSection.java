@@ -102,8 +102,8 @@ public class NewsListSection extends BaseSection<NewsListPresenter> implements N
             if (!loadMore) {
                 mNewsListAdapter.setNewData(response.data);
             } else {
+                mNewsListAdapter.addData(response.data);
                 if (PageUtil.hasMorePage(listTotal,PAGE_SIZE,pageIndex)) {
-                    mNewsListAdapter.addData(response.data);
                     mNewsListAdapter.loadMoreComplete();
                 } else {
                     mNewsListAdapter.loadMoreEnd(!loadMore);

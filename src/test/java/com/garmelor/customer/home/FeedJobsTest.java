@@ -1,0 +1,206 @@
+package com.garmelor.customer.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garmelor.customer.AppRun;
+import com.garmelor.customer.R;
+import com.garmelor.customer.home.mvp.view.NewsDetailActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.ContentEndpoints;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The content feed jobs: home tabs, news, search, post and video detail, share and save. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
+
+    @Test
+    public void homeFeedShowsTheServersTabsAndPagesOnByScrolling() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            ContentEndpoints.Item item = new ContentEndpoints.Item();
+            item.categoryNo = "ca100017";
+            item.relationContentFlag = "2";
+            item.title = "车圈第" + i + "帖";
+            item.publisher = "M10002";
+            item.coverPic = "more.png";
+            ContentEndpoints.of(backend.server).add(item);
+        }
+        Activity main = AppRun.main();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> shows(root, "川西自驾七日游记"), 3000));
+        List<String> texts = AppRun.visibleTexts(root);
+        assertEquals(Arrays.asList("精选", "车圈", "小视频", "车友说", "游记论坛"), texts.subList(0, 5));
+        assertTrue(texts.containsAll(Arrays.asList("年终车市盘点：销量再创新高", "山路试驾一分钟", "120次播放")));
+        assertFalse(texts.contains("删除"));
+
+        tap(root, "车圈");
+        RecyclerView circle = main.findViewById(R.id.rv_songche_circle);
+        assertTrue(shows(circle, "车圈第12帖"));
+        circle.scrollToPosition(circle.getAdapter().getItemCount() - 1);
+        assertTrue(AppRun.waitFor(() -> circle.getAdapter().getItemCount() > 11, 3000));
+        circle.scrollToPosition(circle.getAdapter().getItemCount() - 1);
+        assertTrue(AppRun.waitFor(() -> shows(circle, "新车提车作业：三个月用车感受"), 3000));
+
+        tap(root, "游记论坛");
+        RecyclerView forum = main.findViewById(R.id.rv_tourist_forum);
+        assertTrue(shows(forum, "古镇小吃自驾攻略"));
+        tap(root, "露营");
+        assertTrue(AppRun.waitFor(() -> !shows(forum, "古镇小吃自驾攻略"), 3000));
+        assertTrue(shows(forum, "海边露营美食清单"));
+    }
+
+    @Test
+    public void headlinesPageOnAndItemsAndBannersOpenTheirPages() throws Exception {
+        Activity main = AppRun.main();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> shows(root, "更多"), 3000));
+        firstClickable(main.findViewById(R.id.view_banner)).performClick();
+        Intent banner = AppRun.nextScreen(1000);
+        assertEquals(NewsDetailActivity.class.getName(), banner.getComponent().getClassName());
+        assertTrue(read(banner.getStringExtra("url")).contains("冬季购车节"));
+
+        tap(root, "更多");
+        Activity news = AppRun.open(AppRun.nextScreen(1000));
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() >= 10, 3000));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() >= 12, 3000));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(AppRun.waitFor(() -> shows(list, "年检新规：六年内免检"), 3000));
+        tap(list, "年检新规：六年内免检");
+        Activity page = AppRun.open(AppRun.nextScreen(1000));
+        String url = page.getIntent().getStringExtra("url");
+        assertTrue(read(url).contains("六年以内的私家车免上线检测"));
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void searchShowsResultTabsAndKeepsItsHistory() throws Exception {
+        Activity main = AppRun.main();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> shows(root, "搜我喜欢"), 3000));
+        tap(root, "搜我喜欢");
+        Activity search = AppRun.open(AppRun.nextScreen(1000));
+        View screen = search.getWindow().getDecorView();
+        tap(screen, "搜索");
+        assertEquals(search.getString(R.string.search_empty_tip), toast());
+
+        EditText input = search.findViewById(R.id.et_top_search_input);
+        input.setText("保养");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.waitFor(() -> shows(screen, "冬季保养小贴士"), 3000));
+        assertTrue(AppRun.visibleTexts(screen).containsAll(Arrays.asList("车圈", "小视频", "游记论坛")));
+
+        input.setText("");
+        tap(screen, "保养");
+        assertEquals("保养", input.getText().toString());
+        assertTrue(AppRun.waitFor(() -> shows(screen, "冬季保养小贴士"), 3000));
+        input.setText("");
+        search.findViewById(R.id.iv_clean).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shows(search.findViewById(R.id.rv_history_search), "保养"));
+        System.out.println(AppRun.visibleTexts(screen));
+    }
+
+    /** The text of the last toast, whether made from a text or a view. */
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppRun.visibleTexts(toast.getView()));
+    }
+
+    /** The first view under root that reacts to a tap. */
+    static View firstClickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstClickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the stand-in serves at that address. */
+    static String read(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** Whether a visible text view under root shows exactly that text. */
+    static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user does: a touch down and up at the middle of the view that shows it. */
+    static void tap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = find(root, text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // what the tap starts settles, and pages that it slides in are drawn where they end
+        View decor = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 20; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(canvas);
+        }
+    }
+}
