@@ -20,6 +20,7 @@ final class Endpoints {
             return hosts;
         });
         // U1: file upload, one URL per file part in request order
+        new CommunityEndpoints(server);
         server.on("/openapi/common/file/upload", request -> {
             List<String> urls = new ArrayList<>();
             for (BackendServer.Part part : request.parts) {

@@ -1,0 +1,298 @@
+/*
+ * Part of the stand-in for the app's own backend (see BackendServer): the community endpoints
+ * #53-#64 (delete, publish article and short video, comments and replies per post, their likes,
+ * reports), computed from the state kept here and in the feed's catalogue; and the stand-in for the
+ * object storage (Aliyun OSS) that OSSManager uploads short videos to, which can't be had: it takes
+ * the SDK's PUT on this loopback server and keeps the file.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class CommunityEndpoints {
+
+    /** The storage folder OSSManager uploads into (its PUT comes as //video/NAME). */
+    static final String OSS_FOLDER = "//video/";
+
+    /** A comment or a reply: its author, text, images, likers and (for a comment) replies. */
+    static final class Remark {
+        String no;
+        String publishNo;
+        String userNo;
+        String text;
+        List<String> pics = new ArrayList<>();
+        String time;
+        long seq;
+        final Set<String> likers = ConcurrentHashMap.newKeySet();
+        final List<Remark> replies = new CopyOnWriteArrayList<>();
+    }
+
+    private final BackendServer server;
+    private final AtomicLong sequence = new AtomicLong(1000);
+    /** publishNo -> its comments, newest first */
+    private final Map<String, List<Remark>> comments = new ConcurrentHashMap<>();
+    private final Map<String, Remark> remarks = new ConcurrentHashMap<>();
+    /** What was reported: "publishNo|commentNo|replyNo:NO" -> the reports' texts, with who sent them. */
+    final Map<String, List<String>> reports = new ConcurrentHashMap<>();
+    /** Files kept by the object storage stand-in, by object key (video/NAME). */
+    final Map<String, byte[]> storage = new ConcurrentHashMap<>();
+
+    CommunityEndpoints(BackendServer server) {
+        this.server = server;
+        List<Map<String, String>> seed;
+        try {
+            seed = server.seed("community.json", new TypeToken<List<Map<String, String>>>() { }.getType());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        for (Map<String, String> row : seed) {
+            Remark comment = remark(row.get("publishNo"), row.get("userNo"), row.get("comment"));
+            comments.computeIfAbsent(comment.publishNo, key -> new CopyOnWriteArrayList<>()).add(0, comment);
+        }
+        server.on("/openapi/member/comment/getComments", request -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Remark comment : comments.getOrDefault(request.field("publishNo"), new ArrayList<>())) {
+                rows.add(comment(comment, request.userNo()));
+            }
+            return page(rows, request);
+        });
+        server.on("/openapi/member/comment/addComment", member(request -> {
+            if (catalogue(request.field("publishNo")) == null) {
+                return BackendServer.Reply.fail("内容不存在！");
+            }
+            Remark comment = remark(request.field("publishNo"), request.userNo(), request.field("comment"));
+            String pics = request.field("addCommentPics");
+            if (pics != null && !pics.isEmpty()) {
+                comment.pics.addAll(java.util.Arrays.asList(pics.split("##")));
+            }
+            comments.computeIfAbsent(comment.publishNo, key -> new CopyOnWriteArrayList<>()).add(0, comment);
+            return null;
+        }));
+        server.on("/openapi/member/comment/getReplys", request -> {
+            Remark comment = remarks.get(String.valueOf(request.field("commentNo")));
+            if (comment == null) {
+                return BackendServer.Reply.fail("评论不存在！");
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Remark reply : comment.replies) {
+                rows.add(reply(reply, request.userNo()));
+            }
+            return page(rows, request);
+        });
+        server.on("/openapi/member/comment/addReply", member(request -> {
+            Remark comment = remarks.get(String.valueOf(request.field("commentNo")));
+            if (comment == null || comment.publishNo == null) {
+                return BackendServer.Reply.fail("评论不存在！");
+            }
+            comment.replies.add(0, remark(null, request.userNo(), request.field("replyComment")));
+            return null;
+        }));
+        server.on("/openapi/member/social/comment/thumb", member(request -> like(request, "commentNo")));
+        server.on("/openapi/member/social/reply/thumb", member(request -> like(request, "replyNo")));
+        server.on("/openapi/member/cms/publish/report", member(request -> report(request, "publishNo")));
+        server.on("/openapi/member/comment/addCommentReport", member(request -> report(request, "commentNo")));
+        server.on("/openapi/member/comment/addReplyReport", member(request -> report(request, "replyNo")));
+        server.on("/openapi/member/cms/publish/add", member(request -> {
+            StringBuilder content = new StringBuilder();
+            for (Map<String, String> item : new Gson().<List<Map<String, String>>>fromJson(request.field("articleItemList"),
+                    new TypeToken<List<Map<String, String>>>() { }.getType())) {
+                if (item.get("content") != null) {
+                    content.append("<p>").append(item.get("content")).append("</p>");
+                }
+                if (item.get("picUrlStr") != null) {
+                    content.append("<img src=\"").append(item.get("picUrlStr")).append("\"/>");
+                }
+            }
+            return publish(request, request.field("title"), request.field("coverPic"), content.toString(), "2");
+        }));
+        server.on("/openapi/member/cms/publish/video", member(request -> {
+            // the storage's public address of the object (the SDK names it without the port)
+            byte[] video = storage.get(objectKey(java.net.URI.create(String.valueOf(request.field("linkUrl"))).getPath()));
+            if (video == null) {
+                return BackendServer.Reply.fail("视频不存在！");
+            }
+            String url = server.storeFile("video.mp4", video);
+            return publish(request, request.field("videoTitle"), "", url, "3");
+        }));
+        server.on("/openapi/member/cms/publish/del", member(request -> {
+            Map<String, Object> item = catalogue(request.field("publishNo"));
+            if (item == null || !request.userNo().equals(item.get("publisher"))) {
+                return BackendServer.Reply.fail("只能删除自己的作品！");
+            }
+            uncatalogue(request.field("publishNo"));
+            comments.remove(request.field("publishNo"));
+            return null;
+        }));
+        // the object storage: the SDK's PUT of an object, signed with a handed-out key, is kept under its path
+        server.on(OSS_FOLDER, request -> {
+            String authorization = String.valueOf(request.header("Authorization"));
+            if (!OSS_KEYS.contains(authorization.replaceAll("^OSS ([^:]*):.*$", "$1"))) {
+                return BackendServer.Reply.fail("InvalidAccessKeyId");
+            }
+            storage.put(objectKey(request.path), request.body);
+            return null;
+        });
+    }
+
+    private static String objectKey(String path) {
+        return path.replaceFirst("^/+", "");
+    }
+
+    /** Access keys to the object storage handed out by ossMessage. */
+    private static final Set<String> OSS_KEYS = ConcurrentHashMap.newKeySet();
+
+    /**
+     * The member's object storage key pair as login hands it out in ossMessage: JSON {accessKey,
+     * accessSecret}, DES-encrypted the way the app's DesUtil.decrypt reads it (DES/ECB/PKCS5Padding,
+     * Base64) under the key PublishVideoSection names. The app has no encrypting side of its own.
+     */
+    public static String ossMessage(String userNo) throws Exception {
+        String accessKey = "OSS" + userNo + Long.toHexString(System.nanoTime());
+        OSS_KEYS.add(accessKey);
+        String json = "{\"accessKey\":\"" + accessKey + "\",\"accessSecret\":\"" + java.util.UUID.randomUUID() + "\"}";
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                .generateSecret(new javax.crypto.spec.DESKeySpec("DES_KEY_PLACEHOLDER".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
+    /** A member endpoint: answers sessionOverdue to a caller without a known token. */
+    private static BackendServer.Handler member(BackendServer.Handler handler) {
+        return request -> request.userNo() == null ? BackendServer.Reply.sessionOverdue() : handler.handle(request);
+    }
+
+    private Remark remark(String publishNo, String userNo, String text) {
+        Remark remark = new Remark();
+        remark.seq = sequence.incrementAndGet();
+        remark.no = (publishNo == null ? "R" : "C") + remark.seq;
+        remark.publishNo = publishNo;
+        remark.userNo = userNo;
+        remark.text = text;
+        remark.time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        remarks.put(remark.no, remark);
+        return remark;
+    }
+
+    /** The number of comments of a post, as the catalogue reports it. */
+    int commentCount(String publishNo) {
+        return comments.getOrDefault(publishNo, new ArrayList<>()).size();
+    }
+
+    private Object like(BackendServer.Request request, String key) {
+        Remark remark = remarks.get(String.valueOf(request.field(key)));
+        if (remark == null) {
+            return BackendServer.Reply.fail("评论不存在！");
+        }
+        return remark.likers.add(request.userNo()) ? null : BackendServer.Reply.fail("您已经点过赞了！");
+    }
+
+    private Object report(BackendServer.Request request, String key) {
+        String no = request.field(key);
+        String text = request.field("reportContent");
+        boolean known = "publishNo".equals(key) ? catalogue(no) != null : remarks.containsKey(String.valueOf(no));
+        if (!known) {
+            return BackendServer.Reply.fail("举报的内容不存在！");
+        }
+        if (text == null || text.trim().length() < 6) {
+            return BackendServer.Reply.fail("请再多说点吧！");
+        }
+        reports.computeIfAbsent(key + ":" + no, k -> new CopyOnWriteArrayList<>()).add(request.userNo() + ":" + text);
+        return null;
+    }
+
+    private Map<String, Object> author(String userNo, String viewer, String prefix, Map<String, Object> row) {
+        Map<String, Object> profile = profile(userNo);
+        row.put(prefix + "UserNo", userNo);
+        row.put("nickName", profile.get("nickName"));
+        row.put("avatarUri", profile.get("avatarUri"));
+        row.put("attenFlag", follows(viewer, userNo) ? "1" : "-1");
+        row.put("attenToFlag", follows(userNo, viewer) ? "1" : "-1");
+        return row;
+    }
+
+    private Map<String, Object> comment(Remark comment, String viewer) {
+        Map<String, Object> row = author(comment.userNo, viewer, "comment", new LinkedHashMap<>());
+        row.put("commentNo", comment.no);
+        row.put("publishNo", comment.publishNo);
+        row.put("seqNum", String.valueOf(comment.seq));
+        row.put("comment", comment.text);
+        row.put("commentTime", comment.time);
+        row.put("picUrl", comment.pics);
+        row.put("replyNum", String.valueOf(comment.replies.size()));
+        row.put("factThumbNum", String.valueOf(comment.likers.size()));
+        row.put("thumbFlag", comment.likers.contains(viewer) ? "1" : "-1");
+        return row;
+    }
+
+    private Map<String, Object> reply(Remark reply, String viewer) {
+        Map<String, Object> row = author(reply.userNo, viewer, "reply", new LinkedHashMap<>());
+        row.put("replyNo", reply.no);
+        row.put("seqNum", String.valueOf(reply.seq));
+        row.put("replyComment", reply.text);
+        row.put("replyTime", reply.time);
+        row.put("factThumbNum", String.valueOf(reply.likers.size()));
+        row.put("thumbFlag", reply.likers.contains(viewer) ? "1" : "-1");
+        return row;
+    }
+
+    /** A cursor page: the rows after the one whose seqNum is sent (all from the first), count = all rows. */
+    private static BackendServer.Reply page(List<Map<String, Object>> rows, BackendServer.Request request) {
+        int from = 0;
+        String seqNum = request.field("seqNum");
+        for (int i = 0; seqNum != null && i < rows.size(); i++) {
+            if (seqNum.equals(rows.get(i).get("seqNum"))) {
+                from = i + 1;
+            }
+        }
+        int pageSize = request.intField("pageSize", 10);
+        List<Map<String, Object>> tail = new ArrayList<>(rows.subList(from, rows.size()));
+        return BackendServer.Reply.page(tail, 1, pageSize);
+    }
+
+    // --- provisional: the feed's catalogue and the account's profiles (replaced on merge) ---
+    private final Map<String, Map<String, Object>> items = new ConcurrentHashMap<>();
+
+    private Map<String, Object> catalogue(String publishNo) {
+        return publishNo == null ? null : items.get(publishNo);
+    }
+
+    private void uncatalogue(String publishNo) {
+        items.remove(publishNo);
+    }
+
+    private Object publish(BackendServer.Request request, String title, String cover, String content, String flag) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("publishNo", "P" + sequence.incrementAndGet());
+        item.put("publisher", request.userNo());
+        item.put("categoryNo", request.field("categoryNo"));
+        item.put("title", title);
+        item.put("coverPic", cover);
+        item.put("content", content);
+        item.put("relationContentFlag", flag);
+        items.put((String) item.get("publishNo"), item);
+        return null;
+    }
+
+    private Map<String, Object> profile(String userNo) {
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("nickName", userNo);
+        profile.put("avatarUri", "");
+        return profile;
+    }
+
+    private boolean follows(String from, String to) {
+        return false;
+    }
+}
