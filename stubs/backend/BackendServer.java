@@ -119,7 +119,7 @@ public class BackendServer {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
-    /** Registers the handler of a path. */
+    /** Registers the handler of a path; a * in it stands for any one path segment. */
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -153,8 +153,12 @@ public class BackendServer {
                 sendFile(exchange, file);
                 return;
             }
-            // a path without a handler of its own goes to its folder's, e.g. "//video/" for "//video/NAME"
-            Handler handler = handlers.getOrDefault(path, handlers.get(path.substring(0, path.lastIndexOf('/') + 1)));
+            Handler handler = handlers.get(path);
+            for (Map.Entry<String, Handler> pattern : handlers.entrySet()) {
+                if (handler == null && pattern.getKey().contains("*") && path.matches(pattern.getKey().replace("*", "[^/]+"))) {
+                    handler = pattern.getValue();
+                }
+            }
             if (handler == null) {
                 send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -335,6 +339,11 @@ public class BackendServer {
             int from = Math.min(rows.size(), Math.max(0, (currentPage - 1) * pageSize));
             List<?> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
             return new Reply(Config.Http.CODE_SUCC, "操作成功", page, String.valueOf(rows.size()));
+        }
+
+        /** The same reply with the count the app reads beside the data. */
+        public Reply withCount(long count) {
+            return new Reply(code, message, data, String.valueOf(count));
         }
 
         JsonObject envelope(Gson gson) {

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class CommunityEndpoints {
 
     /** The storage folder OSSManager uploads into (its PUT comes as //video/NAME). */
-    static final String OSS_FOLDER = "//video/";
+    static final String OSS_FOLDER = "//video/*";
 
     /** A comment or a reply: its author, text, images, likers and (for a comment) replies. */
     static final class Remark {
@@ -49,7 +49,14 @@ public final class CommunityEndpoints {
     /** Files kept by the object storage stand-in, by object key (video/NAME). */
     final Map<String, byte[]> storage = new ConcurrentHashMap<>();
 
-    CommunityEndpoints(BackendServer server) {
+    private static final Map<BackendServer, CommunityEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
+
+    /** The community endpoints of a server, registered on it on the first call. */
+    public static synchronized CommunityEndpoints of(BackendServer server) {
+        return BY_SERVER.computeIfAbsent(server, CommunityEndpoints::new);
+    }
+
+    private CommunityEndpoints(BackendServer server) {
         this.server = server;
         List<Map<String, String>> seed;
         try {
@@ -59,6 +66,7 @@ public final class CommunityEndpoints {
         }
         for (Map<String, String> row : seed) {
             Remark comment = remark(row.get("publishNo"), row.get("userNo"), row.get("comment"));
+            ContentEndpoints.of(server).find(comment.publishNo).commentNum++;
             comments.computeIfAbsent(comment.publishNo, key -> new CopyOnWriteArrayList<>()).add(0, comment);
         }
         server.on("/openapi/member/comment/getComments", request -> {
@@ -69,7 +77,8 @@ public final class CommunityEndpoints {
             return page(rows, request);
         });
         server.on("/openapi/member/comment/addComment", member(request -> {
-            if (catalogue(request.field("publishNo")) == null) {
+            ContentEndpoints.Item item = catalogue(request.field("publishNo"));
+            if (item == null) {
                 return BackendServer.Reply.fail("内容不存在！");
             }
             Remark comment = remark(request.field("publishNo"), request.userNo(), request.field("comment"));
@@ -78,6 +87,7 @@ public final class CommunityEndpoints {
                 comment.pics.addAll(java.util.Arrays.asList(pics.split("##")));
             }
             comments.computeIfAbsent(comment.publishNo, key -> new CopyOnWriteArrayList<>()).add(0, comment);
+            item.commentNum = comments.get(item.publishNo).size();
             return null;
         }));
         server.on("/openapi/member/comment/getReplys", request -> {
@@ -124,21 +134,22 @@ public final class CommunityEndpoints {
                 return BackendServer.Reply.fail("视频不存在！");
             }
             String url = server.storeFile("video.mp4", video);
-            return publish(request, request.field("videoTitle"), "", url, "3");
+            return publish(request, request.field("videoTitle"), null, url, "3");
         }));
         server.on("/openapi/member/cms/publish/del", member(request -> {
-            Map<String, Object> item = catalogue(request.field("publishNo"));
-            if (item == null || !request.userNo().equals(item.get("publisher"))) {
+            ContentEndpoints.Item item = catalogue(request.field("publishNo"));
+            if (item == null || !request.userNo().equals(item.publisher)) {
                 return BackendServer.Reply.fail("只能删除自己的作品！");
             }
-            uncatalogue(request.field("publishNo"));
-            comments.remove(request.field("publishNo"));
+            ContentEndpoints.of(server).remove(item.publishNo);
+            comments.remove(item.publishNo);
             return null;
         }));
-        // the object storage: the SDK's PUT of an object, signed with a handed-out key, is kept under its path
+        // the object storage: the SDK's PUT of an object, signed with a member's key, is kept by its object key
         server.on(OSS_FOLDER, request -> {
             String authorization = String.valueOf(request.header("Authorization"));
-            if (!OSS_KEYS.contains(authorization.replaceAll("^OSS ([^:]*):.*$", "$1"))) {
+            // the access key login hands out in ossMessage names its member: key-MEMBERNO
+            if (AccountEndpoints.of(server).member(authorization.replaceAll("^OSS key-([^:]*):.*$", "$1")) == null) {
                 return BackendServer.Reply.fail("InvalidAccessKeyId");
             }
             storage.put(objectKey(request.path), request.body);
@@ -150,23 +161,6 @@ public final class CommunityEndpoints {
         return path.replaceFirst("^/+", "");
     }
 
-    /** Access keys to the object storage handed out by ossMessage. */
-    private static final Set<String> OSS_KEYS = ConcurrentHashMap.newKeySet();
-
-    /**
-     * The member's object storage key pair as login hands it out in ossMessage: JSON {accessKey,
-     * accessSecret}, DES-encrypted the way the app's DesUtil.decrypt reads it (DES/ECB/PKCS5Padding,
-     * Base64) under the key PublishVideoSection names. The app has no encrypting side of its own.
-     */
-    public static String ossMessage(String userNo) throws Exception {
-        String accessKey = "OSS" + userNo + Long.toHexString(System.nanoTime());
-        OSS_KEYS.add(accessKey);
-        String json = "{\"accessKey\":\"" + accessKey + "\",\"accessSecret\":\"" + java.util.UUID.randomUUID() + "\"}";
-        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
-        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
-                .generateSecret(new javax.crypto.spec.DESKeySpec("DES_KEY_PLACEHOLDER".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
-        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-    }
 
     /** A member endpoint: answers sessionOverdue to a caller without a known token. */
     private static BackendServer.Handler member(BackendServer.Handler handler) {
@@ -261,38 +255,38 @@ public final class CommunityEndpoints {
         return BackendServer.Reply.page(tail, 1, pageSize);
     }
 
-    // --- provisional: the feed's catalogue and the account's profiles (replaced on merge) ---
-    private final Map<String, Map<String, Object>> items = new ConcurrentHashMap<>();
-
-    private Map<String, Object> catalogue(String publishNo) {
-        return publishNo == null ? null : items.get(publishNo);
+    private ContentEndpoints.Item catalogue(String publishNo) {
+        return ContentEndpoints.of(server).find(publishNo);
     }
 
-    private void uncatalogue(String publishNo) {
-        items.remove(publishNo);
-    }
-
+    /** Adds the caller's article ("2") or short video ("3") to the feed's catalogue. */
     private Object publish(BackendServer.Request request, String title, String cover, String content, String flag) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("publishNo", "P" + sequence.incrementAndGet());
-        item.put("publisher", request.userNo());
-        item.put("categoryNo", request.field("categoryNo"));
-        item.put("title", title);
-        item.put("coverPic", cover);
-        item.put("content", content);
-        item.put("relationContentFlag", flag);
-        items.put((String) item.get("publishNo"), item);
+        ContentEndpoints.Item item = new ContentEndpoints.Item();
+        item.publisher = request.userNo();
+        item.categoryNo = request.field("categoryNo");
+        item.relationContentFlag = flag;
+        item.title = title;
+        item.coverPic = cover;
+        item.coverWidth = request.intField("coverWidth", 0);
+        item.coverHeight = request.intField("coverHeight", 0);
+        item.content = content;
+        String labels = request.field("labelNoStr");
+        if (labels != null && !labels.isEmpty()) {
+            item.labels.addAll(java.util.Arrays.asList(labels.split(",")));
+        }
+        ContentEndpoints.of(server).add(item);
         return null;
     }
 
     private Map<String, Object> profile(String userNo) {
+        AccountEndpoints.Member member = AccountEndpoints.of(server).member(userNo);
         Map<String, Object> profile = new LinkedHashMap<>();
-        profile.put("nickName", userNo);
-        profile.put("avatarUri", "");
+        profile.put("nickName", member == null ? userNo : member.nickName);
+        profile.put("avatarUri", member == null ? "" : member.avatarUri);
         return profile;
     }
 
     private boolean follows(String from, String to) {
-        return false;
+        return from != null && ContentEndpoints.of(server).follows(from, to);
     }
 }

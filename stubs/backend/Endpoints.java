@@ -14,6 +14,8 @@ final class Endpoints {
 
     static void register(BackendServer server) {
         AccountEndpoints.of(server);
+        ContentEndpoints.of(server);
+        CommunityEndpoints.of(server);
         // #11: the host list the launcher stores; this server's own address
         server.on("/openapi/common/versions/version/host", request -> {
             List<String> hosts = new ArrayList<>();
@@ -21,7 +23,6 @@ final class Endpoints {
             return hosts;
         });
         // U1: file upload, one URL per file part in request order
-        new CommunityEndpoints(server);
         server.on("/openapi/common/file/upload", request -> {
             List<String> urls = new ArrayList<>();
             for (BackendServer.Part part : request.parts) {
