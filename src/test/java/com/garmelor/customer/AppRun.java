@@ -113,7 +113,12 @@ public final class AppRun {
         Activity main = main();
         main.findViewById(R.id.rb4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tv_nickname).performClick();
+        // the Me tab's own nickname (the home lists' items have one too)
+        for (android.support.v4.app.Fragment tab : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.garmelor.customer.me.mvp.ui.MyFragment) {
+                tab.getView().findViewById(R.id.tv_nickname).performClick();
+            }
+        }
         Activity login = open(nextScreen(1000));
         ((EditText) login.findViewById(R.id.edit_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.edit_psd)).setText(password);
