@@ -43,7 +43,8 @@ public final class AppRun {
     /** Creates, starts and resumes a screen the way Android does for the intent. */
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        // the screen gets its own copy, as across processes: a screen that changes its intent changes no other
+        return Robolectric.buildActivity(screen, new Intent(intent)).setup().get();
     }
 
     /** Lets the app run (its own timers, services and replies from the stand-in) until it starts another of its screens. */

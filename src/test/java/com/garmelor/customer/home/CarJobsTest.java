@@ -1,6 +1,7 @@
 package com.garmelor.customer.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +13,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garmelor.customer.AppRun;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garmelor.customer.R;
+import com.garmelor.customer.home.mvp.model.CarBean;
 import com.garmelor.customer.main.mvp.view.LauncherActivity;
 
 import backend.BackendServer;
+import me.yokeyword.indexablerv.IndexableLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The car and merchant jobs (J23-J33), run from the main screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,21 +89,80 @@ public class CarJobsTest {
         return String.join("|", AppRun.visibleTexts(view));
     }
 
-    /** Taps the first row of a list that shows the text, as a finger does. */
-    private static void tapRow(RecyclerView list, String text) throws Exception {
-        AppRun.nextScreen(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppRun.visibleTexts(row).contains(text)) {
-                float x = row.getX() + row.getWidth() / 2f;
-                float y = row.getY() + row.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                return;
+    /** Taps, as a finger does, the first view under root that shows the text (the touch lands on the list holding it). */
+    private static void tap(View root, String text) {
+        // lets the rows' slide-in animations end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View target = find(root, text);
+        if (target == null) {
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+        View list = target;
+        while (!(list instanceof RecyclerView) && list.getParent() instanceof View) {
+            list = (View) list.getParent();
+        }
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no row " + text + " in " + texts(list));
+        return null;
+    }
+
+    /** Hands a finished screen's result back to the screen that opened it for one. */
+    private static void back(Activity caller, Intent request, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Lets the app run until the condition holds (at most 5 s). */
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            AppRun.nextScreen(100);
+        }
+        assertTrue(condition.getAsBoolean());
+
+    }
+
+    private static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** From a form's brand/series field: brand, series and model picked in turn, handed back to the form. */
+    private static void pickModel(Activity form, View field, String brand, String series, String model) throws Exception {
+        field.performClick();
+        Intent toBrands = AppRun.nextScreen(500);
+        Activity brands = AppRun.open(toBrands);
+        tap(((IndexableLayout) brands.findViewById(R.id.indexableLayout)).getRecyclerView(), brand);
+        Intent toSeries = AppRun.nextScreen(500);
+        Activity seriesScreen = AppRun.open(toSeries);
+        tap(seriesScreen.findViewById(R.id.recyclerView), series);
+        Intent toModels = AppRun.nextScreen(500);
+        Activity models = AppRun.open(toModels);
+        tap(models.findViewById(R.id.recyclerView), model);
+        back(seriesScreen, toModels, models);
+        back(brands, toSeries, seriesScreen);
+        back(form, toBrands, brands);
     }
 
     @Test
@@ -106,17 +175,50 @@ public class CarJobsTest {
         main.findViewById(R.id.tv_home_all_models).performClick();
         Activity cars = AppRun.open(AppRun.nextScreen(500));
         RecyclerView list = cars.findViewById(R.id.recyclerView);
-        AppRun.nextScreen(500);
-        assertEquals(10, ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size());
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppRun.nextScreen(500);
-        assertEquals(13, ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size());
+        waitFor(() -> rows(list).size() == 10);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return rows(list).size() == 13;
+        });
 
         cars.findViewById(R.id.tv_car_type).performClick();
-        tapRow(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recView_select_text), "SUV");
-        AppRun.nextScreen(500);
-        List<?> suvs = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
-        assertEquals(4, suvs.size());
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recView_select_text), "SUV");
+        waitFor(() -> rows(list).size() == 4);
         AppRun.show(cars, "J23-cars");
+    }
+
+    @Test
+    public void pickBrandSeriesAndModelWithSearchHistory() throws Exception {
+        Activity main = carMarket();
+        main.findViewById(R.id.tv_home_all_models).performClick();
+        Activity cars = AppRun.open(AppRun.nextScreen(500));
+        cars.findViewById(R.id.tv_brand).performClick();
+        Intent toBrands = AppRun.nextScreen(500);
+        Activity brands = AppRun.open(toBrands);
+        EditText search = brands.findViewById(R.id.et_brand_top_search_input);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertFalse(brands.isFinishing());
+        search.setText("朗逸");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        back(cars, toBrands, brands);
+        RecyclerView list = cars.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list).size() == 3);
+
+        cars.findViewById(R.id.tv_brand).performClick();
+        toBrands = AppRun.nextScreen(500);
+        brands = AppRun.open(toBrands);
+        RecyclerView brandList = ((IndexableLayout) brands.findViewById(R.id.indexableLayout)).getRecyclerView();
+        AppRun.nextScreen(100);
+        assertTrue(texts(brandList.getChildAt(0)).contains("朗逸"));
+        tap(brandList, "宝马");
+        back(cars, toBrands, brands);
+        waitFor(() -> rows(list).size() == 1);
+        assertEquals("宝马3系", ((CarBean.DataBean) rows(list).get(0)).seriesName);
+
+        cars.finish();
+        tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.sell_car));
+        Activity sell = AppRun.open(AppRun.nextScreen(500));
+        pickModel(sell, sell.findViewById(R.id.item_brand_series), "丰田", "赛那", "赛那 2023款 2.5L 混动豪华版");
+        assertTrue(texts(sell.findViewById(R.id.item_brand_series)).contains("赛那 2023款 2.5L 混动豪华版"));
     }
 }
