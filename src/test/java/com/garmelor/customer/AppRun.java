@@ -11,9 +11,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmelor.basecore.sp.PermanentInfoSP;
+import com.garmelor.customer.main.mvp.view.GuideActivity;
+import com.garmelor.customer.main.mvp.view.LauncherActivity;
+import com.garmelor.customer.main.mvp.view.MainActivity;
+import com.garmelor.customer.util.ServiceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +26,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -38,6 +44,21 @@ public final class AppRun {
         BackendServer server = new BackendServer().start(0);
         PermanentInfoSP.baseUrl.setValue(server.url());
         return server;
+    }
+
+    /** A JUnit rule: the backend stand-in of each test, started as backend() does and stopped after it. */
+    public static final class Backend extends org.junit.rules.ExternalResource {
+        public BackendServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = backend();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Creates, starts and resumes a screen the way Android does for the intent. */
@@ -64,6 +85,89 @@ public final class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return null;
+    }
+
+    /** Lets the app run until the condition holds; false when it still doesn't after maxMillis. */
+    public static boolean waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        for (long waited = 0; waited < maxMillis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Starts the app from LauncherActivity (through the guide on a first run) up to MainActivity. */
+    public static Activity main() throws Exception {
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
+        while (!(screen instanceof MainActivity)) {
+            if (screen instanceof GuideActivity) {
+                skipGuide(screen);
+            }
+            screen = open(nextScreen(5000));
+        }
+        return screen;
+    }
+
+    /**
+     * Starts the app to MainActivity and logs in there as a user does: the Me tab's "请登录" opens
+     * LoginActivity, where the phone and password are typed and "登录" tapped; returns MainActivity
+     * once the login screen has closed with the member info in. Seed users: stubs/backend/accounts.json.
+     */
+    public static Activity mainLoggedIn(String mobile, String password) throws Exception {
+        Activity main = main();
+        meTab(main).findViewById(R.id.tv_nickname).performClick();
+        Activity login = next();
+        type(login, R.id.edit_phone, mobile);
+        type(login, R.id.edit_psd, password);
+        login.findViewById(R.id.btn_login).performClick();
+        if (!waitFor(() -> login.isFinishing() && ServiceUtil.hasLoginData(login), 5000)) {
+            throw new AssertionError("login as " + mobile + " did not end: " + visibleTexts(login.getWindow().getDecorView()));
+        }
+        return main;
+    }
+
+    /** The next screen the app starts, opened (waiting up to 3 s for it). */
+    public static Activity next() throws Exception {
+        return open(nextScreen(3000));
+    }
+
+    /** Taps a view (again once a throttled tap is let through) until the app starts a screen; opens it. */
+    public static Activity tapToOpen(View view) throws Exception {
+        if (!waitFor(() -> view.performClick() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3000)) {
+            throw new AssertionError("no screen opened");
+        }
+        return next();
+    }
+
+    /** Types into a field of a screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text a view of a screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the Me tab of MainActivity and answers the Me page's view (MyFragment). */
+    public static View meTab(Activity main) {
+        main.findViewById(R.id.rb4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.garmelor.customer.me.mvp.ui.MyFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    /** The Me tab's settings icon opens SettingsActivity. */
+    public static Activity settings(Activity main) throws Exception {
+        meTab(main).findViewById(R.id.tv_right_text).performClick();
+        return next();
     }
 
     /** Swipes the guide through its pages and taps the skip that the last page shows. */
