@@ -76,10 +76,7 @@ public class CarJobsTest {
     }
 
     /** The app from its start to the main screen, on the car market tab. */
-    private Activity carMarket() throws Exception {
-        AppRun.open(new Intent(app, LauncherActivity.class));
-        AppRun.skipGuide(AppRun.open(AppRun.nextScreen(5000)));
-        Activity main = AppRun.open(AppRun.nextScreen(1000));
+    private static Activity carMarket(Activity main) throws Exception {
         main.findViewById(R.id.rb2).performClick();
         assertEquals(null, AppRun.nextScreen(500));
         return main;
@@ -135,13 +132,8 @@ public class CarJobsTest {
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Lets the app run until the condition holds (at most 5 s). */
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            AppRun.nextScreen(100);
-        }
-        assertTrue(condition.getAsBoolean());
-
+        assertTrue(AppRun.waitFor(condition, 5000));
     }
 
     private static List<?> rows(RecyclerView list) {
@@ -167,7 +159,7 @@ public class CarJobsTest {
 
     @Test
     public void browseAndFilterCars() throws Exception {
-        Activity main = carMarket();
+        Activity main = carMarket(AppRun.main());
         String home = texts(main.findViewById(R.id.recyclerView_filter_condition));
         assertTrue(home, home.contains("大众") && home.contains("比亚迪") && !home.contains("宝马"));
         assertTrue(texts(main.findViewById(R.id.ll_value_suv).getRootView()).contains("途观L"));
@@ -188,8 +180,27 @@ public class CarJobsTest {
     }
 
     @Test
+    public void pickCityGroupedByPinyin() throws Exception {
+        Activity main = carMarket(AppRun.main());
+        tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.sell_car));
+        Activity sell = AppRun.next();
+        sell.findViewById(R.id.item_boarding_city).performClick();
+        Intent toCities = AppRun.nextScreen(500);
+        Activity cities = AppRun.open(toCities);
+        // no fix from AMap: the code's failure path
+        waitFor(() -> cities.getString(R.string.location_failure).equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = ((IndexableLayout) cities.findViewById(R.id.choose_city_indexableLayout)).getRecyclerView();
+        waitFor(() -> texts(list).contains("H|杭州市"));
+        AppRun.show(cities, "J25-cities");
+        assertTrue(texts(list), texts(list).contains("C|重庆城区|重庆郊县|成都市|G|广州市"));
+        tap(list, "杭州市");
+        back(sell, toCities, cities);
+        assertTrue(texts(sell.findViewById(R.id.item_boarding_city)).contains("杭州市"));
+    }
+
+    @Test
     public void pickBrandSeriesAndModelWithSearchHistory() throws Exception {
-        Activity main = carMarket();
+        Activity main = carMarket(AppRun.main());
         main.findViewById(R.id.tv_home_all_models).performClick();
         Activity cars = AppRun.open(AppRun.nextScreen(500));
         cars.findViewById(R.id.tv_brand).performClick();
@@ -217,7 +228,7 @@ public class CarJobsTest {
 
         cars.finish();
         tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.sell_car));
-        Activity sell = AppRun.open(AppRun.nextScreen(500));
+        Activity sell = AppRun.next();
         pickModel(sell, sell.findViewById(R.id.item_brand_series), "丰田", "赛那", "赛那 2023款 2.5L 混动豪华版");
         assertTrue(texts(sell.findViewById(R.id.item_brand_series)).contains("赛那 2023款 2.5L 混动豪华版"));
     }
