@@ -179,6 +179,32 @@ public class CarJobsTest {
         AppRun.show(cars, "J23-cars");
     }
 
+    private static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void viewCarDetailAndItsStores() throws Exception {
+        Activity main = carMarket(AppRun.main());
+        tap(main.findViewById(R.id.recyclerView_value_suv), "途观L");
+        Activity detail = AppRun.next();
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("厂商指导价：22.98万"));
+        assertTrue(texts(page), texts(page).contains("途观L 2023款 330TSI 两驱智享版|厂商指导价：22.98万|商家报价：19.98万"));
+        assertTrue(texts(page).contains("参数配置|购车须知"));
+        // no fix from AMap: no nearby stores, the failure toast
+        assertEquals(detail.getString(R.string.location_failure), ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.tv_car_detail_collect).performClick();
+        waitForToast(detail.getString(R.string.not_yet_online));
+        AppRun.show(detail, "J26-detail");
+
+        detail.findViewById(R.id.ll_franchise_store).performClick();
+        Activity stores = AppRun.next();
+        waitFor(() -> texts(stores.getWindow().getDecorView()).contains("杭州西湖汽车广场"));
+        String shown = texts(stores.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("上海闵行4S店") && shown.contains("报价：20.58万") && !shown.contains("上海浦东汽车城"));
+    }
+
     @Test
     public void pickCityGroupedByPinyin() throws Exception {
         Activity main = carMarket(AppRun.main());
