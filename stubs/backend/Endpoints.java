@@ -27,5 +27,6 @@ final class Endpoints {
             }
             return urls;
         });
+        ServiceEndpoints.register(server);
     }
 }

@@ -28,6 +28,7 @@ import com.garmelor.customer.home.mvp.section.BottomNavigationTabSection;
 import com.garmelor.customer.main.mvp.model.PushMessageBean;
 import com.garmelor.customer.model.MemberInfoBean;
 import com.garmelor.customer.model.UserInfoBean;
+import com.garmelor.customer.util.PageUtil;
 import com.garmelor.customer.util.ServiceUtil;
 
 /**
@@ -170,7 +171,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe
     public void onJumpConfigBaseUrl(final JumpConfigBaseUrlEvent event) {
-
+        PageUtil.toConfigActivity(this);
     }
 
     @Subscribe
