@@ -15,9 +15,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,8 +32,12 @@ import com.garmelor.customer.AppRun;
 import com.garmelor.customer.R;
 import com.garmelor.customer.util.CheckFolderUtil;
 import com.garmelor.customer.home.mvp.ui.ImportantNoticeFragment;
-import com.garmelor.customer.main.mvp.view.LauncherActivity;
+import com.garmelor.customer.function.broadcast.PushMessageReceiver;
+import com.garmelor.customer.home.mvp.view.HomeFragment;
+import com.garmelor.customer.home.mvp.view.MessageNoticeActivity;
+import com.garmelor.customer.login.loginFunction.LoginActivity;
 import com.garmelor.customer.me.mvp.ui.MyFragment;
+import com.garmelor.customer.me.mvp.view.BuySellOrderActivity;
 import com.garmelor.customer.me.settings.home.SettingsActivity;
 import com.garmelor.customer.util.updateUtil.DownLoadProgressDialog;
 import com.garmelor.customer.util.updateUtil.DownloadService;
@@ -37,7 +45,7 @@ import com.garmelor.customer.util.updateUtil.UpdateDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.ServiceEndpoints;
@@ -77,18 +85,12 @@ public class ServiceJobsTest {
         server.stop();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void await(BooleanSupplier done) throws Exception {
+        AppRun.waitFor(done, 8000);
     }
 
-    /** The main screen as the start reaches it: launcher, guide, main. */
-    private FragmentActivity main() throws Exception {
-        AppRun.open(new Intent(app, LauncherActivity.class));
-        AppRun.skipGuide(AppRun.open(AppRun.nextScreen(5000)));
-        return (FragmentActivity) AppRun.open(AppRun.nextScreen(1000));
+    private static FragmentActivity main() throws Exception {
+        return (FragmentActivity) AppRun.main();
     }
 
     private static <T> T shown(Class<T> type) {
@@ -211,5 +213,75 @@ public class ServiceJobsTest {
         await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         other.stop();
+    }
+
+    private static String texts(Activity activity) {
+        return AppRun.visibleTexts(activity.getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void messagesShowPerTabAnOpenedUnreadOneTurnsReadAndDeleteAllEmptiesMyMessages() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppRun.mainLoggedIn("13800000001", "abc12345");
+        fragment(main, MyFragment.class).getView().findViewById(R.id.ll_right2).performClick();
+        Activity messages = AppRun.open(AppRun.nextScreen(1000));
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 2);
+        assertTrue(texts(messages), texts(messages).contains("系统维护通知"));
+        ViewGroup tabs = messages.findViewById(R.id.tab_message_notice);
+        assertEquals("[系统通知, 我的消息, 2]", AppRun.visibleTexts(tabs).toString());
+        View newest = list.getChildAt(0);
+        assertTrue(newest.findViewById(R.id.indicator).isEnabled());
+
+        float x = newest.getX() + newest.getWidth() / 2f;
+        float y = newest.getY() + newest.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Activity detail = AppRun.open(AppRun.nextScreen(1000));
+        assertTrue(texts(detail), texts(detail).contains("12月20日00:00-02:00系统维护，期间部分功能暂停使用。"));
+        await(() -> list.getChildCount() == 2 && !list.getChildAt(0).findViewById(R.id.indicator).isEnabled());
+        assertTrue(list.getChildAt(1).findViewById(R.id.indicator).isEnabled());
+
+        tabs.getChildAt(1).performClick();
+        await(() -> texts(messages).contains("订单审核中"));
+        messages.findViewById(R.id.tv_right_text).performClick();
+        await(() -> list.getChildCount() == 0);
+        assertFalse(texts(messages), texts(messages).contains("订单审核中"));
+        assertEquals("[系统通知, 1, 我的消息]", AppRun.visibleTexts(tabs).toString());
+        tabs.getChildAt(0).performClick();
+        await(() -> list.getChildCount() == 2);
+    }
+
+    private void push(String action, String extend) {
+        Intent push = new Intent(action);
+        push.putExtra(PushMessageReceiver.EXTRA_EXTRA, "{\"extend\":" + extend + "}");
+        app.sendBroadcast(push, "com.garmelor.customer.permission.JPUSH_MESSAGE");
+    }
+
+    @Test
+    public void pushOfANoticeDotsTheMarketTabAndAnOpenedOneLeadsToItsScreenAfterLogin() throws Exception {
+        FragmentActivity main = main();
+        View dot = fragment(main, HomeFragment.class).getView().findViewById(R.id.iv_home_top_red_dot);
+        push(PushMessageReceiver.ACTION_MESSAGE_RECEIVED, "{\"messageType\":\"4\"}");
+        await(() -> false);
+        assertEquals(View.GONE, dot.getVisibility());
+        push(PushMessageReceiver.ACTION_NOTIFICATION_RECEIVED, "{\"messageType\":\"1\"}");
+        await(() -> dot.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        push(PushMessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"messageType\":\"2\"}");
+        Activity login = AppRun.open(AppRun.nextScreen(1000));
+        assertEquals(LoginActivity.class, login.getClass());
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.edit_psd)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+
+        push(PushMessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"messageType\":\"2\"}");
+        assertEquals(MessageNoticeActivity.class.getName(), AppRun.nextScreen(1000).getComponent().getClassName());
+        push(PushMessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"messageType\":\"4\",\"jumpTo\":\"4\"}");
+        Intent orders = AppRun.nextScreen(1000);
+        assertEquals(BuySellOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("2", orders.getStringExtra("orderType"));
     }
 }
