@@ -33,5 +33,6 @@ final class Endpoints {
         CarEndpoints.register(server);
         LoanEndpoints.of(server);
         new CouponEndpoints(server);
+        ServiceEndpoints.register(server);
     }
 }
