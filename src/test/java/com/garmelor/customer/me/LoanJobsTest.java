@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.view.View;
 
 import android.widget.EditText;
@@ -51,6 +53,44 @@ public class LoanJobsTest {
             car.put(field[0], field[1]);
         }
         return api().loansLoanAdd(car).blockingFirst().data.loanNo;
+    }
+
+    private static final String CARD = "6222020200112233445";
+
+    private static Map<String, String> form(String... keysAndValues) {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return form;
+    }
+
+    /**
+     * A new order of the logged-in member, taken through the first steps the way their screens send them:
+     * 1 the ID check, 2 the confirmed amount over 12 periods, 3 the credit authorisation, 4 the contacts,
+     * 5 a bound debit card as the repayment card, 6 the signed contract.
+     */
+    private String orderAt(String amount, int steps) {
+        String loanNo = reserve(amount);
+        Map<String, String> card = form("memberName", "王小明", "certNo", "110101199001011237", "acctNo", CARD, "payCode", "ICBC",
+                "bankDescription", "中国工商银行", "mobile", "13900000009", "bankCardType", "1", "validDate", "", "validNo", "");
+        Runnable[] step = {
+            () -> api().loansCertCheck(form("loanNo", loanNo, "certNo", "110101199001011237")).blockingFirst(),
+            () -> api().applyConfirm(form("loanNo", loanNo, "applyAmt", amount, "applyTerm", "12")).blockingFirst(),
+            () -> api().faceVerify(form("loanNo", loanNo)).blockingFirst(),
+            () -> api().contactAdd(form("loanNo", loanNo, "contacts", "[{\"contactsName\":\"李四\",\"contactsMobile\":\"13700000007\"}]")).blockingFirst(),
+            () -> {
+                api().banksBankPrepare(card).blockingFirst();
+                card.put("captcha", LoanEndpoints.of(backend.server).smsCode("13900000009"));
+                api().banksBankBind(card).blockingFirst();
+                api().loansLoanBind(form("loanNo", loanNo, "acctNo", CARD)).blockingFirst();
+            },
+            () -> api().loansLoanContractSign(form("loanNo", loanNo)).blockingFirst(),
+        };
+        for (int i = 0; i < steps; i++) {
+            step[i].run();
+        }
+        return loanNo;
     }
 
     /** Opens the screen that tapping the view starts. */
@@ -141,5 +181,23 @@ public class LoanJobsTest {
 
         returnTo(cards, bind);
         assertTrue(shows(cards, "6222020200112233445"));
+    }
+
+    @Test
+    public void creditAuthorisationRunsTheFaceCheckWhoseDeviceIsRefused() throws Exception {
+        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
+        String loanNo = orderAt("250000.00", 2);
+        Activity buy = tap(main, R.id.ctv_orders_of_buy_car);
+        assertTrue(shows(buy, "大众朗逸"));
+        Activity auth = tap(buy, R.id.tv_audit_bt);
+        assertTrue(shows(auth, "征信授权"));
+        shadowOf((WebView) auth.findViewById(R.id.webView)).performSuccessfulPageLoadClientCallbacks();
+        assertTrue(auth.findViewById(R.id.tv_confirm).isShown());
+        // the page scrolled to its bottom, which Robolectric's web view doesn't lay out
+        auth.findViewById(R.id.tv_confirm).setEnabled(true);
+        shadowOf(auth.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(auth.getString(R.string.device_not_support), toastOf(auth, R.id.tv_confirm));
+        assertEquals("10", order(loanNo).assessNode);
     }
 }
