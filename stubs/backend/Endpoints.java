@@ -29,5 +29,6 @@ final class Endpoints {
             return urls;
         });
         LoanEndpoints.of(server);
+        CarEndpoints.register(server);
     }
 }
