@@ -42,6 +42,7 @@ public final class LoanEndpoints {
 
     private final BackendServer server;
     private final Seed seed;
+    private final CarSeed cars;
     /** loanNo -> order, oldest first */
     private final Map<String, Map<String, Object>> loans = new LinkedHashMap<>();
     /** memberNo -> bound cards */
@@ -67,10 +68,17 @@ public final class LoanEndpoints {
         List<Map<String, String>> cardBins;
     }
 
+    /** The part of the cars stand-in's seed (cars.json) that orders show: its stores and relationship names. */
+    static final class CarSeed {
+        List<Map<String, String>> merchants;
+        Map<String, List<Map<String, String>>> enums;
+    }
+
     private LoanEndpoints(BackendServer server) {
         this.server = server;
         try {
             this.seed = server.seed("loans.json", Seed.class);
+            this.cars = server.seed("cars.json", CarSeed.class);
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
@@ -101,12 +109,12 @@ public final class LoanEndpoints {
         loans.member("/openapi/face/auth/face/credit", loans::faceCredit);
         loans.order("/openapi/fbs/loans/auth/contact/add", "20", loans::contacts);
         loans.order("/openapi/fbs/loans/loan/guarantee", null, loans::guarantor);
-        loans.order("/openapi/fbs/loans/loan/guarantee/add", "22", loans::addGuarantor);
-        loans.order("/openapi/fbs/loans/loan/bind", "30", loans::bindRepayCard);
+        loans.order("/openapi/fbs/loans/loan/guarantee/add", null, loans::addGuarantor);
+        loans.order("/openapi/fbs/loans/loan/bind", null, loans::bindRepayCard);
         loans.order("/openapi/fbs/loans/withhold/agreement", null, loans::withholdAgreement);
         loans.order("/openapi/fbs/loans/updaterepay/account", null, loans::replaceRepayCard);
-        loans.order("/openapi/fbs/loans/loan/contract/capital", "40", loans::contract);
-        loans.order("/openapi/fbs/loans/loan/contract/sign", "40", loans::signContract);
+        loans.order("/openapi/fbs/loans/loan/contract/capital", null, loans::contract);
+        loans.order("/openapi/fbs/loans/loan/contract/sign", null, loans::signContract);
         loans.order("/openapi/fbs/loans/loan/bill", null, loans::bills);
         loans.order("/openapi/fbs/loans/loan/pay", null, loans::pay);
         loans.order("/openapi/fbs/loans/loan/cancel", null, (request, loan) -> loans.cancel(loan, 30, CANCELLED));
@@ -164,6 +172,13 @@ public final class LoanEndpoints {
         loan.put("carTypeName", join(request.field("brandName"), request.field("seriesName")));
         loan.put("carModelName", request.field("modelName"));
         loan.put("financingAmtStr", request.field("applyAmt"));
+        for (Map<String, String> merchant : cars.merchants) {
+            if (merchant.get("merchantNo").equals(request.field("merchantNo"))) {
+                loan.put("merchantName", merchant.get("corpName"));
+                loan.put("merchantMobile", merchant.get("telephone"));
+                loan.put("merchantAddress", merchant.get("bizCityName") + merchant.get("bizDistrictName") + merchant.get("bizRoadAddr"));
+            }
+        }
         loan.put("step", "1");
         loan.put("assessNode", "1");
         setStatus(loan, OTHER.equals(orderType) ? "1" : "10");
@@ -330,7 +345,11 @@ public final class LoanEndpoints {
         for (String key : new String[]{"guaPersonName", "guaPersonMobile", "guaRelation"}) {
             loan.put(key, request.field(key));
         }
-        loan.put("guaRelationMessage", request.field("guaRelation"));
+        for (Map<String, String> relative : cars.enums.get("relative")) {
+            if (relative.get("value").equals(request.field("guaRelation"))) {
+                loan.put("guaRelationMessage", relative.get("displayName"));
+            }
+        }
         loan.put("guaPersonNo", "GP" + loan.get("loanNo"));
         setStatus(loan, "30");
         return BackendServer.Reply.ok(null);

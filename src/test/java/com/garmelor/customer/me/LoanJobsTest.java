@@ -7,7 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.view.View;
 
@@ -18,6 +28,7 @@ import com.garmelor.basecore.widget.oneLineItem.OneLineItemView;
 import com.garmelor.customer.AppRun;
 import com.garmelor.customer.R;
 import com.garmelor.customer.api.ServiceApi;
+import com.garmelor.customer.home.mvp.view.CreditAuthActivity;
 import com.garmelor.customer.model.LoanOrderBean;
 
 import backend.LoanEndpoints;
@@ -28,7 +39,9 @@ import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The loan jobs: an order's progress and each step it asks of the member, from the Me tab or the order. */
@@ -44,14 +57,10 @@ public class LoanJobsTest {
 
     /** Books a car to buy as the car screens send it (J31), for the logged-in member; the new order's number. */
     private static String reserve(String amount) {
-        Map<String, String> car = new HashMap<>();
-        String[][] fields = {{"brandNo", "B1"}, {"brandName", "大众"}, {"seriesNo", "S1"}, {"seriesName", "朗逸"}, {"modelNo", "M1"},
-            {"modelName", "2024款 1.5L 自动"}, {"cityCode", "110100"}, {"cityName", "北京市"}, {"merchantNo", "MC0001"}, {"longitude", "116.4"},
-            {"latitude", "39.9"}, {"carType", "1"}, {"applyAmt", amount}, {"provinceCode", "110000"}, {"provinceName", "北京市"},
-            {"contactMobileNo", "13800000001"}};
-        for (String[] field : fields) {
-            car.put(field[0], field[1]);
-        }
+        Map<String, String> car = form("brandNo", "BR01", "brandName", "大众", "seriesNo", "SE0101", "seriesName", "朗逸", "modelNo", "MD010101",
+                "modelName", "2024款 1.5L 自动舒适版", "cityCode", "310100", "cityName", "上海市", "merchantNo", "M1001", "longitude", "121.5",
+                "latitude", "31.2", "carType", "1", "applyAmt", amount, "provinceCode", "310000", "provinceName", "上海市",
+                "contactMobileNo", "13800000001");
         return api().loansLoanAdd(car).blockingFirst().data.loanNo;
     }
 
@@ -67,30 +76,50 @@ public class LoanJobsTest {
 
     /**
      * A new order of the logged-in member, taken through the first steps the way their screens send them:
-     * 1 the ID check, 2 the confirmed amount over 12 periods, 3 the credit authorisation, 4 the contacts,
-     * 5 a bound debit card as the repayment card, 6 the signed contract.
+     * 1 the ID check and a debit card bound in its name, 2 the confirmed amount over 12 periods, 3 the credit
+     * authorisation, 4 the contacts, 5 the card as the repayment card, 6 the signed contract.
      */
     private String orderAt(String amount, int steps) {
         String loanNo = reserve(amount);
         Map<String, String> card = form("memberName", "王小明", "certNo", "110101199001011237", "acctNo", CARD, "payCode", "ICBC",
                 "bankDescription", "中国工商银行", "mobile", "13900000009", "bankCardType", "1", "validDate", "", "validNo", "");
         Runnable[] step = {
-            () -> api().loansCertCheck(form("loanNo", loanNo, "certNo", "110101199001011237")).blockingFirst(),
-            () -> api().applyConfirm(form("loanNo", loanNo, "applyAmt", amount, "applyTerm", "12")).blockingFirst(),
-            () -> api().faceVerify(form("loanNo", loanNo)).blockingFirst(),
-            () -> api().contactAdd(form("loanNo", loanNo, "contacts", "[{\"contactsName\":\"李四\",\"contactsMobile\":\"13700000007\"}]")).blockingFirst(),
             () -> {
+                api().loansCertCheck(form("loanNo", loanNo, "certNo", "110101199001011237")).blockingFirst();
                 api().banksBankPrepare(card).blockingFirst();
                 card.put("captcha", LoanEndpoints.of(backend.server).smsCode("13900000009"));
                 api().banksBankBind(card).blockingFirst();
-                api().loansLoanBind(form("loanNo", loanNo, "acctNo", CARD)).blockingFirst();
             },
+            () -> api().applyConfirm(form("loanNo", loanNo, "applyAmt", amount, "applyTerm", "12")).blockingFirst(),
+            () -> api().faceVerify(form("loanNo", loanNo)).blockingFirst(),
+            () -> api().contactAdd(form("loanNo", loanNo, "contacts", "[{\"contactsName\":\"李四\",\"contactsMobile\":\"13700000007\"}]")).blockingFirst(),
+            () -> api().loansLoanBind(form("loanNo", loanNo, "acctNo", CARD)).blockingFirst(),
             () -> api().loansLoanContractSign(form("loanNo", loanNo)).blockingFirst(),
         };
         for (int i = 0; i < steps; i++) {
             step[i].run();
         }
         return loanNo;
+    }
+
+    /** Taps a row of the list in the dialog shown last (the pickers' lists take taps by touch). */
+    private static void pick(int row) throws InterruptedException {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recView_select_text);
+        AppRun.waitFor(() -> list.getChildCount() > row, 3000);
+        View child = list.getChildAt(row);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The buy-car order screen of the logged-in member, from the Me tab, once its order has loaded. */
+    private static Activity buyOrder(Activity main) throws Exception {
+        Activity buy = tap(main, R.id.ctv_orders_of_buy_car);
+        assertTrue(shows(buy, "大众朗逸"));
+        return buy;
     }
 
     /** Opens the screen that tapping the view starts. */
@@ -135,7 +164,7 @@ public class LoanJobsTest {
         assertTrue(AppRun.waitFor(() -> sell.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE, 5000));
 
         Activity buy = tap(main, R.id.ctv_orders_of_buy_car);
-        assertTrue(shows(buy, "大众朗逸\n2024款 1.5L 自动"));
+        assertTrue(shows(buy, "大众朗逸\n2024款 1.5L 自动舒适版|上海浦东汽车城|上海市浦东新区世纪大道100号"));
         assertTrue(buy.findViewById(R.id.tv_audit_bt).isEnabled());
         assertFalse(buy.findViewById(R.id.tv_deal_bt).isEnabled());
         assertTrue(tap(buy, R.id.tv_audit_bt).findViewById(R.id.tv_qualification_assess_next).isShown());
@@ -145,9 +174,7 @@ public class LoanJobsTest {
     public void assessmentChecksTheIdNumberAndHandsTheNameToTheBankCardStep() throws Exception {
         Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
         String loanNo = reserve("120000.00");
-        Activity buy = tap(main, R.id.ctv_orders_of_buy_car);
-        assertTrue(shows(buy, "大众朗逸"));
-        Activity assess = tap(buy, R.id.tv_audit_bt);
+        Activity assess = tap(buyOrder(main), R.id.tv_audit_bt);
         type(assess, R.id.et_qualification_assess_name, "王小明");
         type(assess, R.id.et_qualification_assess_id_num, "110101199001011230");
         assertEquals(assess.getString(R.string.invalid_id_card_number), toastOf(assess, R.id.tv_qualification_assess_next));
@@ -187,9 +214,7 @@ public class LoanJobsTest {
     public void creditAuthorisationRunsTheFaceCheckWhoseDeviceIsRefused() throws Exception {
         Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
         String loanNo = orderAt("250000.00", 2);
-        Activity buy = tap(main, R.id.ctv_orders_of_buy_car);
-        assertTrue(shows(buy, "大众朗逸"));
-        Activity auth = tap(buy, R.id.tv_audit_bt);
+        Activity auth = tap(buyOrder(main), R.id.tv_audit_bt);
         assertTrue(shows(auth, "征信授权"));
         shadowOf((WebView) auth.findViewById(R.id.webView)).performSuccessfulPageLoadClientCallbacks();
         assertTrue(auth.findViewById(R.id.tv_confirm).isShown());
@@ -199,5 +224,111 @@ public class LoanJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(auth.getString(R.string.device_not_support), toastOf(auth, R.id.tv_confirm));
         assertEquals("10", order(loanNo).assessNode);
+    }
+
+    @Test
+    public void applicationIsConfirmedWithAmountAndPeriodsThenCreditAuthorisationOpens() throws Exception {
+        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
+        String loanNo = orderAt("120000.00", 1);
+        Activity confirm = tap(buyOrder(main), R.id.tv_audit_bt);
+        assertTrue(shows(confirm, "王小明"));
+        type(confirm, R.id.et_apply_amount, "");
+        assertEquals(confirm.getString(R.string.input_apply_amount), toastOf(confirm, R.id.tv_sure_apply));
+        type(confirm, R.id.et_apply_amount, "150000");
+        confirm.findViewById(R.id.rl_apply_periods).performClick();
+        pick(1);
+        assertTrue(shows(confirm, "24期"));
+        assertTrue(tap(confirm, R.id.tv_sure_apply) instanceof CreditAuthActivity);
+        LoanOrderBean.DataBean order = order(loanNo);
+        assertEquals("150000.00 24 6648.09 10", order.financingAmtStr + " " + order.loanPeriods + " " + order.everyRepayAllAmt + " " + order.assessNode);
+    }
+
+    @Test
+    public void creditAuthorisationWithoutFaceCheckLeadsToTheContactsTakenFromTheAddressBook() throws Exception {
+        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
+        String loanNo = orderAt("120000.00", 2);
+        Activity buy = buyOrder(main);
+        Activity auth = tap(buy, R.id.tv_audit_bt);
+        shadowOf((WebView) auth.findViewById(R.id.webView)).performSuccessfulPageLoadClientCallbacks();
+        auth.findViewById(R.id.tv_confirm).setEnabled(true);
+        shadowOf(auth.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG);
+        Activity contacts = tap(auth, R.id.tv_confirm);
+        assertEquals("请添加紧急联系人", toastOf(contacts, R.id.tv_submit));
+
+        Activity add = tap(contacts, R.id.tv_add_contact);
+        add.findViewById(R.id.item_select_relationship).performClick();
+        pick(1);
+        add.findViewById(R.id.item_select_contact).performClick();
+        Intent picking = shadowOf(add.getApplication()).getNextStartedActivity();
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AddressBook.person = new Object[]{"7", "张 三", "138-0013-8000", "7"};
+        shadowOf(add).receiveResult(picking, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+        assertTrue(shows(add, "13800138000"));
+        add.findViewById(R.id.tv_save_contact).performClick();
+        returnTo(contacts, add);
+        assertTrue(shows(contacts, "张三"));
+        contacts.findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppRun.waitFor(contacts::isFinishing, 5000));
+        assertEquals("3 22", order(loanNo).step + " " + order(loanNo).loanStatus);
+    }
+
+    /** The contacts provider that the run fills with one person: every query answers that row. */
+    public static class AddressBook extends ContentProvider {
+        static Object[] person;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{"_id", "display_name", "data1", "contact_id"});
+            rows.addRow(person);
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void guarantorIsAddedWhenTheLenderAsksAndShownForEditing() throws Exception {
+        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
+        String loanNo = orderAt("120000.00", 4);
+        Activity buy = buyOrder(main);
+        assertTrue(shows(buy, buy.getString(R.string.add_guarantor)));
+        Activity add = tap(buy, R.id.tv_add_edit_guarantor);
+        type(add, R.id.item_guarantor_name, "王大明");
+        type(add, R.id.item_guarantor_phone, "1370000");
+        assertEquals(add.getString(R.string.phone_number_is_illegal), toastOf(add, R.id.tv_add_guarantor_submit));
+        type(add, R.id.item_guarantor_phone, "13700000007");
+        add.findViewById(R.id.item_guarantor_relationship).performClick();
+        pick(0);
+        add.findViewById(R.id.tv_add_guarantor_submit).performClick();
+        assertTrue(AppRun.waitFor(add::isFinishing, 5000));
+        assertEquals("30", order(loanNo).loanStatus);
+
+        Map<String, String> key = form("loanNo", loanNo);
+        assertEquals("王大明 父母", api().loansLoanGuarantee(key).blockingFirst().data.get(0).guaPersonName + " "
+                + api().loansLoanGuarantee(key).blockingFirst().data.get(0).guaRelationMessage);
     }
 }
