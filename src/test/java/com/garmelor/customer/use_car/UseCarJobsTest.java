@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -16,10 +15,8 @@ import android.webkit.WebView;
 import com.garmelor.basecore.grobal.Config;
 import com.garmelor.customer.AppRun;
 import com.garmelor.customer.R;
-import com.garmelor.customer.use_car.mvp.ui.ChooseCarActivity;
 import com.garmelor.customer.use_car.mvp.ui.CommentActivityActivity;
 import com.garmelor.customer.use_car.mvp.ui.MapLocationActivity;
-import com.garmelor.customer.use_car.mvp.ui.TestActivity;
 import com.garmelor.customer.use_car.mvp.ui.UseCarFragment;
 
 import org.junit.Rule;
@@ -45,6 +42,7 @@ public class UseCarJobsTest {
     public void theThirdTabLoadsTheCarLifePage() throws Exception {
         Activity main = AppRun.main();
         main.findViewById(R.id.rb3).performClick();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         WebView page = main.findViewById(R.id.webView);
         assertEquals(Config.Http.URL_CAR_LIFE, shadowOf(page).getLastLoadedUrl());
     }
@@ -63,13 +61,13 @@ public class UseCarJobsTest {
         assertEquals(2, ShadowToast.getTextOfLatestToast().split("\n").length);
 
         AppRun.tap(rental, "去选车");
-        View cars = AppRun.open(AppRun.nextScreen(1000)).getWindow().getDecorView();
+        View cars = AppRun.next().getWindow().getDecorView();
         AppRun.tap(cars, "类型3");
         assertTrue(AppRun.visibleTexts(cars).contains("3奔驰GL0"));
         AppRun.tap(rental, "取车地址");
         assertEquals(MapLocationActivity.class.getName(), AppRun.nextScreen(1000).getComponent().getClassName());
         AppRun.tap(rental, "还车地址");
-        assertTrue(AppRun.visibleTexts(AppRun.open(AppRun.nextScreen(1000)).getWindow().getDecorView()).contains("这里还什么都没有"));
+        assertTrue(AppRun.visibleTexts(AppRun.next().getWindow().getDecorView()).contains("这里还什么都没有"));
 
         AppRun.tap(rental, "团租");
         assertEquals(2, ((ViewPager) host.findViewById(R.id.nsvpv_use_car)).getCurrentItem());
