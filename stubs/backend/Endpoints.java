@@ -34,7 +34,5 @@ final class Endpoints {
         LoanEndpoints.of(server);
         new CouponEndpoints(server);
         ServiceEndpoints.register(server);
-        LoanEndpoints.of(server);
-        CarEndpoints.register(server);
     }
 }
