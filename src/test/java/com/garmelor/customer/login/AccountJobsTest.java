@@ -40,6 +40,8 @@ public class AccountJobsTest {
         Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
         assertEquals("M10001", MemberInfoSP.userNo.getValue());
         assertTrue(AppRun.waitFor(() -> "车友小王".equals(text(AppRun.meTab(main), R.id.tv_nickname)), 3000));
+        // the counts come from the content stand-in, where the seed user has works
+        assertTrue(AppRun.waitFor(() -> !"0".equals(text(AppRun.meTab(main), R.id.tv_work_count)), 3000));
     }
 
     @Test
