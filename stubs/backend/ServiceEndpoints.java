@@ -3,7 +3,8 @@
  * newest version it offers with its package file (#12), the launch and guide images (#13), the
  * adverts of each location (#21) and each member's messages with their read state and deletions
  * (#100-#102). Images and the package are made here and served as the server's files. Seed data:
- * services.json beside it.
+ * services.json beside it; it offers the installed version and no important notice, so a run meets
+ * neither dialog unless it releases a version or advertises a notice.
  */
 package backend;
 
@@ -82,6 +83,15 @@ public final class ServiceEndpoints {
         release.put("forceUpdate", force ? "1" : "0");
         release.put("updateDescription", description);
         release.put("apkName", "customer-" + versionNo + ".apk");
+    }
+
+    /** Adds an advert (e.g. location "5", the important notice shown on start) from now on. */
+    public synchronized void advertise(String location, String title) {
+        Map<String, String> advert = new LinkedHashMap<>();
+        advert.put("location", location);
+        advert.put("title", title);
+        advert.put("url", "");
+        adverts.add(advert);
     }
 
     /** The content of the package the current version is downloaded as. */

@@ -134,6 +134,7 @@ public class ServiceJobsTest {
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
 
+        services.release(318, false, "修复已知问题");
         FragmentActivity main = main();
         await(() -> shown(UpdateDialog.class) != null);
         UpdateDialog update = shown(UpdateDialog.class);
@@ -166,6 +167,7 @@ public class ServiceJobsTest {
 
     @Test
     public void importantNoticeShowsOnStartAndClosesOnlyOnATap() throws Exception {
+        services.advertise("5", "重要公告");
         FragmentActivity main = main();
         await(() -> fragment(main, ImportantNoticeFragment.class) != null);
         Dialog notice = fragment(main, ImportantNoticeFragment.class).getDialog();
@@ -200,9 +202,9 @@ public class ServiceJobsTest {
 
         address.setText("no address");
         config.findViewById(R.id.config_tv_save).performClick();
+        assertEquals(config.getString(R.string.basecore_config_invalid), ShadowToast.getTextOfLatestToast());
         assertEquals(server.url(), PermanentInfoSP.baseUrl.getValue());
         BackendServer other = new BackendServer().start(0);
-        ServiceEndpoints.of(other).release(317, false, "");
         server.stop();
         address.setText(other.url().substring(0, other.url().length() - 1));
         config.findViewById(R.id.config_tv_save).performClick();
@@ -245,9 +247,9 @@ public class ServiceJobsTest {
         tabs.getChildAt(1).performClick();
         await(() -> texts(messages).contains("订单审核中"));
         messages.findViewById(R.id.tv_right_text).performClick();
-        await(() -> list.getChildCount() == 0);
-        assertFalse(texts(messages), texts(messages).contains("订单审核中"));
+        await(() -> "[系统通知, 1, 我的消息]".equals(AppRun.visibleTexts(tabs).toString()) && !texts(messages).contains("预约成功"));
         assertEquals("[系统通知, 1, 我的消息]", AppRun.visibleTexts(tabs).toString());
+        assertFalse(texts(messages), texts(messages).contains("订单审核中") || !texts(messages).contains("暂无数据"));
         tabs.getChildAt(0).performClick();
         await(() -> list.getChildCount() == 2);
     }
