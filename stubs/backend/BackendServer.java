@@ -119,7 +119,7 @@ public class BackendServer {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
-    /** Registers the handler of a path. */
+    /** Registers the handler of a path; a * in it stands for any one path segment. */
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -147,13 +147,18 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
+            String path = path(exchange);
             byte[] file = files.get(path);
             if (file != null) {
                 sendFile(exchange, file);
                 return;
             }
             Handler handler = handlers.get(path);
+            for (Map.Entry<String, Handler> pattern : handlers.entrySet()) {
+                if (handler == null && pattern.getKey().contains("*") && path.matches(pattern.getKey().replace("*", "[^/]+"))) {
+                    handler = pattern.getValue();
+                }
+            }
             if (handler == null) {
                 send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -167,6 +172,12 @@ public class BackendServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The request's path; one starting with "//" (the storage SDK's) would otherwise read as an authority. */
+    private static String path(HttpExchange exchange) {
+        java.net.URI uri = exchange.getRequestURI();
+        return uri.getAuthority() == null ? uri.getPath() : "//" + uri.getAuthority() + uri.getPath();
     }
 
     /** Serves a stored file, from the offset a "Range: bytes=N-" header asks for. */
@@ -217,10 +228,14 @@ public class BackendServer {
         public final String path;
         public final Map<String, String> fields = new LinkedHashMap<>();
         public final List<Part> parts = new ArrayList<>();
+        public final byte[] body;
         private final String token;
+        private final com.sun.net.httpserver.Headers headers;
 
         Request(HttpExchange exchange, byte[] body) throws IOException {
-            path = exchange.getRequestURI().getPath();
+            path = path(exchange);
+            this.body = body;
+            headers = exchange.getRequestHeaders();
             token = exchange.getRequestHeaders().getFirst(TOKEN_HEADER);
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             String query = exchange.getRequestURI().getRawQuery();
@@ -232,6 +247,11 @@ public class BackendServer {
             } else if (type.startsWith("multipart/")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
             }
+        }
+
+        /** A request header, or null when it wasn't sent. */
+        public String header(String name) {
+            return headers.getFirst(name);
         }
 
         /** A form field, or null when it wasn't sent. */
@@ -319,6 +339,11 @@ public class BackendServer {
             int from = Math.min(rows.size(), Math.max(0, (currentPage - 1) * pageSize));
             List<?> page = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
             return new Reply(Config.Http.CODE_SUCC, "操作成功", page, String.valueOf(rows.size()));
+        }
+
+        /** The same reply with the count the app reads beside the data. */
+        public Reply withCount(long count) {
+            return new Reply(code, message, data, String.valueOf(count));
         }
 
         JsonObject envelope(Gson gson) {
