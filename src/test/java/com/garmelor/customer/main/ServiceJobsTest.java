@@ -34,9 +34,7 @@ import com.garmelor.customer.home.mvp.ui.ImportantNoticeFragment;
 import com.garmelor.customer.home.mvp.view.HomeFragment;
 import com.garmelor.customer.home.mvp.view.MessageNoticeActivity;
 import com.garmelor.customer.login.loginFunction.LoginActivity;
-import com.garmelor.customer.me.mvp.ui.MyFragment;
 import com.garmelor.customer.me.mvp.view.BuySellOrderActivity;
-import com.garmelor.customer.me.settings.home.SettingsActivity;
 import com.garmelor.customer.util.CheckFolderUtil;
 import com.garmelor.customer.util.updateUtil.DownLoadProgressDialog;
 import com.garmelor.customer.util.updateUtil.DownloadService;
@@ -114,15 +112,6 @@ public class ServiceJobsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Settings, from the "me" tab's settings button. */
-    private Activity settings(FragmentActivity main) throws Exception {
-        main.findViewById(R.id.rb4).performClick();
-        fragment(main, MyFragment.class).getView().findViewById(R.id.tv_right_text).performClick();
-        Intent settings = AppRun.nextScreen(1000);
-        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
-        return AppRun.open(settings);
-    }
-
     @Test
     public void updateOnStartDownloadsThePackageForTheInstallerAndSettingsOffersForcedOrLatest() throws Exception {
         server.startHttps();
@@ -151,7 +140,7 @@ public class ServiceJobsTest {
         assertEquals("已下载100%", text(progress, R.id.updateText));
         assertFalse(progress.isShowing());
 
-        Activity settings = settings(main);
+        Activity settings = AppRun.settings(main);
         services.release(319, true, "必须更新");
         settings.findViewById(R.id.ll_curr_version).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != update);
@@ -184,8 +173,7 @@ public class ServiceJobsTest {
     @Test
     public void threeQuickTapsOnATitleOpenTheBaseAddressScreenWhoseAddressTheNextRequestUses() throws Exception {
         FragmentActivity main = main();
-        main.findViewById(R.id.rb4).performClick();
-        View title = fragment(main, MyFragment.class).getView().findViewById(R.id.tv_top_title);
+        View title = AppRun.meTab(main).findViewById(R.id.tv_top_title);
         for (int tap = 0; tap < 4; tap++) {
             title.performClick();
         }
@@ -210,7 +198,7 @@ public class ServiceJobsTest {
         assertTrue(config.isFinishing());
         assertEquals(other.url(), PermanentInfoSP.baseUrl.getValue());
 
-        settings(main).findViewById(R.id.ll_curr_version).performClick();
+        AppRun.settings(main).findViewById(R.id.ll_curr_version).performClick();
         await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         other.stop();
@@ -223,7 +211,7 @@ public class ServiceJobsTest {
     @Test
     public void messagesShowPerTabAnOpenedUnreadOneTurnsReadAndDeleteAllEmptiesMyMessages() throws Exception {
         FragmentActivity main = (FragmentActivity) AppRun.mainLoggedIn("13800000001", "abc12345");
-        fragment(main, MyFragment.class).getView().findViewById(R.id.ll_right2).performClick();
+        AppRun.meTab(main).findViewById(R.id.ll_right2).performClick();
         Activity messages = AppRun.open(AppRun.nextScreen(1000));
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
@@ -273,8 +261,8 @@ public class ServiceJobsTest {
         push(PushMessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"messageType\":\"2\"}");
         Activity login = AppRun.open(AppRun.nextScreen(1000));
         assertEquals(LoginActivity.class, login.getClass());
-        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.edit_psd)).setText("abc12345");
+        AppRun.type(login, R.id.edit_phone, "13800000002");
+        AppRun.type(login, R.id.edit_psd, "abc12345");
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
 
