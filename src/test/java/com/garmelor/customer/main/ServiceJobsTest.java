@@ -3,7 +3,6 @@ package com.garmelor.customer.main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,15 +29,13 @@ import com.garmelor.basecore.sp.PermanentInfoSP;
 import com.garmelor.basecore.ui.ConfigActivity;
 import com.garmelor.customer.AppRun;
 import com.garmelor.customer.R;
-import com.garmelor.customer.util.CheckFolderUtil;
-import com.garmelor.customer.home.mvp.ui.ImportantNoticeFragment;
 import com.garmelor.customer.function.broadcast.PushMessageReceiver;
+import com.garmelor.customer.home.mvp.ui.ImportantNoticeFragment;
 import com.garmelor.customer.home.mvp.view.HomeFragment;
 import com.garmelor.customer.home.mvp.view.MessageNoticeActivity;
 import com.garmelor.customer.login.loginFunction.LoginActivity;
-import com.garmelor.customer.me.mvp.ui.MyFragment;
 import com.garmelor.customer.me.mvp.view.BuySellOrderActivity;
-import com.garmelor.customer.me.settings.home.SettingsActivity;
+import com.garmelor.customer.util.CheckFolderUtil;
 import com.garmelor.customer.util.updateUtil.DownLoadProgressDialog;
 import com.garmelor.customer.util.updateUtil.DownloadService;
 import com.garmelor.customer.util.updateUtil.UpdateDialog;
@@ -115,15 +112,6 @@ public class ServiceJobsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Settings, from the "me" tab's settings button. */
-    private Activity settings(FragmentActivity main) throws Exception {
-        main.findViewById(R.id.rb4).performClick();
-        fragment(main, MyFragment.class).getView().findViewById(R.id.tv_right_text).performClick();
-        Intent settings = AppRun.nextScreen(1000);
-        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
-        return AppRun.open(settings);
-    }
-
     @Test
     public void updateOnStartDownloadsThePackageForTheInstallerAndSettingsOffersForcedOrLatest() throws Exception {
         server.startHttps();
@@ -134,6 +122,7 @@ public class ServiceJobsTest {
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
 
+        services.release(318, false, "修复已知问题");
         FragmentActivity main = main();
         await(() -> shown(UpdateDialog.class) != null);
         UpdateDialog update = shown(UpdateDialog.class);
@@ -151,7 +140,7 @@ public class ServiceJobsTest {
         assertEquals("已下载100%", text(progress, R.id.updateText));
         assertFalse(progress.isShowing());
 
-        Activity settings = settings(main);
+        Activity settings = AppRun.settings(main);
         services.release(319, true, "必须更新");
         settings.findViewById(R.id.ll_curr_version).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != update);
@@ -166,6 +155,7 @@ public class ServiceJobsTest {
 
     @Test
     public void importantNoticeShowsOnStartAndClosesOnlyOnATap() throws Exception {
+        services.advertise("5", "重要公告");
         FragmentActivity main = main();
         await(() -> fragment(main, ImportantNoticeFragment.class) != null);
         Dialog notice = fragment(main, ImportantNoticeFragment.class).getDialog();
@@ -183,8 +173,7 @@ public class ServiceJobsTest {
     @Test
     public void threeQuickTapsOnATitleOpenTheBaseAddressScreenWhoseAddressTheNextRequestUses() throws Exception {
         FragmentActivity main = main();
-        main.findViewById(R.id.rb4).performClick();
-        View title = fragment(main, MyFragment.class).getView().findViewById(R.id.tv_top_title);
+        View title = AppRun.meTab(main).findViewById(R.id.tv_top_title);
         for (int tap = 0; tap < 4; tap++) {
             title.performClick();
         }
@@ -200,16 +189,16 @@ public class ServiceJobsTest {
 
         address.setText("no address");
         config.findViewById(R.id.config_tv_save).performClick();
+        assertEquals(config.getString(R.string.basecore_config_invalid), ShadowToast.getTextOfLatestToast());
         assertEquals(server.url(), PermanentInfoSP.baseUrl.getValue());
         BackendServer other = new BackendServer().start(0);
-        ServiceEndpoints.of(other).release(317, false, "");
         server.stop();
         address.setText(other.url().substring(0, other.url().length() - 1));
         config.findViewById(R.id.config_tv_save).performClick();
         assertTrue(config.isFinishing());
         assertEquals(other.url(), PermanentInfoSP.baseUrl.getValue());
 
-        settings(main).findViewById(R.id.ll_curr_version).performClick();
+        AppRun.settings(main).findViewById(R.id.ll_curr_version).performClick();
         await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         other.stop();
@@ -222,7 +211,7 @@ public class ServiceJobsTest {
     @Test
     public void messagesShowPerTabAnOpenedUnreadOneTurnsReadAndDeleteAllEmptiesMyMessages() throws Exception {
         FragmentActivity main = (FragmentActivity) AppRun.mainLoggedIn("13800000001", "abc12345");
-        fragment(main, MyFragment.class).getView().findViewById(R.id.ll_right2).performClick();
+        AppRun.meTab(main).findViewById(R.id.ll_right2).performClick();
         Activity messages = AppRun.open(AppRun.nextScreen(1000));
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
@@ -245,9 +234,9 @@ public class ServiceJobsTest {
         tabs.getChildAt(1).performClick();
         await(() -> texts(messages).contains("订单审核中"));
         messages.findViewById(R.id.tv_right_text).performClick();
-        await(() -> list.getChildCount() == 0);
-        assertFalse(texts(messages), texts(messages).contains("订单审核中"));
+        await(() -> "[系统通知, 1, 我的消息]".equals(AppRun.visibleTexts(tabs).toString()) && !texts(messages).contains("预约成功"));
         assertEquals("[系统通知, 1, 我的消息]", AppRun.visibleTexts(tabs).toString());
+        assertFalse(texts(messages), texts(messages).contains("订单审核中") || !texts(messages).contains("暂无数据"));
         tabs.getChildAt(0).performClick();
         await(() -> list.getChildCount() == 2);
     }
@@ -272,8 +261,8 @@ public class ServiceJobsTest {
         push(PushMessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"messageType\":\"2\"}");
         Activity login = AppRun.open(AppRun.nextScreen(1000));
         assertEquals(LoginActivity.class, login.getClass());
-        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.edit_psd)).setText("abc12345");
+        AppRun.type(login, R.id.edit_phone, "13800000002");
+        AppRun.type(login, R.id.edit_psd, "abc12345");
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
 
