@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garmelor.customer.AppRun;
+import com.garmelor.customer.R;
 import com.garmelor.customer.home.mvp.ui.SongCheCircleDetailActivity;
+import com.garmelor.customer.me.adapter.CouponAdapter;
 import com.garmelor.customer.me.mvp.ui.DiscountCouponActivity;
 import com.garmelor.customer.me.mvp.ui.MyCoinActivity;
 import com.garmelor.customer.me.mvp.ui.MyScoresActivity;
@@ -40,12 +43,12 @@ public class CouponJobsTest {
         assertTrue(AppRun.waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 3000));
 
         AppRun.mainLoggedIn("13800000001", "abc12345");
-        View coupons = open(CouponActivity.class).getWindow().getDecorView();
-        // each coupon is a card reading "优惠券", as the title does
-        assertTrue(AppRun.waitFor(() -> cards(coupons) == 3, 3000));
-        AppRun.tap(coupons, "历史优惠券");
-        assertTrue(AppRun.waitFor(() -> cards(coupons) == 2, 3000));
-        assertTrue(AppRun.visibleTexts(coupons).contains("领券中心"));
+        Activity coupons = open(CouponActivity.class);
+        // 11 to use: a second page comes as the list is scrolled to its end
+        assertTrue(AppRun.waitFor(() -> scrolledToEnd(coupons) == 11, 3000));
+        AppRun.tap(coupons.getWindow().getDecorView(), "历史优惠券");
+        assertTrue(AppRun.waitFor(() -> scrolledToEnd(coupons) == 2, 3000));
+        assertTrue(AppRun.visibleTexts(coupons.getWindow().getDecorView()).contains("领券中心"));
     }
 
     @Test
@@ -72,7 +75,10 @@ public class CouponJobsTest {
         return AppRun.open(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    private static int cards(View coupons) {
-        return Collections.frequency(AppRun.visibleTexts(coupons), "优惠券") - 1;
+    /** The coupons the list holds, scrolled to its end. */
+    private static int scrolledToEnd(Activity coupons) {
+        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        return ((CouponAdapter) list.getAdapter()).getData().size();
     }
 }

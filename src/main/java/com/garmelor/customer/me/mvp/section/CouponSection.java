@@ -164,11 +164,13 @@ public class CouponSection extends BaseSection<CouponPresenter> implements Coupo
         }
         if (!isLoadMore) {
             mAdapter.setNewData(list.data);
-        } else if (PageUtil.hasMorePage(listTotal, PAGE_SIZE, pageIndex)) {
-            mAdapter.addData(list.data);
-            mAdapter.loadMoreComplete();
         } else {
-            mAdapter.loadMoreEnd(false);
+            mAdapter.addData(list.data);
+            if (PageUtil.hasMorePage(listTotal, PAGE_SIZE, pageIndex)) {
+                mAdapter.loadMoreComplete();
+            } else {
+                mAdapter.loadMoreEnd(false);
+            }
         }
         mSwipeRefreshLayout.setRefreshing(false);
     }
