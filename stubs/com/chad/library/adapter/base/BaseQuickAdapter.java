@@ -241,14 +241,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyLoadMoreRow(oldCount);
     }
 
-    /** Once laid out, turns paging off if all rows fit on the screen (bindToRecyclerView first). */
+    /**
+     * Turns paging off, and on again once laid out if the rows fill the screen (bindToRecyclerView
+     * first); setNewData turns it on as well.
+     */
     public void disableLoadMoreIfNotFullPage() {
+        setEnableLoadMore(false);
         final RecyclerView recyclerView = mRecyclerView;
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                if (!recyclerView.canScrollVertically(1) && !recyclerView.canScrollVertically(-1)) {
-                    setEnableLoadMore(false);
+                if (recyclerView.canScrollVertically(1) || recyclerView.canScrollVertically(-1)) {
+                    setEnableLoadMore(true);
                 }
             }
         });
