@@ -64,6 +64,8 @@ public class UseCarJobsTest {
         View cars = AppRun.next().getWindow().getDecorView();
         AppRun.tap(cars, "类型3");
         assertTrue(AppRun.visibleTexts(cars).contains("3奔驰GL0"));
+        AppRun.tap(cars, "品牌");
+        assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("品牌筛选"), 1000));
         AppRun.tap(rental, "取车地址");
         assertEquals(MapLocationActivity.class.getName(), AppRun.nextScreen(1000).getComponent().getClassName());
         AppRun.tap(rental, "还车地址");
