@@ -8,17 +8,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garmelor.customer.AppRun;
 import com.garmelor.customer.R;
 import com.garmelor.customer.home.mvp.ui.SongCheCircleDetailActivity;
-import com.garmelor.customer.me.adapter.CouponAdapter;
 import com.garmelor.customer.me.mvp.ui.DiscountCouponActivity;
 import com.garmelor.customer.me.mvp.ui.MyCoinActivity;
 import com.garmelor.customer.me.mvp.ui.MyScoresActivity;
 import com.garmelor.customer.me.mvp.view.CouponActivity;
-
-import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,9 +42,9 @@ public class CouponJobsTest {
         AppRun.mainLoggedIn("13800000001", "abc12345");
         Activity coupons = open(CouponActivity.class);
         // 11 to use: a second page comes as the list is scrolled to its end
-        assertTrue(AppRun.waitFor(() -> scrolledToEnd(coupons) == 11, 3000));
+        assertTrue(AppRun.waitFor(() -> scrolledToEnd(coupons.findViewById(R.id.recyclerView)) == 11, 3000));
         AppRun.tap(coupons.getWindow().getDecorView(), "历史优惠券");
-        assertTrue(AppRun.waitFor(() -> scrolledToEnd(coupons) == 2, 3000));
+        assertTrue(AppRun.waitFor(() -> scrolledToEnd(coupons.findViewById(R.id.recyclerView)) == 2, 3000));
         assertTrue(AppRun.visibleTexts(coupons.getWindow().getDecorView()).contains("领券中心"));
     }
 
@@ -59,11 +56,11 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void coinsAndScoresListRecordsWhoseDetailClosesWithoutAPublishNo() throws Exception {
-        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(MyCoinActivity.class, MyScoresActivity.class)) {
-            View records = open(screen).getWindow().getDecorView();
-            assertTrue(Collections.frequency(AppRun.visibleTexts(records), "成功支付订单") > 1);
-            AppRun.tap(records, "成功支付订单");
+    public void coinsAndScoresPageTheirFiftyRecordsWhoseDetailClosesWithoutAPublishNo() throws Exception {
+        for (int list : new int[]{R.id.rv_my_coin, R.id.rv_my_scores}) {
+            Activity records = open(list == R.id.rv_my_coin ? MyCoinActivity.class : MyScoresActivity.class);
+            assertTrue(AppRun.waitFor(() -> scrolledToEnd(records.findViewById(list)) == 50, 5000));
+            AppRun.tap(records.getWindow().getDecorView(), "成功支付订单");
             Intent detail = AppRun.nextScreen(1000);
             assertEquals(SongCheCircleDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertTrue(AppRun.open(detail).isFinishing());
@@ -75,10 +72,9 @@ public class CouponJobsTest {
         return AppRun.open(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** The coupons the list holds, scrolled to its end. */
-    private static int scrolledToEnd(Activity coupons) {
-        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+    /** The rows a list holds, scrolled to its end. */
+    private static int scrolledToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        return ((CouponAdapter) list.getAdapter()).getData().size();
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 }

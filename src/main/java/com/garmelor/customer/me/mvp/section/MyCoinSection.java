@@ -141,9 +141,9 @@ public class MyCoinSection extends BaseSection<MyCoinPresenter> implements MyCoi
     @Override
     public void loadMoreSuccess(MyCoinBean bean) {
         totalPage = Integer.parseInt(bean.count);
-        // The new page is appended only when PageUtil reports more pages for this index; otherwise
-        // the list is marked ended and this response's items are not added.
-        if (PageUtil.hasMorePage(totalPage, PAGE_SIZE, pageIndex)) {
+        // A page that was there to load (it follows a page with more) is appended; otherwise the
+        // list is marked ended and this response's items are not added.
+        if (PageUtil.hasMorePage(totalPage, PAGE_SIZE, pageIndex - 1)) {
             mMyCoinAdapter.addData(bean.data);
             mMyCoinAdapter.loadMoreComplete();
         } else {

@@ -128,9 +128,9 @@ public class MyScoresSection extends BaseSection<MyScoresPresenter> implements M
     @Override
     public void loadMoreSuccess(MyScoreBean myScoreBean) {
         totalPage = Integer.parseInt(myScoreBean.count);
-        // hasMorePage gets the page number whose data just came back, so on the last page the rows
-        // are not added and loading ends.
-        if (PageUtil.hasMorePage(totalPage, PAGE_SIZE, pageIndex)) {
+        // hasMorePage gets the page before the one whose data just came back, so the last page's
+        // rows are added and the page after it ends loading.
+        if (PageUtil.hasMorePage(totalPage, PAGE_SIZE, pageIndex - 1)) {
             mMyScoresAdapter.addData(myScoreBean.data);
             mMyScoresAdapter.loadMoreComplete();
         } else {
