@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.garmelor.basecore.grobal.Config;
 import com.garmelor.customer.AppRun;
 import com.garmelor.customer.R;
+import com.garmelor.customer.home.mvp.view.NewsListActivity;
 import com.garmelor.customer.use_car.mvp.ui.CommentActivityActivity;
 import com.garmelor.customer.use_car.mvp.ui.MapLocationActivity;
 import com.garmelor.customer.use_car.mvp.ui.UseCarFragment;
@@ -53,6 +54,8 @@ public class UseCarJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UseCarFragment()).commitNow();
         View rental = host.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(rental).contains("年终车市盘点：销量再创新高"), 3000));
+        AppRun.tap(rental, "更多");
+        assertEquals(NewsListActivity.class.getName(), AppRun.nextScreen(1000).getComponent().getClassName());
 
         AppRun.tap(rental, "取还车时间");
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
