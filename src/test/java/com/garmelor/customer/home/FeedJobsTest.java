@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,13 +23,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garmelor.basecore.grobal.Config;
 import com.garmelor.customer.AppRun;
 import com.garmelor.customer.R;
 import com.garmelor.customer.home.mvp.view.NewsDetailActivity;
+import com.garmelor.customer.view.video.MyJzvdStd;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -38,10 +45,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The content feed jobs: home tabs, news, search, post and video detail, share and save. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class FeedJobsTest {
 
     @Rule
@@ -132,7 +143,76 @@ public class FeedJobsTest {
         search.findViewById(R.id.iv_clean).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shows(search.findViewById(R.id.rv_history_search), "保养"));
-        System.out.println(AppRun.visibleTexts(screen));
+    }
+
+    @Test
+    public void postDetailShowsTheArticleItsCommentsAndGuessesAndIsCollected() throws Exception {
+        Activity main = AppRun.mainLoggedIn("13800000002", "abc12345");
+        main.findViewById(R.id.rb1).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> shows(root, "新车提车作业：三个月用车感受"), 3000));
+        tap(root, "新车提车作业：三个月用车感受");
+        Activity detail = AppRun.open(AppRun.nextScreen(1000));
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> shows(screen, "后排空间确实大，带娃出门方便"), 3000));
+        assertTrue(AppRun.visibleTexts(screen).containsAll(Arrays.asList("车友小王", "互相关注", "评论(2)", "三个月六个油，这个油耗很可以了", "已收藏")));
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_guess_you_like)).getAdapter().getItemCount());
+        assertEquals(36, ContentEndpoints.of(backend.server).find("pn1001").playNum);
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data.contains("提车三个月"));
+
+        tap(screen, "已收藏");
+        assertFalse(AppRun.waitFor(() -> !shows(screen, "收藏"), 1000));
+        detail.finish();
+        tap(root, "新车提车作业：三个月用车感受");
+        View again = AppRun.open(AppRun.nextScreen(1000)).getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> shows(again, "收藏"), 3000));
+    }
+
+    @Test
+    public void shortVideoPlaysTheServedFileWithItsAuthorAndCounts() throws Exception {
+        Activity player = openVideo("夜景航拍");
+        View screen = player.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> shows(screen, "@车友小王"), 3000));
+        assertTrue(AppRun.visibleTexts(screen).containsAll(Arrays.asList("夜景航拍", "48次播放")));
+        String url = ((MyJzvdStd) player.findViewById(R.id.videoplayer)).jzDataSource.getCurrentUrl().toString();
+        assertTrue(read(url).contains("night.mp4"));
+        assertTrue(AppRun.waitFor(() -> ContentEndpoints.of(backend.server).find("pn2002").playNum == 49, 1000));
+    }
+
+    @Test
+    public void aVideoIsSharedAndSavedLocally() throws Exception {
+        Activity player = openVideo("夜景航拍");
+        assertTrue(AppRun.waitFor(() -> shows(player.getWindow().getDecorView(), "@车友小王"), 3000));
+        player.findViewById(R.id.iv_share).performClick();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(popup, "微信好友");
+        assertEquals("您还没安装微信哦~", toast());
+        tap(popup, "存至本地");
+        assertEquals("请插入存储卡！", toast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the share button takes one tap within the app's debounce time
+        Thread.sleep(Config.Debounce.During);
+        player.findViewById(R.id.iv_share).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "存至本地");
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/night.mp4");
+        assertTrue(AppRun.waitFor(() -> player.getString(R.string.video_download_to_dcim_camera).equals(toast()), 5000));
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1).contains("video night.mp4"));
+    }
+
+    /** Starts the app and opens a video from the home screen's short video tab. */
+    private Activity openVideo(String title) throws Exception {
+        backend.server.startHttps();
+        System.setProperty("javax.net.ssl.trustStore", backend.server.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        Activity main = AppRun.main();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> shows(root, "小视频"), 3000));
+        tap(root, "小视频");
+        assertTrue(AppRun.waitFor(() -> shows(main.findViewById(R.id.rv_short_video), title), 3000));
+        tap(main.findViewById(R.id.rv_short_video), title);
+        return AppRun.open(AppRun.nextScreen(1000));
     }
 
     /** The text of the last toast, whether made from a text or a view. */
@@ -188,6 +268,8 @@ public class FeedJobsTest {
     static void tap(View root, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         View view = find(root, text);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
