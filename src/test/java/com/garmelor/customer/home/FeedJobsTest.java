@@ -216,7 +216,7 @@ public class FeedJobsTest {
     }
 
     /** The text of the last toast, whether made from a text or a view. */
-    static String toast() {
+    public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppRun.visibleTexts(toast.getView()));
@@ -244,11 +244,11 @@ public class FeedJobsTest {
     }
 
     /** Whether a visible text view under root shows exactly that text. */
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         return find(root, text) != null;
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -265,7 +265,7 @@ public class FeedJobsTest {
     }
 
     /** Taps the text as a user does: a touch down and up at the middle of the view that shows it. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         View view = find(root, text);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
