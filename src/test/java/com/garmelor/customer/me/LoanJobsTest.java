@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,11 +18,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.view.View;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garmelor.basecore.http.RetrofitUtil;
 import com.garmelor.basecore.widget.oneLineItem.OneLineItemView;
@@ -36,6 +40,7 @@ import backend.LoanEndpoints;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,17 +56,29 @@ public class LoanJobsTest {
     @Rule
     public final AppRun.Backend backend = new AppRun.Backend();
 
+    /** The main screen, logged in as the seed member M10001 through the Me tab. */
+    private Activity main;
+
+    @Before
+    public void logIn() throws Exception {
+        main = AppRun.mainLoggedIn("13800000001", "abc12345");
+    }
+
     private static ServiceApi api() {
         return RetrofitUtil.create(ServiceApi.class);
     }
 
-    /** Books a car to buy as the car screens send it (J31), for the logged-in member; the new order's number. */
-    private static String reserve(String amount) {
-        Map<String, String> car = form("brandNo", "BR01", "brandName", "大众", "seriesNo", "SE0101", "seriesName", "朗逸", "modelNo", "MD010101",
+    /** A car to buy at the seed store M1001 as the car screens send it (J31). */
+    private static Map<String, String> car(String amount) {
+        return form("brandNo", "BR01", "brandName", "大众", "seriesNo", "SE0101", "seriesName", "朗逸", "modelNo", "MD010101",
                 "modelName", "2024款 1.5L 自动舒适版", "cityCode", "310100", "cityName", "上海市", "merchantNo", "M1001", "longitude", "121.5",
                 "latitude", "31.2", "carType", "1", "applyAmt", amount, "provinceCode", "310000", "provinceName", "上海市",
                 "contactMobileNo", "13800000001");
-        return api().loansLoanAdd(car).blockingFirst().data.loanNo;
+    }
+
+    /** Books the car for the logged-in member; the new order's number. */
+    private static String reserve(String amount) {
+        return api().loansLoanAdd(car(amount)).blockingFirst().data.loanNo;
     }
 
     private static final String CARD = "6222020200112233445";
@@ -81,14 +98,10 @@ public class LoanJobsTest {
      */
     private String orderAt(String amount, int steps) {
         String loanNo = reserve(amount);
-        Map<String, String> card = form("memberName", "王小明", "certNo", "110101199001011237", "acctNo", CARD, "payCode", "ICBC",
-                "bankDescription", "中国工商银行", "mobile", "13900000009", "bankCardType", "1", "validDate", "", "validNo", "");
         Runnable[] step = {
             () -> {
                 api().loansCertCheck(form("loanNo", loanNo, "certNo", "110101199001011237")).blockingFirst();
-                api().banksBankPrepare(card).blockingFirst();
-                card.put("captcha", LoanEndpoints.of(backend.server).smsCode("13900000009"));
-                api().banksBankBind(card).blockingFirst();
+                bindCard(CARD, "ICBC", "中国工商银行");
             },
             () -> api().applyConfirm(form("loanNo", loanNo, "applyAmt", amount, "applyTerm", "12")).blockingFirst(),
             () -> api().faceVerify(form("loanNo", loanNo)).blockingFirst(),
@@ -102,17 +115,56 @@ public class LoanJobsTest {
         return loanNo;
     }
 
+    /** Binds a debit card in the member's name as the card screens do, with the SMS code the stand-in sent. */
+    private void bindCard(String cardNo, String payCode, String bankName) {
+        Map<String, String> card = form("memberName", "王小明", "certNo", "110101199001011237", "acctNo", cardNo, "payCode", payCode,
+                "bankDescription", bankName, "mobile", "13900000009", "bankCardType", "1", "validDate", "", "validNo", "");
+        api().banksBankPrepare(card).blockingFirst();
+        card.put("captcha", LoanEndpoints.of(backend.server).smsCode("13900000009"));
+        api().banksBankBind(card).blockingFirst();
+    }
+
     /** Taps a row of the list in the dialog shown last (the pickers' lists take taps by touch). */
     private static void pick(int row) throws InterruptedException {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recView_select_text);
         AppRun.waitFor(() -> list.getChildCount() > row, 3000);
-        View child = list.getChildAt(row);
+        touch(list, list.getChildAt(row));
+    }
+
+    /** Taps a row of a list whose rows take taps by touch. */
+    private static void touch(RecyclerView list, View child) {
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the card of that number on the card list, which answers the screen that opened it. */
+    private static void chooseCard(Activity from, Activity cards, String cardNo) throws InterruptedException {
+        assertTrue(shows(cards, cardNo));
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.visibleTexts(list.getChildAt(i)).contains(cardNo)) {
+                touch(list, list.getChildAt(i));
+            }
+        }
+        returnTo(from, cards);
+    }
+
+    /** Taps, in the list of the screen, the shown views of that id; how many there were. */
+    private static int tapInList(Activity screen, int id) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        int tapped = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                view.performClick();
+                tapped++;
+            }
+        }
+        return tapped;
     }
 
     /** The buy-car order screen of the logged-in member, from the Me tab, once its order has loaded. */
@@ -158,13 +210,13 @@ public class LoanJobsTest {
 
     @Test
     public void buyOrderShowsItsCarAndOpensTheAssessmentWhileNoSellOrderShowsTheEmptyPage() throws Exception {
-        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
         reserve("120000.00");
         Activity sell = tap(main, R.id.ctv_wallet);
         assertTrue(AppRun.waitFor(() -> sell.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE, 5000));
 
         Activity buy = tap(main, R.id.ctv_orders_of_buy_car);
-        assertTrue(shows(buy, "大众朗逸\n2024款 1.5L 自动舒适版|上海浦东汽车城|上海市浦东新区世纪大道100号"));
+        assertTrue(shows(buy, "大众朗逸\n2024款 1.5L 自动舒适版"));
+        assertTrue(shows(buy, "上海浦东汽车城|上海市浦东新区世纪大道100号"));
         assertTrue(buy.findViewById(R.id.tv_audit_bt).isEnabled());
         assertFalse(buy.findViewById(R.id.tv_deal_bt).isEnabled());
         assertTrue(tap(buy, R.id.tv_audit_bt).findViewById(R.id.tv_qualification_assess_next).isShown());
@@ -172,7 +224,6 @@ public class LoanJobsTest {
 
     @Test
     public void assessmentChecksTheIdNumberAndHandsTheNameToTheBankCardStep() throws Exception {
-        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
         String loanNo = reserve("120000.00");
         Activity assess = tap(buyOrder(main), R.id.tv_audit_bt);
         type(assess, R.id.et_qualification_assess_name, "王小明");
@@ -189,7 +240,6 @@ public class LoanJobsTest {
 
     @Test
     public void bankCardIsBoundFromTheMeTabWithTheSmsCodeAndJoinsTheList() throws Exception {
-        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
         Activity cards = tap(main, R.id.ctv_my_bank_card);
         AppRun.waitFor(() -> cards.findViewById(R.id.tv_bank_card_add) != null, 3000);
         ((View) cards.findViewById(R.id.tv_bank_card_add).getParent()).performClick();
@@ -210,10 +260,8 @@ public class LoanJobsTest {
         assertTrue(shows(cards, "6222020200112233445"));
     }
 
-    @Test
-    public void creditAuthorisationRunsTheFaceCheckWhoseDeviceIsRefused() throws Exception {
-        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
-        String loanNo = orderAt("250000.00", 2);
+    /** The order's credit authorisation, its page read to the end and camera and storage allowed. */
+    private static Activity creditAuthorisation(Activity main) throws Exception {
         Activity auth = tap(buyOrder(main), R.id.tv_audit_bt);
         assertTrue(shows(auth, "征信授权"));
         shadowOf((WebView) auth.findViewById(R.id.webView)).performSuccessfulPageLoadClientCallbacks();
@@ -222,13 +270,19 @@ public class LoanJobsTest {
         auth.findViewById(R.id.tv_confirm).setEnabled(true);
         shadowOf(auth.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return auth;
+    }
+
+    @Test
+    public void creditAuthorisationRunsTheFaceCheckWhoseDeviceIsRefused() throws Exception {
+        String loanNo = orderAt("250000.00", 2);
+        Activity auth = creditAuthorisation(main);
         assertEquals(auth.getString(R.string.device_not_support), toastOf(auth, R.id.tv_confirm));
         assertEquals("10", order(loanNo).assessNode);
     }
 
     @Test
     public void applicationIsConfirmedWithAmountAndPeriodsThenCreditAuthorisationOpens() throws Exception {
-        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
         String loanNo = orderAt("120000.00", 1);
         Activity confirm = tap(buyOrder(main), R.id.tv_audit_bt);
         assertTrue(shows(confirm, "王小明"));
@@ -245,14 +299,9 @@ public class LoanJobsTest {
 
     @Test
     public void creditAuthorisationWithoutFaceCheckLeadsToTheContactsTakenFromTheAddressBook() throws Exception {
-        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
         String loanNo = orderAt("120000.00", 2);
-        Activity buy = buyOrder(main);
-        Activity auth = tap(buy, R.id.tv_audit_bt);
-        shadowOf((WebView) auth.findViewById(R.id.webView)).performSuccessfulPageLoadClientCallbacks();
-        auth.findViewById(R.id.tv_confirm).setEnabled(true);
-        shadowOf(auth.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG);
+        Activity auth = creditAuthorisation(main);
+        shadowOf(auth.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG);
         Activity contacts = tap(auth, R.id.tv_confirm);
         assertEquals("请添加紧急联系人", toastOf(contacts, R.id.tv_submit));
 
@@ -312,7 +361,6 @@ public class LoanJobsTest {
 
     @Test
     public void guarantorIsAddedWhenTheLenderAsksAndShownForEditing() throws Exception {
-        Activity main = AppRun.mainLoggedIn("13800000001", "abc12345");
         String loanNo = orderAt("120000.00", 4);
         Activity buy = buyOrder(main);
         assertTrue(shows(buy, buy.getString(R.string.add_guarantor)));
@@ -330,5 +378,113 @@ public class LoanJobsTest {
         Map<String, String> key = form("loanNo", loanNo);
         assertEquals("王大明 父母", api().loansLoanGuarantee(key).blockingFirst().data.get(0).guaPersonName + " "
                 + api().loansLoanGuarantee(key).blockingFirst().data.get(0).guaRelationMessage);
+    }
+
+    @Test
+    public void repaymentCardIsChosenAndBoundToTheOrder() throws Exception {
+        String loanNo = orderAt("80000.00", 4);
+        Activity signing = tap(buyOrder(main), R.id.tv_deal_bt);
+        assertTrue(shows(signing, "80000.00"));
+        assertEquals(signing.getString(R.string.please_choose_repayment_card), toastOf(signing, R.id.tv_bind_card_signing));
+        chooseCard(signing, tap(signing, R.id.rl_repay_bank), CARD);
+        assertTrue(shows(signing, "中国工商银行-" + CARD));
+        assertTrue(shows(tap(signing, R.id.tv_bind_card_signing), "绑定成功"));
+        assertEquals("40 " + CARD, order(loanNo).loanStatus + " " + order(loanNo).acctNo);
+    }
+
+    @Test
+    public void contractIsSignedOnceBothDocumentsAreOpened() throws Exception {
+        String loanNo = orderAt("80000.00", 5);
+        Activity signing = tap(buyOrder(main), R.id.tv_deal_bt);
+        assertTrue(shows(signing, signing.getString(R.string.go_signing)));
+        Activity contract = tap(signing, R.id.tv_bind_card_signing);
+        assertTrue(shows(contract, "80000.00"));
+        contract.findViewById(R.id.iv_check).performClick();
+        assertTrue(AppRun.waitFor(() -> contract.findViewById(R.id.tv_confirm_signing).isEnabled(), 3000));
+        contract.findViewById(R.id.tv_confirm_signing).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppRun.visibleTexts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains(contract.getString(R.string.read_contract_tip)), 3000));
+
+        TextView documents = contract.findViewById(R.id.tv_protocol);
+        for (ClickableSpan document : ((Spanned) documents.getText()).getSpans(0, documents.length(), ClickableSpan.class)) {
+            document.onClick(documents);
+            assertTrue(AppRun.nextScreen(1000).getStringExtra("url").contains("file:///android_asset/pdf/pdf.html?http"));
+        }
+        contract.findViewById(R.id.tv_confirm_signing).performClick();
+        assertTrue(AppRun.waitFor(signing::isFinishing, 5000));
+        assertEquals("4 75", order(loanNo).step + " " + order(loanNo).loanStatus);
+    }
+
+    @Test
+    public void repaymentCardIsReplacedAfterTheWithholdingAgreementIsSignedBySms() throws Exception {
+        String loanNo = orderAt("80000.00", 6);
+        bindCard("6217000010012345678", "CCB", "中国建设银行");
+
+        Activity detail = tap(buyOrder(main), R.id.tv_detail_bt);
+        assertTrue(shows(detail, "中国工商银行-" + CARD));
+        chooseCard(detail, tap(detail, R.id.tv_replace_repayment_card), "6217000010012345678");
+        Activity signing = AppRun.open(AppRun.nextScreen(3000));
+        assertTrue(shows(signing, "中国建设银行-6217000010012345678"));
+        assertEquals(signing.getString(R.string.please_sign_withholding_agreement), toastOf(signing, R.id.tv_bind_card_signing));
+
+        Activity agreement = tap(signing, R.id.iv_check_withholding_agreement);
+        agreement.findViewById(R.id.tv_agree).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_verification_code) != null, 5000));
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.et_verification_code)).setText(LoanEndpoints.of(backend.server).smsCode("13900000009"));
+        code.findViewById(R.id.tv_verif_code_submit).performClick();
+        assertTrue(AppRun.waitFor(agreement::isFinishing, 5000));
+        signing.findViewById(R.id.tv_bind_card_signing).performClick();
+        assertTrue(AppRun.waitFor(signing::isFinishing, 5000));
+        assertEquals("6217000010012345678", order(loanNo).acctNo);
+    }
+
+    @Test
+    public void orderDetailShowsTheLoanAndItsHistoryCancelsOnlyTheOpenOrder() throws Exception {
+        String open = reserve("60000.00");
+        orderAt("80000.00", 6);
+        Activity detail = tap(buyOrder(main), R.id.tv_detail_bt);
+        assertTrue(shows(detail, "车辆分期贷"));
+        assertTrue(shows(detail, "80000.00"));
+        Activity history = tap(detail, R.id.tv_right_text);
+        assertTrue(shows(history, "还款中"));
+        assertTrue(shows(history, "审核中"));
+        ShadowToast.reset();
+        assertEquals(1, tapInList(history, R.id.tv_order_cancel));
+        assertTrue(AppRun.waitFor(() -> ShadowToast.getLatestToast() != null, 5000));
+        assertTrue(shows(history, "已取消"));
+        assertEquals("110", order(open).loanStatus);
+    }
+
+    @Test
+    public void dueBillIsPaidWithAChosenCardAndMovesToTheRepaidTab() throws Exception {
+        String loanNo = orderAt("80000.00", 6);
+        Activity bills = tap(tap(buyOrder(main), R.id.tv_detail_bt), R.id.tv_bill_detail);
+        assertTrue(shows(bills, "6885.31"));
+        Activity pay = tap(bills, R.id.tv_go_pay);
+        assertEquals(pay.getString(R.string.please_choose_repayment_card), toastOf(pay, R.id.tv_pay));
+        chooseCard(pay, tap(pay, R.id.ll_bankcard), CARD);
+        pay.findViewById(R.id.tv_pay).performClick();
+        assertTrue(AppRun.waitFor(pay::isFinishing, 5000));
+        Map<String, String> repaid = form("loanNo", loanNo, "type", "2");
+        assertEquals("1", api().loansLoanBill(repaid).blockingFirst().data.get(0).collectTerm);
+    }
+
+    @Test
+    public void otherChannelOrderShowsItsStepsDetailAndIsCancelledFromHistory() throws Exception {
+        Map<String, String> payingOtherwise = car("");
+        payingOtherwise.put("fullOrder", "-1");
+        api().addOtherLoan(payingOtherwise).blockingFirst();
+        Activity other = tap(main, R.id.tv_other_order);
+        assertTrue(shows(other, "大众朗逸"));
+        assertTrue(other.findViewById(R.id.tv_to_be_confirmed_point).isEnabled());
+        assertFalse(other.findViewById(R.id.tv_order_detail).isEnabled());
+        Activity history = tap(other, R.id.tv_right_text);
+        assertTrue(shows(history, "待确认"));
+        ((RecyclerView) history.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertTrue(shows(AppRun.open(AppRun.nextScreen(3000)), "上海浦东汽车城"));
+        assertEquals(1, tapInList(history, R.id.tv_order_cancel));
+        assertTrue(shows(history, "已取消"));
     }
 }
