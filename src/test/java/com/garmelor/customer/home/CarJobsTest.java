@@ -12,7 +12,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +29,7 @@ import com.garmelor.customer.AppRun;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garmelor.customer.R;
 import com.garmelor.customer.home.mvp.model.CarBean;
+import com.garmelor.customer.home.mvp.view.SellCarActvity;
 import com.garmelor.customer.main.mvp.view.LauncherActivity;
 
 import backend.BackendServer;
@@ -39,7 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 import java.util.List;
@@ -203,6 +210,49 @@ public class CarJobsTest {
         waitFor(() -> texts(stores.getWindow().getDecorView()).contains("杭州西湖汽车广场"));
         String shown = texts(stores.getWindow().getDecorView());
         assertTrue(shown, shown.contains("上海闵行4S店") && shown.contains("报价：20.58万") && !shown.contains("上海浦东汽车城"));
+    }
+
+    /** From a form's city field: the city picked in ChooseCityAcitivty, handed back to the form's screen. */
+    private static void pickCity(Activity screen, View field, String city) throws Exception {
+        field.performClick();
+        Intent toCities = AppRun.nextScreen(500);
+        Activity cities = AppRun.open(toCities);
+        RecyclerView list = ((IndexableLayout) cities.findViewById(R.id.choose_city_indexableLayout)).getRecyclerView();
+        waitFor(() -> texts(list).contains(city));
+        tap(list, city);
+        back(screen, toCities, cities);
+    }
+
+    @Test
+    public void valueMyCarFromTheLicence() throws Exception {
+        Activity main = carMarket(AppRun.main());
+        tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.car_valuation));
+        Activity shell = AppRun.next();
+        View page = shell.getWindow().getDecorView();
+        shell.findViewById(R.id.tv_car_valuation_next).performClick();
+        waitForToast(shell.getString(R.string.please_select_boarding_city));
+
+        File licence = new File(app.getCacheDir(), "licence.jpg");
+        try (FileOutputStream out = new FileOutputStream(licence)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shell.findViewById(R.id.iv_car_licence_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Intent gallery = shadowOf(shell).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(shell).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
+        waitFor(() -> texts(page).contains("LSVAU2180N2123456"));
+        assertTrue(texts(page), texts(page).contains("沪|A12345") && texts(page).contains("2020-05-18"));
+        pickCity(shell, shell.findViewById(R.id.item_car_item_boarding_city), "上海市");
+        shell.findViewById(R.id.tv_car_valuation_next).performClick();
+        waitFor(() -> texts(page).contains("朗逸 2024款 1.5L 自动舒适版"));
+        String report = texts(page);
+        assertTrue(report, report.contains("大众") && report.contains("上海市") && report.contains("4.2") && report.contains("车商零售价："));
+        assertTrue(report, report.contains("车况优秀") && report.contains("车况一般"));
+        AppRun.show(shell, "J28-report");
+
+        shell.findViewById(R.id.tv_reservation_now).performClick();
+        assertEquals(SellCarActvity.class.getName(), AppRun.nextScreen(3000).getComponent().getClassName());
     }
 
     @Test

@@ -41,6 +41,17 @@ public class FragmentShellActivity extends BaseActivity {
         }
     }
 
+    /** A result the screen asked for on its fragment's behalf (such as the gallery's) goes to the fragment shown. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        // a fragment's own requests carry its index in the upper bits and reach it already
+        if ((requestCode & 0xffff0000) == 0 && shown != null) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public void pushFragmentToBackStack(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_fragment_container, fragment)
