@@ -6,11 +6,11 @@
  */
 package backend;
 
-import java.text.SimpleDateFormat;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -91,45 +91,44 @@ public final class LoanEndpoints {
     }
 
     private void register() {
-        LoanEndpoints loans = this;
         // #65 buy-car reservation, #66 other-channel reservation, #67 sell-car application
-        loans.member("/openapi/fbs/loans/loan/add", request -> loans.create(request, BUY));
-        loans.member("/openapi/bms/otherloan/addOtherLoan", request -> loans.create(request, OTHER));
-        loans.member("/openapi/fbs/loans/loan/apply", request -> loans.create(request, SELL));
+        member("/openapi/fbs/loans/loan/add", request -> create(request, BUY));
+        member("/openapi/bms/otherloan/addOtherLoan", request -> create(request, OTHER));
+        member("/openapi/fbs/loans/loan/apply", request -> create(request, SELL));
         // #68 the member's current order of a type, or no data; #86 the current other-channel one
-        loans.member("/openapi/fbs/loans/loan/my", request -> loans.current(request.userNo(), request.field("orderType")));
-        loans.member("/openapi/bms/otherloan/selectBuyCarByMemberNo", request -> loans.current(request.userNo(), OTHER));
+        member("/openapi/fbs/loans/loan/my", request -> current(request.userNo(), request.field("orderType")));
+        member("/openapi/bms/otherloan/selectBuyCarByMemberNo", request -> current(request.userNo(), OTHER));
         // #69, #75, #87 one order as it stands
-        loans.order("/openapi/fbs/loans/loan/detail", null, (request, loan) -> loan);
-        loans.order("/openapi/fbs/loans/loan/financing/bank", null, (request, loan) -> loan);
-        loans.order("/openapi/bms/otherloan/orderDetail", null, (request, loan) -> loan);
-        loans.order("/openapi/fbs/loans/cert/check", "1", loans::certCheck);
-        loans.order("/openapi/fbs/loans/apply/confirm", "5", loans::confirm);
-        loans.member("/openapi/face/get/face/token", loans::faceToken);
-        loans.member("/openapi/face/auth/face/credit", loans::faceCredit);
-        loans.order("/openapi/fbs/loans/auth/contact/add", "20", loans::contacts);
-        loans.order("/openapi/fbs/loans/loan/guarantee", null, loans::guarantor);
-        loans.order("/openapi/fbs/loans/loan/guarantee/add", null, loans::addGuarantor);
-        loans.order("/openapi/fbs/loans/loan/bind", null, loans::bindRepayCard);
-        loans.order("/openapi/fbs/loans/withhold/agreement", null, loans::withholdAgreement);
-        loans.order("/openapi/fbs/loans/updaterepay/account", null, loans::replaceRepayCard);
-        loans.order("/openapi/fbs/loans/loan/contract/capital", null, loans::contract);
-        loans.order("/openapi/fbs/loans/loan/contract/sign", null, loans::signContract);
-        loans.order("/openapi/fbs/loans/loan/bill", null, loans::bills);
-        loans.order("/openapi/fbs/loans/loan/pay", null, loans::pay);
-        loans.order("/openapi/fbs/loans/loan/cancel", null, (request, loan) -> loans.cancel(loan, 30, CANCELLED));
-        loans.order("/openapi/bms/otherloan/updateCancelOrder", null, (request, loan) -> loans.cancel(loan, 1, OTHER_CANCELLED));
+        order("/openapi/fbs/loans/loan/detail", null, (request, loan) -> loan);
+        order("/openapi/fbs/loans/loan/financing/bank", null, (request, loan) -> loan);
+        order("/openapi/bms/otherloan/orderDetail", null, (request, loan) -> loan);
+        order("/openapi/fbs/loans/cert/check", "1", this::certCheck);
+        order("/openapi/fbs/loans/apply/confirm", "5", this::confirm);
+        member("/openapi/face/get/face/token", this::faceToken);
+        member("/openapi/face/auth/face/credit", this::faceCredit);
+        order("/openapi/fbs/loans/auth/contact/add", "20", this::contacts);
+        order("/openapi/fbs/loans/loan/guarantee", null, this::guarantor);
+        order("/openapi/fbs/loans/loan/guarantee/add", null, this::addGuarantor);
+        order("/openapi/fbs/loans/loan/bind", null, this::bindRepayCard);
+        order("/openapi/fbs/loans/withhold/agreement", null, this::withholdAgreement);
+        order("/openapi/fbs/loans/updaterepay/account", null, this::replaceRepayCard);
+        order("/openapi/fbs/loans/loan/contract/capital", null, this::contract);
+        order("/openapi/fbs/loans/loan/contract/sign", null, this::signContract);
+        order("/openapi/fbs/loans/loan/bill", null, this::bills);
+        order("/openapi/fbs/loans/loan/pay", null, this::pay);
+        order("/openapi/fbs/loans/loan/cancel", null, (request, loan) -> cancel(loan, 30, CANCELLED));
+        order("/openapi/bms/otherloan/updateCancelOrder", null, (request, loan) -> cancel(loan, 1, OTHER_CANCELLED));
         // #85, #88 history, newest first
-        loans.member("/openapi/fbs/loans/page", request -> loans.history(request, request.field("orderType")));
-        loans.member("/openapi/bms/otherloan/historyOrder", request -> loans.history(request, OTHER));
+        member("/openapi/fbs/loans/page", request -> history(request, request.field("orderType")));
+        member("/openapi/bms/otherloan/historyOrder", request -> history(request, OTHER));
         // #90-#93 the member's bank cards
-        loans.member("/openapi/common/banks/list", request -> loans.cards(request.userNo()));
-        loans.member("/openapi/common/banks/bank/card/bin", loans::cardBin);
-        loans.member("/openapi/common/banks/bank/prepare", loans::prepareCard);
-        loans.member("/openapi/common/banks/bank/bind", loans::bindCard);
+        member("/openapi/common/banks/list", request -> cards(request.userNo()));
+        member("/openapi/common/banks/bank/card/bin", this::cardBin);
+        member("/openapi/common/banks/bank/prepare", this::prepareCard);
+        member("/openapi/common/banks/bank/bind", this::bindCard);
         // #94, #95 e-signing by SMS
-        loans.member("/openapi/common/esign/sms", loans::esignSms);
-        loans.member("/openapi/common/esign/single", loans::esignSingle);
+        member("/openapi/common/esign/sms", this::esignSms);
+        member("/openapi/common/esign/single", this::esignSingle);
     }
 
     /** Registers an endpoint that only a logged-in member may call. */
@@ -225,10 +224,10 @@ public final class LoanEndpoints {
         return BackendServer.Reply.ok(null);
     }
 
-    /** #70: the ID number is checked (18 characters, its check digit) and kept on the order. */
+    /** #70: the ID number is checked (the older 15 digits, or 18 characters with their check digit) and kept on the order. */
     private Object certCheck(BackendServer.Request request, Map<String, Object> loan) {
         String certNo = String.valueOf(request.field("certNo")).toUpperCase(Locale.ROOT);
-        if (!certNo.matches("\\d{17}[\\dX]") || checkDigit(certNo) != certNo.charAt(17)) {
+        if (!certNo.matches("\\d{15}") && (!certNo.matches("\\d{17}[\\dX]") || checkDigit(certNo) != certNo.charAt(17))) {
             return BackendServer.Reply.fail("身份证号码校验失败");
         }
         AccountEndpoints.Member member = AccountEndpoints.of(server).member(request.userNo());
