@@ -32,5 +32,6 @@ final class Endpoints {
         });
         LoanEndpoints.of(server);
         CarEndpoints.register(server);
+        new CouponEndpoints(server);
     }
 }
