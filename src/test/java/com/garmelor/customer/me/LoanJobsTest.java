@@ -33,6 +33,8 @@ import com.garmelor.customer.AppRun;
 import com.garmelor.customer.R;
 import com.garmelor.customer.api.ServiceApi;
 import com.garmelor.customer.home.mvp.view.CreditAuthActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garmelor.customer.model.HistoryOrderBean;
 import com.garmelor.customer.model.LoanOrderBean;
 
 import backend.LoanEndpoints;
@@ -153,18 +155,21 @@ public class LoanJobsTest {
         returnTo(from, cards);
     }
 
-    /** Taps, in the list of the screen, the shown views of that id; how many there were. */
-    private static int tapInList(Activity screen, int id) {
+    /** The view of that id in the row of the screen's list that shows the item at that position. */
+    private static View inRow(Activity screen, int position, int id) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        int tapped = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View view = list.getChildAt(i).findViewById(id);
-            if (view != null && view.isShown()) {
-                view.performClick();
-                tapped++;
-            }
-        }
-        return tapped;
+        return list.getLayoutManager().findViewByPosition(position).findViewById(id);
+    }
+
+    /** The 11th order of a history list of 11, which comes on its second page as the list is scrolled to its end. */
+    private static String eleventhOrder(Activity history) throws InterruptedException {
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> orders = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(AppRun.waitFor(() -> {
+            list.scrollToPosition(orders.getItemCount() - 1);
+            return orders.getData().size() == 11 && list.getLayoutManager().findViewByPosition(10) != null;
+        }, 5000));
+        return ((HistoryOrderBean.DataBean) orders.getItem(10)).loanNo;
     }
 
     /** The buy-car order screen of the logged-in member, from the Me tab, once its order has loaded. */
@@ -441,20 +446,22 @@ public class LoanJobsTest {
     }
 
     @Test
-    public void orderDetailShowsTheLoanAndItsHistoryCancelsOnlyTheOpenOrder() throws Exception {
+    public void orderDetailShowsTheLoanAndItsHistoryPagedToTheLastOrderCancelsOnlyOpenOnes() throws Exception {
         String open = reserve("60000.00");
+        for (int i = 0; i < 9; i++) {
+            reserve("60000.00");
+        }
         orderAt("80000.00", 6);
         Activity detail = tap(buyOrder(main), R.id.tv_detail_bt);
         assertTrue(shows(detail, "车辆分期贷"));
         assertTrue(shows(detail, "80000.00"));
         Activity history = tap(detail, R.id.tv_right_text);
         assertTrue(shows(history, "还款中"));
-        assertTrue(shows(history, "审核中"));
-        ShadowToast.reset();
-        assertEquals(1, tapInList(history, R.id.tv_order_cancel));
-        assertTrue(AppRun.waitFor(() -> ShadowToast.getLatestToast() != null, 5000));
-        assertTrue(shows(history, "已取消"));
-        assertEquals("110", order(open).loanStatus);
+        assertFalse(inRow(history, 0, R.id.tv_order_cancel).isShown());
+        assertTrue(inRow(history, 1, R.id.tv_order_cancel).isShown());
+        assertEquals(open, eleventhOrder(history));
+        inRow(history, 10, R.id.tv_order_cancel).performClick();
+        assertTrue(AppRun.waitFor(() -> "110".equals(order(open).loanStatus), 5000));
     }
 
     @Test
@@ -475,7 +482,10 @@ public class LoanJobsTest {
     public void otherChannelOrderShowsItsStepsDetailAndIsCancelledFromHistory() throws Exception {
         Map<String, String> payingOtherwise = car("");
         payingOtherwise.put("fullOrder", "-1");
-        api().addOtherLoan(payingOtherwise).blockingFirst();
+        String first = api().addOtherLoan(payingOtherwise).blockingFirst().data.loanNo;
+        for (int i = 0; i < 10; i++) {
+            api().addOtherLoan(payingOtherwise).blockingFirst();
+        }
         Activity other = tap(main, R.id.tv_other_order);
         assertTrue(shows(other, "大众朗逸"));
         assertTrue(other.findViewById(R.id.tv_to_be_confirmed_point).isEnabled());
@@ -484,7 +494,8 @@ public class LoanJobsTest {
         assertTrue(shows(history, "待确认"));
         ((RecyclerView) history.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         assertTrue(shows(AppRun.open(AppRun.nextScreen(3000)), "上海浦东汽车城"));
-        assertEquals(1, tapInList(history, R.id.tv_order_cancel));
-        assertTrue(shows(history, "已取消"));
+        assertEquals(first, eleventhOrder(history));
+        inRow(history, 10, R.id.tv_order_cancel).performClick();
+        assertTrue(AppRun.waitFor(() -> "9".equals(api().otherloanOrderDetail(form("loanNo", first)).blockingFirst().data.loanStatus), 5000));
     }
 }

@@ -149,10 +149,10 @@ public class HistoryOrderSection extends BaseSection<HistoryOrderPresenter> impl
             if (!isLoadMore) {
                 mHistoryOrderAdapter.setNewData(bean.data);
             } else {
-                // For load-more the page is appended only if PageUtil reports more pages after
-                // pageIndex; otherwise this page's data is not added and the list is marked ended.
+                // For load-more the page is appended; the list goes on while PageUtil reports more
+                // pages after pageIndex and is marked ended otherwise.
+                mHistoryOrderAdapter.addData(bean.data);
                 if (PageUtil.hasMorePage(listTotal, PAGE_SIZE, pageIndex)) {
-                    mHistoryOrderAdapter.addData(bean.data);
                     mHistoryOrderAdapter.loadMoreComplete();
                 } else {
                     // isLoadMore is always true here, so the argument is always false.

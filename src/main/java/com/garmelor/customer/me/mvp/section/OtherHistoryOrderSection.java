@@ -141,11 +141,11 @@ public class OtherHistoryOrderSection extends BaseSection<OtherHistoryOrderPrese
             if (!loadMore) {
                 mHistoryOrderAdapter.setNewData(data.data);
             } else {
-                // Data is appended only while PageUtil reports another page for this total, size
-                // and index; otherwise the freshly fetched page is not added and the footer
-                // switches to its end state.
+                // The fetched page is appended; the footer waits for the next page while PageUtil
+                // reports another one for this total, size and index, and switches to its end
+                // state otherwise.
+                mHistoryOrderAdapter.addData(data.data);
                 if (PageUtil.hasMorePage(listTotal, PAGE_SIZE, pageIndex)) {
-                    mHistoryOrderAdapter.addData(data.data);
                     mHistoryOrderAdapter.loadMoreComplete();
                 } else {
                     // loadMore is always true in this branch, so this passes false and the end
