@@ -64,6 +64,7 @@ public final class LoanEndpoints {
         double monthlyRate;
         double faceCheckFromAmt;
         double guarantorFromAmt;
+        int guarantorReviewSeconds;
         Map<String, String> statusNames;
         List<Map<String, String>> cardBins;
     }
@@ -150,6 +151,7 @@ public final class LoanEndpoints {
             if (loan == null || !request.userNo().equals(loan.get("memberNo"))) {
                 return BackendServer.Reply.fail("订单不存在");
             }
+            review(loan);
             if (assessNode != null && !assessNode.equals(loan.get("assessNode"))) {
                 return BackendServer.Reply.fail("订单当前状态不能办理该业务");
             }
@@ -202,6 +204,7 @@ public final class LoanEndpoints {
     private List<Map<String, Object>> own(String userNo, String orderType) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> loan : loans.values()) {
+            review(loan);
             if (userNo.equals(loan.get("memberNo"))
                     && (isEmpty(orderType) ? !OTHER.equals(loan.get("orderType")) : orderType.equals(loan.get("orderType")))) {
                 rows.add(loan);
@@ -350,8 +353,16 @@ public final class LoanEndpoints {
             }
         }
         loan.put("guaPersonNo", "GP" + loan.get("loanNo"));
-        setStatus(loan, "30");
+        loan.put("guaAddedAt", System.currentTimeMillis());
         return BackendServer.Reply.ok(null);
+    }
+
+    /** The lender reviews an added guarantor for the seed's guarantorReviewSeconds; then the order goes on to its repayment card. */
+    private void review(Map<String, Object> loan) {
+        Object added = loan.get("guaAddedAt");
+        if ("22".equals(loan.get("loanStatus")) && added != null && System.currentTimeMillis() - (Long) added >= seed.guarantorReviewSeconds * 1000L) {
+            setStatus(loan, "30");
+        }
     }
 
     /** #76: one of the member's debit cards becomes the repayment card. */

@@ -365,7 +365,7 @@ public class LoanJobsTest {
     }
 
     @Test
-    public void guarantorIsAddedWhenTheLenderAsksAndShownForEditing() throws Exception {
+    public void guarantorIsAddedWhenTheLenderAsksAndShownReadOnlyWhileReviewed() throws Exception {
         String loanNo = orderAt("120000.00", 4);
         Activity buy = buyOrder(main);
         assertTrue(shows(buy, buy.getString(R.string.add_guarantor)));
@@ -378,11 +378,12 @@ public class LoanJobsTest {
         pick(0);
         add.findViewById(R.id.tv_add_guarantor_submit).performClick();
         assertTrue(AppRun.waitFor(add::isFinishing, 5000));
-        assertEquals("30", order(loanNo).loanStatus);
 
-        Map<String, String> key = form("loanNo", loanNo);
-        assertEquals("王大明 父母", api().loansLoanGuarantee(key).blockingFirst().data.get(0).guaPersonName + " "
-                + api().loansLoanGuarantee(key).blockingFirst().data.get(0).guaRelationMessage);
+        // while the lender reviews the guarantor, the order shows it read-only
+        Activity view = tap(buyOrder(main), R.id.tv_add_edit_guarantor);
+        assertTrue(shows(view, "王大明|手机号码|13700000007|与本人关系|父母"));
+        assertFalse(view.findViewById(R.id.tv_add_guarantor_submit).isShown());
+        assertEquals("22", order(loanNo).loanStatus);
     }
 
     @Test
