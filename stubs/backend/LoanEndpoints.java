@@ -2,7 +2,12 @@
  * Part of the stand-in for the app's own backend (see BackendServer): a lender's back end for the
  * loan orders (#65-#89), the member's bank cards (#90-#93), e-signing (#94/#95) and the face credit
  * check (#96-#98). It keeps the orders it created and moves each through its states as the calls of
- * the steps arrive (assessNode, step, loanStatus); no money moves. Seed data: loans.json beside it.
+ * the steps arrive; no money moves. A buy or sell order: assessNode 1 (ID check) -> 5 (confirm
+ * amount and periods) -> 10 (credit authorisation; a liveness check from the seed's amount on) -> 20
+ * (emergency contacts) -> step 3 with loanStatus 22 (a guarantor, from the seed's amount on, then
+ * its review) or 30 (repayment card) -> 40 (contract) -> step 4, loanStatus 75 with monthly bills
+ * from today -> 100 once all are paid; 110 cancelled. Other-channel orders: 1 to be confirmed, 9
+ * cancelled. Seed data: loans.json beside it; the stores and relationship names come from cars.json.
  */
 package backend;
 
