@@ -32,6 +32,10 @@ import com.garmelor.customer.home.mvp.model.CarBean;
 import com.garmelor.customer.home.mvp.view.SellCarActvity;
 import com.garmelor.customer.main.mvp.view.LauncherActivity;
 
+import android.support.v4.app.FragmentActivity;
+
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
 import backend.BackendServer;
 import me.yokeyword.indexablerv.IndexableLayout;
 
@@ -253,6 +257,35 @@ public class CarJobsTest {
 
         shell.findViewById(R.id.tv_reservation_now).performClick();
         assertEquals(SellCarActvity.class.getName(), AppRun.nextScreen(3000).getComponent().getClassName());
+    }
+
+    /** The merchant page a code opens, once its info and its buy and sell tabs have come. */
+    private static Activity merchant(Intent toMerchant, String corpName) throws Exception {
+        Activity merchant = AppRun.open(toMerchant);
+        waitFor(() -> texts(merchant.getWindow().getDecorView()).startsWith(corpName + "|我要买车|我要卖车"));
+        return merchant;
+    }
+
+    @Test
+    public void merchantFromAScannedOrTypedCode() throws Exception {
+        Activity main = carMarket(AppRun.main());
+        tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.scan_it));
+        Activity scan = AppRun.next();
+        CaptureFragment camera = (CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_scan_container);
+        camera.handleDecode("M9999", null);
+        Activity unknown = AppRun.next();
+        waitFor(unknown::isFinishing);
+        assertTrue(ShadowToast.showedToast(scan.getString(R.string.merchant_does_not_exist)));
+        camera.handleDecode("M1001", null);
+        Activity merchant = merchant(AppRun.nextScreen(500), "上海浦东汽车城");
+
+        scan.findViewById(R.id.tv_manual_input).performClick();
+        Activity input = AppRun.next();
+        input.findViewById(R.id.tv_next).performClick();
+        waitForToast(input.getString(R.string.please_input_merchant_code));
+        ((EditText) input.findViewById(R.id.et_code)).setText("M2001");
+        input.findViewById(R.id.tv_next).performClick();
+        merchant(AppRun.nextScreen(500), "杭州西湖汽车广场");
     }
 
     @Test
