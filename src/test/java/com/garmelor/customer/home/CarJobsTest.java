@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -286,6 +287,24 @@ public class CarJobsTest {
         ((EditText) input.findViewById(R.id.et_code)).setText("M2001");
         input.findViewById(R.id.tv_next).performClick();
         merchant(AppRun.nextScreen(500), "杭州西湖汽车广场");
+    }
+
+    @Test
+    public void callCustomerServiceAfterTheWarning() throws Exception {
+        Activity main = carMarket(AppRun.main());
+        main.findViewById(R.id.tv_home_online_consultation).performClick();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(warning).isCancelable());
+        assertTrue(texts(warning.getWindow().getDecorView()).contains("4001234567"));
+        find(warning.getWindow().getDecorView(), main.getString(R.string.cancel)).performClick();
+        assertFalse(warning.isShowing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        main.findViewById(R.id.tv_home_online_consultation).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dial)).performClick();
+        Intent dialer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dialer.getAction());
+        assertEquals("tel:4001234567", dialer.getDataString());
     }
 
     @Test
