@@ -31,6 +31,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garmelor.customer.R;
 import com.garmelor.customer.home.mvp.model.CarBean;
 import com.garmelor.customer.home.mvp.view.SellCarActvity;
+import com.garmelor.customer.me.mvp.view.BuySellOrderActivity;
+import com.garmelor.basecore.widget.oneLineItem.OneLineItemView;
+import com.garmelor.customer.me.mvp.ui.OtherOrderActivity;
 import com.garmelor.customer.main.mvp.view.LauncherActivity;
 
 import android.support.v4.app.FragmentActivity;
@@ -305,6 +308,59 @@ public class CarJobsTest {
         Intent dialer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dialer.getAction());
         assertEquals("tel:4001234567", dialer.getDataString());
+    }
+
+    /** The row of a list that shows the text. */
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.visibleTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** The logged-in user's car detail, opened from the car market tab. */
+    private Activity carDetailLoggedIn(String series) throws Exception {
+        Activity main = carMarket(AppRun.mainLoggedIn("13800000001", "abc12345"));
+        tap(main.findViewById(R.id.recyclerView_value_suv), series);
+        Activity detail = AppRun.next();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("厂商指导价："));
+        return detail;
+    }
+
+    private static Activity franchiseStores(Activity detail, String store) throws Exception {
+        detail.findViewById(R.id.ll_franchise_store).performClick();
+        Activity stores = AppRun.next();
+        waitFor(() -> texts(stores.getWindow().getDecorView()).contains(store));
+        return stores;
+    }
+
+    @Test
+    public void reserveACarAtAStoreOnLoanOrOtherPayment() throws Exception {
+        Activity detail = carDetailLoggedIn("途观L");
+        Activity stores = franchiseStores(detail, "杭州西湖汽车广场");
+        RecyclerView list = stores.findViewById(R.id.recyclerView);
+        tap(rowOf(list, "上海闵行4S店"), "预约到店");
+        Dialog reserve = ShadowDialog.getLatestDialog();
+        assertTrue(texts(reserve.getWindow().getDecorView()).contains("上海市"));
+        reserve.findViewById(R.id.tv_reservation_now).performClick();
+        waitForToast(stores.getString(R.string.please_input_expect_buy_price));
+        ((OneLineItemView) reserve.findViewById(R.id.item_expect_buy_price)).setEditContent("19.5");
+        reserve.findViewById(R.id.tv_reservation_now).performClick();
+        Intent order = AppRun.nextScreen(3000);
+        assertEquals(BuySellOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("1", order.getStringExtra("orderType"));
+
+        stores = franchiseStores(detail, "杭州西湖汽车广场");
+        tap(rowOf(stores.findViewById(R.id.recyclerView), "杭州西湖汽车广场"), "预约到店");
+        reserve = ShadowDialog.getLatestDialog();
+        reserve.findViewById(R.id.item_payment_method).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_other).performClick();
+        reserve.findViewById(R.id.tv_reservation_now).performClick();
+        Activity other = AppRun.next();
+        assertTrue(other instanceof OtherOrderActivity);
+        waitFor(() -> texts(other.getWindow().getDecorView()).contains("杭州西湖汽车广场"));
     }
 
     @Test
