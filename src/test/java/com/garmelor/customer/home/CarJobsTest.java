@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -361,6 +363,48 @@ public class CarJobsTest {
         Activity other = AppRun.next();
         assertTrue(other instanceof OtherOrderActivity);
         waitFor(() -> texts(other.getWindow().getDecorView()).contains("杭州西湖汽车广场"));
+    }
+
+    private static void edit(Activity screen, int item, String text) {
+        ((OneLineItemView) screen.findViewById(item)).setEditContent(text);
+    }
+
+    @Test
+    public void sellMyCar() throws Exception {
+        Activity main = carMarket(AppRun.mainLoggedIn("13800000002", "abc12345"));
+        tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.sell_car));
+        Activity sell = AppRun.next();
+        sell.findViewById(R.id.tv_sell_car_submit).performClick();
+        waitForToast(sell.getString(R.string.please_select_brand_series));
+
+        pickModel(sell, sell.findViewById(R.id.item_brand_series), "大众", "朗逸", "朗逸 2024款 1.5L 自动舒适版");
+        pickCity(sell, sell.findViewById(R.id.item_boarding_city), "上海市");
+        sell.findViewById(R.id.item_boarding_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2020, 4, 18);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) sell.findViewById(R.id.et_plate_num)).setText("A12345");
+        edit(sell, R.id.item_frame_number, "LSVAU2180N2123456");
+        edit(sell, R.id.item_engine_number, "E2004519");
+        sell.findViewById(R.id.item_car_color).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.recView_select_text), "白色");
+        edit(sell, R.id.item_driving_mileage, "4.2");
+        edit(sell, R.id.item_expect_sell_price, "8.5");
+        assertTrue(texts(sell.getWindow().getDecorView()), texts(sell.getWindow().getDecorView()).contains("上海市|上牌日期|2020-05-18"));
+
+        // a scanned invitation code that isn't digits
+        ((OneLineItemView) sell.findViewById(R.id.item_invitation_code)).getIvRightIcon().performClick();
+        Intent toScan = AppRun.nextScreen(500);
+        Activity scan = AppRun.open(toScan);
+        ((CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_scan_container)).handleDecode("M1001", null);
+        scan.finish();
+        back(sell, toScan, scan);
+        waitForToast(sell.getString(R.string.invalid_qr_code));
+        edit(sell, R.id.item_invitation_code, "10086");
+        sell.findViewById(R.id.tv_sell_car_submit).performClick();
+        // no fix from AMap: the code's own failure path, nothing is sent
+        waitForToast(sell.getString(R.string.location_fail_check_premission));
+        assertFalse(sell.isFinishing());
     }
 
     @Test
