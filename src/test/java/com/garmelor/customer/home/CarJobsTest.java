@@ -32,6 +32,7 @@ import com.garmelor.customer.AppRun;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garmelor.customer.R;
 import com.garmelor.customer.home.mvp.model.CarBean;
+import com.garmelor.customer.home.mvp.view.MerchantBuyCarFragment;
 import com.garmelor.customer.home.mvp.view.SellCarActvity;
 import com.garmelor.customer.me.mvp.view.BuySellOrderActivity;
 import com.garmelor.basecore.widget.oneLineItem.OneLineItemView;
@@ -405,6 +406,39 @@ public class CarJobsTest {
         // no fix from AMap: the code's own failure path, nothing is sent
         waitForToast(sell.getString(R.string.location_fail_check_premission));
         assertFalse(sell.isFinishing());
+    }
+
+    /** The logged-in user's merchant page, from a scanned code, with the view of its buy (0) or sell (1) tab. */
+    private static View merchantTab(String merchantNo, String corpName, Class<?> tab) throws Exception {
+        Activity main = carMarket(AppRun.mainLoggedIn("13800000001", "abc12345"));
+        tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.scan_it));
+        Activity scan = AppRun.next();
+        ((CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_scan_container)).handleDecode(merchantNo, null);
+        Activity merchant = merchant(AppRun.nextScreen(500), corpName);
+        for (android.support.v4.app.Fragment fragment : ((FragmentActivity) merchant).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    @Test
+    public void bookACarAtAMerchant() throws Exception {
+        View buy = merchantTab("M1001", "上海浦东汽车城", MerchantBuyCarFragment.class);
+        Activity merchant = (Activity) buy.getContext();
+        assertTrue(texts(buy).contains("门店编码|M1001"));
+        buy.findViewById(R.id.tv_buy_car_submit).performClick();
+        waitForToast(merchant.getString(R.string.please_select_brand_series));
+        pickModel(merchant, buy.findViewById(R.id.item_brand_series), "大众", "途观L", "途观L 2023款 330TSI 两驱智享版");
+        pickCity(merchant, buy.findViewById(R.id.item_get_car_city), "上海市");
+        buy.findViewById(R.id.item_car_type).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.recView_select_text), "新车");
+        ((OneLineItemView) buy.findViewById(R.id.item_expect_buy_price)).setEditContent("19.9");
+        assertTrue(texts(buy), texts(buy).contains("上海市|车辆类型|新车"));
+        buy.findViewById(R.id.tv_buy_car_submit).performClick();
+        // no fix from AMap: the code's own failure path, nothing is sent
+        waitForToast(merchant.getString(R.string.please_get_location_info));
     }
 
     @Test
