@@ -33,6 +33,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garmelor.customer.R;
 import com.garmelor.customer.home.mvp.model.CarBean;
 import com.garmelor.customer.home.mvp.view.MerchantBuyCarFragment;
+import com.garmelor.customer.home.mvp.view.MerchantSellCarFragment;
 import com.garmelor.customer.home.mvp.view.SellCarActvity;
 import com.garmelor.customer.me.mvp.view.BuySellOrderActivity;
 import com.garmelor.basecore.widget.oneLineItem.OneLineItemView;
@@ -269,7 +270,8 @@ public class CarJobsTest {
     /** The merchant page a code opens, once its info and its buy and sell tabs have come. */
     private static Activity merchant(Intent toMerchant, String corpName) throws Exception {
         Activity merchant = AppRun.open(toMerchant);
-        waitFor(() -> texts(merchant.getWindow().getDecorView()).startsWith(corpName + "|我要买车|我要卖车"));
+        View page = merchant.getWindow().getDecorView();
+        assertTrue(texts(page), AppRun.waitFor(() -> texts(page).startsWith(corpName + "|我要买车|我要卖车"), 5000));
         return merchant;
     }
 
@@ -439,6 +441,32 @@ public class CarJobsTest {
         buy.findViewById(R.id.tv_buy_car_submit).performClick();
         // no fix from AMap: the code's own failure path, nothing is sent
         waitForToast(merchant.getString(R.string.please_get_location_info));
+    }
+
+    @Test
+    public void applyToSellAtAMerchant() throws Exception {
+        View sell = merchantTab("M2001", "杭州西湖汽车广场", MerchantSellCarFragment.class);
+        Activity merchant = (Activity) sell.getContext();
+        assertTrue(texts(sell).contains("门店编码|M2001"));
+        pickModel(merchant, sell.findViewById(R.id.item_brand_series), "比亚迪", "海豚", "海豚 2024款 420KM 自由版");
+        pickCity(merchant, sell.findViewById(R.id.item_boarding_city), "杭州市");
+        sell.findViewById(R.id.tv_sell_car_submit).performClick();
+        waitForToast(merchant.getString(R.string.please_select_boarding_date));
+        sell.findViewById(R.id.item_boarding_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2022, 8, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) sell.findViewById(R.id.et_plate_num)).setText("A88888");
+        ((OneLineItemView) sell.findViewById(R.id.item_frame_number)).setEditContent("LGXC74C41N0123456");
+        ((OneLineItemView) sell.findViewById(R.id.item_engine_number)).setEditContent("BYD22091");
+        sell.findViewById(R.id.item_car_color).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.recView_select_text), "红色");
+        ((OneLineItemView) sell.findViewById(R.id.item_driving_mileage)).setEditContent("2.5");
+        ((OneLineItemView) sell.findViewById(R.id.item_expect_sell_price)).setEditContent("7.2");
+        assertTrue(texts(sell), texts(sell).contains("2022-09-01") && texts(sell).contains("红色"));
+        sell.findViewById(R.id.tv_sell_car_submit).performClick();
+        // no fix from AMap: the code's own failure path, nothing is sent
+        waitForToast(merchant.getString(R.string.location_fail_check_premission));
     }
 
     @Test

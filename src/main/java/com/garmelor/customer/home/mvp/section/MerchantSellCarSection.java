@@ -163,7 +163,8 @@ public class MerchantSellCarSection extends BaseSection<SellCarPresenter> implem
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.item_brand_series:
-                PageUtil.toBrandSelectActivity(mSource.getActivity(), "select_model", true, 1);
+                // through the fragment, so that the picked model comes back to this tab's onActivityResult
+                PageUtil.toBrandSelectActivity(mSource, "select_model", true, 1);
                 break;
             case R.id.item_boarding_city:
                 // Launches through the fragment so the result returns to onActivityResult with
