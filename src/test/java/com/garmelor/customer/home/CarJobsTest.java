@@ -151,8 +151,12 @@ public class CarJobsTest {
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Lets the app run until the condition holds, for at most 10 s of real time (the stand-in answers in real time). */
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        assertTrue(AppRun.waitFor(condition, 5000));
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static List<?> rows(RecyclerView list) {
@@ -267,11 +271,10 @@ public class CarJobsTest {
         assertEquals(SellCarActvity.class.getName(), AppRun.nextScreen(3000).getComponent().getClassName());
     }
 
-    /** The merchant page a code opens, once its info and its buy and sell tabs have come. */
+    /** The merchant page a code opens, once its info has come. */
     private static Activity merchant(Intent toMerchant, String corpName) throws Exception {
         Activity merchant = AppRun.open(toMerchant);
-        View page = merchant.getWindow().getDecorView();
-        assertTrue(texts(page), AppRun.waitFor(() -> texts(page).startsWith(corpName + "|我要买车|我要卖车"), 5000));
+        waitFor(() -> texts(merchant.getWindow().getDecorView()).startsWith(corpName));
         return merchant;
     }
 
@@ -287,6 +290,7 @@ public class CarJobsTest {
         assertTrue(ShadowToast.showedToast(scan.getString(R.string.merchant_does_not_exist)));
         camera.handleDecode("M1001", null);
         Activity merchant = merchant(AppRun.nextScreen(500), "上海浦东汽车城");
+        waitFor(() -> texts(merchant.getWindow().getDecorView()).contains("我要买车|我要卖车"));
 
         scan.findViewById(R.id.tv_manual_input).performClick();
         Activity input = AppRun.next();
@@ -417,6 +421,8 @@ public class CarJobsTest {
         Activity scan = AppRun.next();
         ((CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_scan_container)).handleDecode(merchantNo, null);
         Activity merchant = merchant(AppRun.nextScreen(500), corpName);
+        // the tabs come once AMap has answered
+        waitFor(() -> texts(merchant.getWindow().getDecorView()).startsWith(corpName + "|我要买车|我要卖车"));
         for (android.support.v4.app.Fragment fragment : ((FragmentActivity) merchant).getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
                 return fragment.getView();
