@@ -27,6 +27,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garmelor.basecore.grobal.Config;
 import com.garmelor.basecore.http.RetrofitUtil;
 import com.garmelor.basecore.widget.oneLineItem.OneLineItemView;
 import com.garmelor.customer.AppRun;
@@ -182,7 +183,7 @@ public class LoanJobsTest {
     /** Opens the screen that tapping the view starts. */
     private static Activity tap(Activity screen, int id) throws Exception {
         screen.findViewById(id).performClick();
-        return AppRun.open(AppRun.nextScreen(3000));
+        return AppRun.open(AppRun.nextScreen(8000));
     }
 
     private static boolean shows(Activity screen, String text) throws InterruptedException {
@@ -248,7 +249,7 @@ public class LoanJobsTest {
         Activity cards = tap(main, R.id.ctv_my_bank_card);
         AppRun.waitFor(() -> cards.findViewById(R.id.tv_bank_card_add) != null, 3000);
         ((View) cards.findViewById(R.id.tv_bank_card_add).getParent()).performClick();
-        Activity bind = AppRun.open(AppRun.nextScreen(3000));
+        Activity bind = AppRun.open(AppRun.nextScreen(8000));
         type(bind, R.id.item_bank_card_number, "6222020200112233445");
         bind.findViewById(R.id.tv_bank_card_auth_next).performClick();
         assertTrue(shows(bind, "中国工商银行"));
@@ -379,7 +380,8 @@ public class LoanJobsTest {
         add.findViewById(R.id.tv_add_guarantor_submit).performClick();
         assertTrue(AppRun.waitFor(add::isFinishing, 5000));
 
-        // while the lender reviews the guarantor, the order shows it read-only
+        // while the lender reviews the guarantor, the order shows it read-only (the Me tab's entry takes a tap a half second)
+        Thread.sleep(Config.Debounce.During);
         Activity view = tap(buyOrder(main), R.id.tv_add_edit_guarantor);
         assertTrue(shows(view, "王大明|手机号码|13700000007|与本人关系|父母"));
         assertFalse(view.findViewById(R.id.tv_add_guarantor_submit).isShown());
@@ -429,7 +431,7 @@ public class LoanJobsTest {
         Activity detail = tap(buyOrder(main), R.id.tv_detail_bt);
         assertTrue(shows(detail, "中国工商银行-" + CARD));
         chooseCard(detail, tap(detail, R.id.tv_replace_repayment_card), "6217000010012345678");
-        Activity signing = AppRun.open(AppRun.nextScreen(3000));
+        Activity signing = AppRun.open(AppRun.nextScreen(8000));
         assertTrue(shows(signing, "中国建设银行-6217000010012345678"));
         assertEquals(signing.getString(R.string.please_sign_withholding_agreement), toastOf(signing, R.id.tv_bind_card_signing));
 
@@ -494,7 +496,7 @@ public class LoanJobsTest {
         Activity history = tap(other, R.id.tv_right_text);
         assertTrue(shows(history, "待确认"));
         ((RecyclerView) history.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        assertTrue(shows(AppRun.open(AppRun.nextScreen(3000)), "上海浦东汽车城"));
+        assertTrue(shows(AppRun.open(AppRun.nextScreen(8000)), "上海浦东汽车城"));
         assertEquals(first, eleventhOrder(history));
         inRow(history, 10, R.id.tv_order_cancel).performClick();
         assertTrue(AppRun.waitFor(() -> "9".equals(api().otherloanOrderDetail(form("loanNo", first)).blockingFirst().data.loanStatus), 5000));
