@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +32,17 @@ import com.garmelor.customer.AppRun;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garmelor.customer.R;
 import com.garmelor.customer.home.mvp.model.CarBean;
+import com.garmelor.customer.home.mvp.view.MerchantBuyCarFragment;
+import com.garmelor.customer.home.mvp.view.MerchantSellCarFragment;
+import com.garmelor.customer.home.mvp.view.SellCarActvity;
+import com.garmelor.customer.me.mvp.view.BuySellOrderActivity;
+import com.garmelor.basecore.widget.oneLineItem.OneLineItemView;
+import com.garmelor.customer.me.mvp.ui.OtherOrderActivity;
 import com.garmelor.customer.main.mvp.view.LauncherActivity;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import backend.BackendServer;
 import me.yokeyword.indexablerv.IndexableLayout;
@@ -39,7 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 import java.util.List;
@@ -132,8 +151,12 @@ public class CarJobsTest {
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Lets the app run until the condition holds, for at most 10 s of real time (the stand-in answers in real time). */
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        assertTrue(AppRun.waitFor(condition, 5000));
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static List<?> rows(RecyclerView list) {
@@ -203,6 +226,253 @@ public class CarJobsTest {
         waitFor(() -> texts(stores.getWindow().getDecorView()).contains("杭州西湖汽车广场"));
         String shown = texts(stores.getWindow().getDecorView());
         assertTrue(shown, shown.contains("上海闵行4S店") && shown.contains("报价：20.58万") && !shown.contains("上海浦东汽车城"));
+    }
+
+    /** From a form's city field: the city picked in ChooseCityAcitivty, handed back to the form's screen. */
+    private static void pickCity(Activity screen, View field, String city) throws Exception {
+        field.performClick();
+        Intent toCities = AppRun.nextScreen(500);
+        Activity cities = AppRun.open(toCities);
+        RecyclerView list = ((IndexableLayout) cities.findViewById(R.id.choose_city_indexableLayout)).getRecyclerView();
+        waitFor(() -> texts(list).contains(city));
+        tap(list, city);
+        back(screen, toCities, cities);
+    }
+
+    @Test
+    public void valueMyCarFromTheLicence() throws Exception {
+        Activity main = carMarket(AppRun.main());
+        tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.car_valuation));
+        Activity shell = AppRun.next();
+        View page = shell.getWindow().getDecorView();
+        shell.findViewById(R.id.tv_car_valuation_next).performClick();
+        waitForToast(shell.getString(R.string.please_select_boarding_city));
+
+        File licence = new File(app.getCacheDir(), "licence.jpg");
+        try (FileOutputStream out = new FileOutputStream(licence)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shell.findViewById(R.id.iv_car_licence_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Intent gallery = shadowOf(shell).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(shell).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
+        waitFor(() -> texts(page).contains("LSVAU2180N2123456"));
+        assertTrue(texts(page), texts(page).contains("沪|A12345") && texts(page).contains("2020-05-18"));
+        pickCity(shell, shell.findViewById(R.id.item_car_item_boarding_city), "上海市");
+        shell.findViewById(R.id.tv_car_valuation_next).performClick();
+        waitFor(() -> texts(page).contains("朗逸 2024款 1.5L 自动舒适版"));
+        String report = texts(page);
+        assertTrue(report, report.contains("大众") && report.contains("上海市") && report.contains("4.2") && report.contains("车商零售价："));
+        assertTrue(report, report.contains("车况优秀") && report.contains("车况一般"));
+        AppRun.show(shell, "J28-report");
+
+        shell.findViewById(R.id.tv_reservation_now).performClick();
+        assertEquals(SellCarActvity.class.getName(), AppRun.nextScreen(3000).getComponent().getClassName());
+    }
+
+    /** The merchant page a code opens, once its info has come. */
+    private static Activity merchant(Intent toMerchant, String corpName) throws Exception {
+        Activity merchant = AppRun.open(toMerchant);
+        waitFor(() -> texts(merchant.getWindow().getDecorView()).startsWith(corpName));
+        return merchant;
+    }
+
+    @Test
+    public void merchantFromAScannedOrTypedCode() throws Exception {
+        Activity main = carMarket(AppRun.main());
+        tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.scan_it));
+        Activity scan = AppRun.next();
+        CaptureFragment camera = (CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_scan_container);
+        camera.handleDecode("M9999", null);
+        Activity unknown = AppRun.next();
+        waitFor(unknown::isFinishing);
+        assertTrue(ShadowToast.showedToast(scan.getString(R.string.merchant_does_not_exist)));
+        camera.handleDecode("M1001", null);
+        Activity merchant = merchant(AppRun.nextScreen(500), "上海浦东汽车城");
+        waitFor(() -> texts(merchant.getWindow().getDecorView()).contains("我要买车|我要卖车"));
+
+        scan.findViewById(R.id.tv_manual_input).performClick();
+        Activity input = AppRun.next();
+        input.findViewById(R.id.tv_next).performClick();
+        waitForToast(input.getString(R.string.please_input_merchant_code));
+        ((EditText) input.findViewById(R.id.et_code)).setText("M2001");
+        input.findViewById(R.id.tv_next).performClick();
+        merchant(AppRun.nextScreen(500), "杭州西湖汽车广场");
+    }
+
+    @Test
+    public void callCustomerServiceAfterTheWarning() throws Exception {
+        Activity main = carMarket(AppRun.main());
+        main.findViewById(R.id.tv_home_online_consultation).performClick();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(warning).isCancelable());
+        assertTrue(texts(warning.getWindow().getDecorView()).contains("4001234567"));
+        find(warning.getWindow().getDecorView(), main.getString(R.string.cancel)).performClick();
+        assertFalse(warning.isShowing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        main.findViewById(R.id.tv_home_online_consultation).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dial)).performClick();
+        Intent dialer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dialer.getAction());
+        assertEquals("tel:4001234567", dialer.getDataString());
+    }
+
+    /** The row of a list that shows the text. */
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.visibleTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** The logged-in user's car detail, opened from the car market tab. */
+    private Activity carDetailLoggedIn(String series) throws Exception {
+        Activity main = carMarket(AppRun.mainLoggedIn("13800000001", "abc12345"));
+        tap(main.findViewById(R.id.recyclerView_value_suv), series);
+        Activity detail = AppRun.next();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("厂商指导价："));
+        return detail;
+    }
+
+    private static Activity franchiseStores(Activity detail, String store) throws Exception {
+        detail.findViewById(R.id.ll_franchise_store).performClick();
+        Activity stores = AppRun.next();
+        waitFor(() -> texts(stores.getWindow().getDecorView()).contains(store));
+        return stores;
+    }
+
+    @Test
+    public void reserveACarAtAStoreOnLoanOrOtherPayment() throws Exception {
+        Activity detail = carDetailLoggedIn("途观L");
+        Activity stores = franchiseStores(detail, "杭州西湖汽车广场");
+        RecyclerView list = stores.findViewById(R.id.recyclerView);
+        tap(rowOf(list, "上海闵行4S店"), "预约到店");
+        Dialog reserve = ShadowDialog.getLatestDialog();
+        assertTrue(texts(reserve.getWindow().getDecorView()).contains("上海市"));
+        reserve.findViewById(R.id.tv_reservation_now).performClick();
+        waitForToast(stores.getString(R.string.please_input_expect_buy_price));
+        ((OneLineItemView) reserve.findViewById(R.id.item_expect_buy_price)).setEditContent("19.5");
+        reserve.findViewById(R.id.tv_reservation_now).performClick();
+        Intent order = AppRun.nextScreen(3000);
+        assertEquals(BuySellOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("1", order.getStringExtra("orderType"));
+
+        stores = franchiseStores(detail, "杭州西湖汽车广场");
+        tap(rowOf(stores.findViewById(R.id.recyclerView), "杭州西湖汽车广场"), "预约到店");
+        reserve = ShadowDialog.getLatestDialog();
+        reserve.findViewById(R.id.item_payment_method).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_other).performClick();
+        reserve.findViewById(R.id.tv_reservation_now).performClick();
+        Activity other = AppRun.next();
+        assertTrue(other instanceof OtherOrderActivity);
+        waitFor(() -> texts(other.getWindow().getDecorView()).contains("杭州西湖汽车广场"));
+    }
+
+    private static void edit(Activity screen, int item, String text) {
+        ((OneLineItemView) screen.findViewById(item)).setEditContent(text);
+    }
+
+    @Test
+    public void sellMyCar() throws Exception {
+        Activity main = carMarket(AppRun.mainLoggedIn("13800000002", "abc12345"));
+        tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.sell_car));
+        Activity sell = AppRun.next();
+        sell.findViewById(R.id.tv_sell_car_submit).performClick();
+        waitForToast(sell.getString(R.string.please_select_brand_series));
+
+        pickModel(sell, sell.findViewById(R.id.item_brand_series), "大众", "朗逸", "朗逸 2024款 1.5L 自动舒适版");
+        pickCity(sell, sell.findViewById(R.id.item_boarding_city), "上海市");
+        sell.findViewById(R.id.item_boarding_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2020, 4, 18);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) sell.findViewById(R.id.et_plate_num)).setText("A12345");
+        edit(sell, R.id.item_frame_number, "LSVAU2180N2123456");
+        edit(sell, R.id.item_engine_number, "E2004519");
+        sell.findViewById(R.id.item_car_color).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.recView_select_text), "白色");
+        edit(sell, R.id.item_driving_mileage, "4.2");
+        edit(sell, R.id.item_expect_sell_price, "8.5");
+        assertTrue(texts(sell.getWindow().getDecorView()), texts(sell.getWindow().getDecorView()).contains("上海市|上牌日期|2020-05-18"));
+
+        // a scanned invitation code that isn't digits
+        ((OneLineItemView) sell.findViewById(R.id.item_invitation_code)).getIvRightIcon().performClick();
+        Intent toScan = AppRun.nextScreen(500);
+        Activity scan = AppRun.open(toScan);
+        ((CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_scan_container)).handleDecode("M1001", null);
+        scan.finish();
+        back(sell, toScan, scan);
+        waitForToast(sell.getString(R.string.invalid_qr_code));
+        edit(sell, R.id.item_invitation_code, "10086");
+        sell.findViewById(R.id.tv_sell_car_submit).performClick();
+        // no fix from AMap: the code's own failure path, nothing is sent
+        waitForToast(sell.getString(R.string.location_fail_check_premission));
+        assertFalse(sell.isFinishing());
+    }
+
+    /** The logged-in user's merchant page, from a scanned code, with the view of its buy (0) or sell (1) tab. */
+    private static View merchantTab(String merchantNo, String corpName, Class<?> tab) throws Exception {
+        Activity main = carMarket(AppRun.mainLoggedIn("13800000001", "abc12345"));
+        tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.scan_it));
+        Activity scan = AppRun.next();
+        ((CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_scan_container)).handleDecode(merchantNo, null);
+        Activity merchant = merchant(AppRun.nextScreen(500), corpName);
+        // the tabs come once AMap has answered
+        waitFor(() -> texts(merchant.getWindow().getDecorView()).startsWith(corpName + "|我要买车|我要卖车"));
+        for (android.support.v4.app.Fragment fragment : ((FragmentActivity) merchant).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    @Test
+    public void bookACarAtAMerchant() throws Exception {
+        View buy = merchantTab("M1001", "上海浦东汽车城", MerchantBuyCarFragment.class);
+        Activity merchant = (Activity) buy.getContext();
+        assertTrue(texts(buy).contains("门店编码|M1001"));
+        buy.findViewById(R.id.tv_buy_car_submit).performClick();
+        waitForToast(merchant.getString(R.string.please_select_brand_series));
+        pickModel(merchant, buy.findViewById(R.id.item_brand_series), "大众", "途观L", "途观L 2023款 330TSI 两驱智享版");
+        pickCity(merchant, buy.findViewById(R.id.item_get_car_city), "上海市");
+        buy.findViewById(R.id.item_car_type).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.recView_select_text), "新车");
+        ((OneLineItemView) buy.findViewById(R.id.item_expect_buy_price)).setEditContent("19.9");
+        assertTrue(texts(buy), texts(buy).contains("上海市|车辆类型|新车"));
+        buy.findViewById(R.id.tv_buy_car_submit).performClick();
+        // no fix from AMap: the code's own failure path, nothing is sent
+        waitForToast(merchant.getString(R.string.please_get_location_info));
+    }
+
+    @Test
+    public void applyToSellAtAMerchant() throws Exception {
+        View sell = merchantTab("M2001", "杭州西湖汽车广场", MerchantSellCarFragment.class);
+        Activity merchant = (Activity) sell.getContext();
+        assertTrue(texts(sell).contains("门店编码|M2001"));
+        pickModel(merchant, sell.findViewById(R.id.item_brand_series), "比亚迪", "海豚", "海豚 2024款 420KM 自由版");
+        pickCity(merchant, sell.findViewById(R.id.item_boarding_city), "杭州市");
+        sell.findViewById(R.id.tv_sell_car_submit).performClick();
+        waitForToast(merchant.getString(R.string.please_select_boarding_date));
+        sell.findViewById(R.id.item_boarding_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2022, 8, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) sell.findViewById(R.id.et_plate_num)).setText("A88888");
+        ((OneLineItemView) sell.findViewById(R.id.item_frame_number)).setEditContent("LGXC74C41N0123456");
+        ((OneLineItemView) sell.findViewById(R.id.item_engine_number)).setEditContent("BYD22091");
+        sell.findViewById(R.id.item_car_color).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.recView_select_text), "红色");
+        ((OneLineItemView) sell.findViewById(R.id.item_driving_mileage)).setEditContent("2.5");
+        ((OneLineItemView) sell.findViewById(R.id.item_expect_sell_price)).setEditContent("7.2");
+        assertTrue(texts(sell), texts(sell).contains("2022-09-01") && texts(sell).contains("红色"));
+        sell.findViewById(R.id.tv_sell_car_submit).performClick();
+        // no fix from AMap: the code's own failure path, nothing is sent
+        waitForToast(merchant.getString(R.string.location_fail_check_premission));
     }
 
     @Test
