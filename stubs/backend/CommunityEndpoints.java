@@ -45,9 +45,9 @@ public final class CommunityEndpoints {
     private final Map<String, List<Remark>> comments = new ConcurrentHashMap<>();
     private final Map<String, Remark> remarks = new ConcurrentHashMap<>();
     /** What was reported: "publishNo|commentNo|replyNo:NO" -> the reports' texts, with who sent them. */
-    final Map<String, List<String>> reports = new ConcurrentHashMap<>();
+    public final Map<String, List<String>> reports = new ConcurrentHashMap<>();
     /** Files kept by the object storage stand-in, by object key (video/NAME). */
-    final Map<String, byte[]> storage = new ConcurrentHashMap<>();
+    public final Map<String, byte[]> storage = new ConcurrentHashMap<>();
 
     private static final Map<BackendServer, CommunityEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
 
@@ -58,17 +58,7 @@ public final class CommunityEndpoints {
 
     private CommunityEndpoints(BackendServer server) {
         this.server = server;
-        List<Map<String, String>> seed;
-        try {
-            seed = server.seed("community.json", new TypeToken<List<Map<String, String>>>() { }.getType());
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-        for (Map<String, String> row : seed) {
-            Remark comment = remark(row.get("publishNo"), row.get("userNo"), row.get("comment"));
-            ContentEndpoints.of(server).find(comment.publishNo).commentNum++;
-            comments.computeIfAbsent(comment.publishNo, key -> new CopyOnWriteArrayList<>()).add(0, comment);
-        }
+        seed();
         server.on("/openapi/member/comment/getComments", request -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Remark comment : comments.getOrDefault(request.field("publishNo"), new ArrayList<>())) {
@@ -161,6 +151,27 @@ public final class CommunityEndpoints {
         return path.replaceFirst("^/+", "");
     }
 
+
+    /** Comments of the seed posts, each row a comment, or with "reply" a reply to the comment above it. */
+    private void seed() {
+        List<Map<String, String>> seed;
+        try {
+            seed = server.seed("community.json", new TypeToken<List<Map<String, String>>>() { }.getType());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        Remark comment = null;
+        for (Map<String, String> row : seed) {
+            if (row.get("reply") != null) {
+                // a reply to the comment above it
+                comment.replies.add(0, remark(null, row.get("userNo"), row.get("reply")));
+                continue;
+            }
+            comment = remark(row.get("publishNo"), row.get("userNo"), row.get("comment"));
+            ContentEndpoints.of(server).find(comment.publishNo).commentNum++;
+            comments.computeIfAbsent(comment.publishNo, key -> new CopyOnWriteArrayList<>()).add(0, comment);
+        }
+    }
 
     /** A member endpoint: answers sessionOverdue to a caller without a known token. */
     private static BackendServer.Handler member(BackendServer.Handler handler) {
