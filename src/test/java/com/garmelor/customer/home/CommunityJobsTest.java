@@ -1,5 +1,7 @@
 package com.garmelor.customer.home;
 
+import static com.garmelor.customer.AppRun.text;
+import static com.garmelor.customer.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +73,7 @@ public class CommunityJobsTest {
     public void replyToComment() throws Exception {
         Activity detail = post("冬季保养小贴士");
         click(row(detail, "防冻液要选冰点合适的，北方别省").findViewById(R.id.ctv_replay));
-        Activity reply = AppRun.open(AppRun.nextScreen(1000));
+        Activity reply = AppRun.next();
         send(reply, R.id.et_comment, R.id.tv_add_comment, "同意", "最少6个字哦", "冰点零下三十五度够用了");
         assertTrue(AppRun.waitFor(() -> texts(reply).contains("冰点零下三十五度够用了"), 5000));
         assertEquals("回复成功！", ShadowToast.getTextOfLatestToast());
@@ -95,7 +97,7 @@ public class CommunityJobsTest {
         click(row(detail, comment).findViewById(R.id.ctv_follow));
         assertEquals("关注", text(row(detail, comment), R.id.ctv_follow));
         click(row(detail, comment).findViewById(R.id.ctv_replay));
-        Activity reply = AppRun.open(AppRun.nextScreen(1000));
+        Activity reply = AppRun.next();
         idle(500);
         click(row(reply, "北方零下三十度以下要注意").findViewById(R.id.ctv_star));
 
@@ -110,7 +112,7 @@ public class CommunityJobsTest {
         click(again.findViewById(R.id.ctv_collect));
         click(again.findViewById(R.id.ctv_follow));
         click(row(again, comment).findViewById(R.id.ctv_replay));
-        reply = AppRun.open(AppRun.nextScreen(1000));
+        reply = AppRun.next();
         idle(500);
         assertEquals("1", text(row(reply, "北方零下三十度以下要注意"), R.id.ctv_star));
 
@@ -127,7 +129,7 @@ public class CommunityJobsTest {
         Activity detail = post("冬季保养小贴士");
         tap(detail.getWindow().getDecorView(), "防冻液要选冰点合适的，北方别省");
         tap(dialog(), "举报");
-        Activity report = AppRun.open(AppRun.nextScreen(1000));
+        Activity report = AppRun.next();
         send(report, R.id.et_content, R.id.tv_commit, "广告", "请再多说点吧！", "评论里有广告链接，请处理");
         assertTrue(AppRun.waitFor(report::isFinishing, 3000));
         assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
@@ -180,7 +182,7 @@ public class CommunityJobsTest {
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
         Activity player = AppRun.open(preview);
         click(player.findViewById(R.id.tv_visited_or_play));
-        Activity publish = AppRun.open(AppRun.nextScreen(1000));
+        Activity publish = AppRun.next();
         idle(500);
         click(publish.findViewById(R.id.tv_confirm_publish));
         assertEquals("还是说点什么吧？", ShadowToast.getTextOfLatestToast());
@@ -203,12 +205,12 @@ public class CommunityJobsTest {
         assertTrue(AppRun.waitFor(publish::isFinishing, 3000));
         click(main.findViewById(R.id.rb4));
         click(main.findViewById(R.id.tv_personal_zone));
-        Activity zone = AppRun.open(AppRun.nextScreen(1000));
+        Activity zone = AppRun.next();
         click(zone.findViewById(R.id.ll_draft));
-        Activity drafts = AppRun.open(AppRun.nextScreen(1000));
+        Activity drafts = AppRun.next();
         idle(500);
         click(row(drafts, "提车第一周").findViewById(R.id.drag_item));
-        Activity reopened = AppRun.open(AppRun.nextScreen(1000));
+        Activity reopened = AppRun.next();
         idle(500);
         assertEquals("提车第一周", text(reopened, R.id.et_title));
         assertEquals("磨合期不要超过三千转。", text(reopened, R.id.et_content));
@@ -222,7 +224,7 @@ public class CommunityJobsTest {
         Activity main = main();
         click(main.findViewById(R.id.rb4));
         click(main.findViewById(R.id.ll_my_works));
-        Activity works = AppRun.open(AppRun.nextScreen(1000));
+        Activity works = AppRun.next();
         idle(1000);
         click(row(works, "洗车到底多久洗一次合适").findViewById(R.id.iv_delete));
         tap(dialog(), "确定");
@@ -236,7 +238,7 @@ public class CommunityJobsTest {
     private static Activity post(String title) throws Exception {
         Activity main = main();
         tap(main.getWindow().getDecorView(), title);
-        Activity detail = AppRun.open(AppRun.nextScreen(2000));
+        Activity detail = AppRun.next();
         idle(1000);
         return detail;
     }
@@ -259,7 +261,7 @@ public class CommunityJobsTest {
     private static Activity fromPlus(Activity main, int entry) throws Exception {
         click(main.findViewById(R.id.iv_publish));
         click(dialog().findViewById(entry));
-        return AppRun.open(AppRun.nextScreen(1000));
+        return AppRun.next();
     }
 
     /** The works count that the Me tab shows. */
@@ -270,14 +272,6 @@ public class CommunityJobsTest {
         return texts.get(texts.indexOf("作品") - 1);
     }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** A too short text is refused with that toast, then the text is sent. */
     private static void send(Activity screen, int field, int button, String tooShort, String refusal, String text) throws InterruptedException {
         type(screen, field, tooShort);
@@ -285,10 +279,6 @@ public class CommunityJobsTest {
         assertEquals(refusal, ShadowToast.getTextOfLatestToast());
         type(screen, field, text);
         click(screen.findViewById(button));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static View dialog() {
