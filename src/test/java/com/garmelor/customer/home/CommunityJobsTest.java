@@ -230,6 +230,8 @@ public class CommunityJobsTest {
         tap(dialog(), "确定");
         assertTrue(AppRun.waitFor(() -> find(works.getWindow().getDecorView(), "洗车到底多久洗一次合适") == null, 3000));
         assertTrue(ContentEndpoints.of(backend.server).find("pn1004") == null);
+        idle(500);
+        assertTrue(texts(main).toString(), find(main.getWindow().getDecorView(), "洗车到底多久洗一次合适") == null);
     }
 
     // --- as a user: the start, a post from the home lists, taps by text, the gallery ---
