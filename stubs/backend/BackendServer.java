@@ -230,12 +230,10 @@ public class BackendServer {
         public final List<Part> parts = new ArrayList<>();
         public final byte[] body;
         private final String token;
-        private final com.sun.net.httpserver.Headers headers;
 
         Request(HttpExchange exchange, byte[] body) throws IOException {
             path = path(exchange);
             this.body = body;
-            headers = exchange.getRequestHeaders();
             token = exchange.getRequestHeaders().getFirst(TOKEN_HEADER);
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             String query = exchange.getRequestURI().getRawQuery();
@@ -247,11 +245,6 @@ public class BackendServer {
             } else if (type.startsWith("multipart/")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
             }
-        }
-
-        /** A request header, or null when it wasn't sent. */
-        public String header(String name) {
-            return headers.getFirst(name);
         }
 
         /** A form field, or null when it wasn't sent. */

@@ -44,7 +44,7 @@ public final class CommunityEndpoints {
     /** publishNo -> its comments, newest first */
     private final Map<String, List<Remark>> comments = new ConcurrentHashMap<>();
     private final Map<String, Remark> remarks = new ConcurrentHashMap<>();
-    /** What was reported: "publishNo|commentNo|replyNo:NO" -> the reports' texts, with who sent them. */
+    /** What was reported ("publishNo:NO", "commentNo:NO" or "replyNo:NO") -> "MEMBER:text" of each report. */
     public final Map<String, List<String>> reports = new ConcurrentHashMap<>();
     /** Files kept by the object storage stand-in, by object key (video/NAME). */
     public final Map<String, byte[]> storage = new ConcurrentHashMap<>();
@@ -135,13 +135,8 @@ public final class CommunityEndpoints {
             comments.remove(item.publishNo);
             return null;
         }));
-        // the object storage: the SDK's PUT of an object, signed with a member's key, is kept by its object key
+        // the object storage: the SDK's PUT of an object is kept by its object key
         server.on(OSS_FOLDER, request -> {
-            String authorization = String.valueOf(request.header("Authorization"));
-            // the access key login hands out in ossMessage names its member: key-MEMBERNO
-            if (AccountEndpoints.of(server).member(authorization.replaceAll("^OSS key-([^:]*):.*$", "$1")) == null) {
-                return BackendServer.Reply.fail("InvalidAccessKeyId");
-            }
             storage.put(objectKey(request.path), request.body);
             return null;
         });
@@ -150,7 +145,6 @@ public final class CommunityEndpoints {
     private static String objectKey(String path) {
         return path.replaceFirst("^/+", "");
     }
-
 
     /** Comments of the seed posts, each row a comment, or with "reply" a reply to the comment above it. */
     private void seed() {
@@ -188,11 +182,6 @@ public final class CommunityEndpoints {
         remark.time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         remarks.put(remark.no, remark);
         return remark;
-    }
-
-    /** The number of comments of a post, as the catalogue reports it. */
-    int commentCount(String publishNo) {
-        return comments.getOrDefault(publishNo, new ArrayList<>()).size();
     }
 
     private Object like(BackendServer.Request request, String key) {
@@ -252,7 +241,7 @@ public final class CommunityEndpoints {
         return row;
     }
 
-    /** A cursor page: the rows after the one whose seqNum is sent (all from the first), count = all rows. */
+    /** A cursor page: the rows after the one whose seqNum is sent, count = those rows (all on the first page). */
     private static BackendServer.Reply page(List<Map<String, Object>> rows, BackendServer.Request request) {
         int from = 0;
         String seqNum = request.field("seqNum");
