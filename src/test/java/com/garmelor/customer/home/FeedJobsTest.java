@@ -158,6 +158,10 @@ public class FeedJobsTest {
         assertTrue(AppRun.visibleTexts(screen).containsAll(Arrays.asList("车友小王", "互相关注", "评论(2)", "三个月六个油，这个油耗很可以了", "已收藏")));
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_guess_you_like)).getAdapter().getItemCount());
         assertEquals(36, ContentEndpoints.of(backend.server).find("pn1001").playNum);
+        touch(((RecyclerView) detail.findViewById(R.id.rv_guess_you_like)).getChildAt(0));
+        Intent advert = AppRun.nextScreen(1000);
+        assertEquals("新车限时优惠", advert.getStringExtra("title"));
+        assertTrue(read(advert.getStringExtra("url")).contains("限时优惠"));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data.contains("提车三个月"));
 
         tap(screen, "已收藏");
@@ -267,9 +271,14 @@ public class FeedJobsTest {
     /** Taps the text as a user does: a touch down and up at the middle of the view that shows it. */
     public static void tap(View root, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        View view = find(root, text);
+        touch(find(root, text));
+    }
+
+    /** A touch down and up at the middle of a view, brought on screen first. */
+    static void touch(View view) {
+        settle(view.getRootView());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(view.getRootView());
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -277,8 +286,11 @@ public class FeedJobsTest {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // what the tap starts settles, and pages that it slides in are drawn where they end
-        View decor = view.getRootView();
+        settle(view.getRootView());
+    }
+
+    /** Lets what runs settle, and draws the screen so that pages sliding in end where they go. */
+    static void settle(View decor) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 20; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
