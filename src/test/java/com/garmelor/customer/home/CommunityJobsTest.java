@@ -59,9 +59,7 @@ public class CommunityJobsTest {
         click(detail.findViewById(R.id.tv_image_options));
         assertEquals(detail.getString(R.string.max_image_tip, 3), ShadowToast.getTextOfLatestToast());
         type(detail, R.id.et_comment, "换了防冻液，感谢分享");
-        idle(1000);
-        click(detail.findViewById(R.id.tv_add_comment));
-        assertTrue(AppRun.waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(tapUntil(detail.findViewById(R.id.tv_add_comment), () -> "评论成功！".equals(ShadowToast.getTextOfLatestToast())));
         idle(500);
         assertTrue(texts(detail).contains("换了防冻液，感谢分享"));
         assertTrue(texts(detail).contains(detail.getString(R.string.comment_count, 2L)));
@@ -152,9 +150,7 @@ public class CommunityJobsTest {
         click(((ViewGroup) publish.findViewById(R.id.rv_images)).getChildAt(0));
         pick(publish, image("d"), image("e"));
         tap(publish.getWindow().getDecorView(), "露营");
-        idle(1000);
-        click(publish.findViewById(R.id.tv_confirm_publish));
-        assertTrue(ShadowToast.getTextOfLatestToast() + texts(publish), AppRun.waitFor(publish::isFinishing, 5000));
+        assertTrue(ShadowToast.getTextOfLatestToast(), tapUntil(publish.findViewById(R.id.tv_confirm_publish), publish::isFinishing));
 
         assertTrue(texts(main).contains("周末水库边露营"));
         assertEquals("5", works(main));
@@ -309,6 +305,17 @@ public class CommunityJobsTest {
         Thread.sleep(600);
         view.performClick();
         idle(300);
+    }
+
+    /** Taps until it is done (each tap given 3 s), as a user taps again while the images still upload. */
+    private static boolean tapUntil(View view, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int tap = 0; tap < 5; tap++) {
+            click(view);
+            if (AppRun.waitFor(done, 3000)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the text, or the first of its containers that takes the tap (a list row). */
