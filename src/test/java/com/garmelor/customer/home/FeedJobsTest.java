@@ -270,7 +270,7 @@ public class FeedJobsTest {
 
     /** Taps the text as a user does: a touch down and up at the middle of the view that shows it. */
     public static void tap(View root, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(root.getRootView());
         touch(find(root, text));
     }
 
@@ -291,10 +291,11 @@ public class FeedJobsTest {
 
     /** Lets what runs settle, and draws the screen so that pages sliding in end where they go. */
     static void settle(View decor) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 20; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            decor.draw(canvas);
+            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 }

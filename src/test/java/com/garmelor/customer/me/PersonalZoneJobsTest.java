@@ -73,7 +73,6 @@ public class PersonalZoneJobsTest {
 
         zone.findViewById(R.id.ll_my_star).performClick();
         View likes = AppRun.open(AppRun.nextScreen(1000)).getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> shows(likes, "新车提车作业：三个月用车感受"), 3000));
-        assertTrue(AppRun.visibleTexts(likes).containsAll(Arrays.asList("TA的点赞", "夜景航拍")));
+        assertTrue(AppRun.waitFor(() -> AppRun.visibleTexts(likes).containsAll(Arrays.asList("TA的点赞", "新车提车作业：三个月用车感受", "夜景航拍")), 3000));
     }
 }
