@@ -181,6 +181,8 @@ public class FeedJobsTest {
         String url = ((MyJzvdStd) player.findViewById(R.id.videoplayer)).jzDataSource.getCurrentUrl().toString();
         assertTrue(read(url).contains("night.mp4"));
         assertTrue(AppRun.waitFor(() -> ContentEndpoints.of(backend.server).find("pn2002").playNum == 49, 1000));
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
     }
 
     @Test
