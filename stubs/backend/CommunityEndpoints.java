@@ -44,10 +44,10 @@ public final class CommunityEndpoints {
     /** publishNo -> its comments, newest first */
     private final Map<String, List<Remark>> comments = new ConcurrentHashMap<>();
     private final Map<String, Remark> remarks = new ConcurrentHashMap<>();
-    /** What was reported: "publishNo|commentNo|replyNo:NO" -> the reports' texts, with who sent them. */
-    final Map<String, List<String>> reports = new ConcurrentHashMap<>();
+    /** What was reported ("publishNo:NO", "commentNo:NO" or "replyNo:NO") -> "MEMBER:text" of each report. */
+    public final Map<String, List<String>> reports = new ConcurrentHashMap<>();
     /** Files kept by the object storage stand-in, by object key (video/NAME). */
-    final Map<String, byte[]> storage = new ConcurrentHashMap<>();
+    public final Map<String, byte[]> storage = new ConcurrentHashMap<>();
 
     private static final Map<BackendServer, CommunityEndpoints> BY_SERVER = new java.util.WeakHashMap<>();
 
@@ -58,17 +58,7 @@ public final class CommunityEndpoints {
 
     private CommunityEndpoints(BackendServer server) {
         this.server = server;
-        List<Map<String, String>> seed;
-        try {
-            seed = server.seed("community.json", new TypeToken<List<Map<String, String>>>() { }.getType());
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-        for (Map<String, String> row : seed) {
-            Remark comment = remark(row.get("publishNo"), row.get("userNo"), row.get("comment"));
-            ContentEndpoints.of(server).find(comment.publishNo).commentNum++;
-            comments.computeIfAbsent(comment.publishNo, key -> new CopyOnWriteArrayList<>()).add(0, comment);
-        }
+        seed();
         server.on("/openapi/member/comment/getComments", request -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Remark comment : comments.getOrDefault(request.field("publishNo"), new ArrayList<>())) {
@@ -145,13 +135,8 @@ public final class CommunityEndpoints {
             comments.remove(item.publishNo);
             return null;
         }));
-        // the object storage: the SDK's PUT of an object, signed with a member's key, is kept by its object key
+        // the object storage: the SDK's PUT of an object is kept by its object key
         server.on(OSS_FOLDER, request -> {
-            String authorization = String.valueOf(request.header("Authorization"));
-            // the access key login hands out in ossMessage names its member: key-MEMBERNO
-            if (AccountEndpoints.of(server).member(authorization.replaceAll("^OSS key-([^:]*):.*$", "$1")) == null) {
-                return BackendServer.Reply.fail("InvalidAccessKeyId");
-            }
             storage.put(objectKey(request.path), request.body);
             return null;
         });
@@ -161,6 +146,26 @@ public final class CommunityEndpoints {
         return path.replaceFirst("^/+", "");
     }
 
+    /** Comments of the seed posts, each row a comment, or with "reply" a reply to the comment above it. */
+    private void seed() {
+        List<Map<String, String>> seed;
+        try {
+            seed = server.seed("community.json", new TypeToken<List<Map<String, String>>>() { }.getType());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        Remark comment = null;
+        for (Map<String, String> row : seed) {
+            if (row.get("reply") != null) {
+                // a reply to the comment above it
+                comment.replies.add(0, remark(null, row.get("userNo"), row.get("reply")));
+                continue;
+            }
+            comment = remark(row.get("publishNo"), row.get("userNo"), row.get("comment"));
+            ContentEndpoints.of(server).find(comment.publishNo).commentNum++;
+            comments.computeIfAbsent(comment.publishNo, key -> new CopyOnWriteArrayList<>()).add(0, comment);
+        }
+    }
 
     /** A member endpoint: answers sessionOverdue to a caller without a known token. */
     private static BackendServer.Handler member(BackendServer.Handler handler) {
@@ -177,11 +182,6 @@ public final class CommunityEndpoints {
         remark.time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         remarks.put(remark.no, remark);
         return remark;
-    }
-
-    /** The number of comments of a post, as the catalogue reports it. */
-    int commentCount(String publishNo) {
-        return comments.getOrDefault(publishNo, new ArrayList<>()).size();
     }
 
     private Object like(BackendServer.Request request, String key) {
@@ -241,7 +241,7 @@ public final class CommunityEndpoints {
         return row;
     }
 
-    /** A cursor page: the rows after the one whose seqNum is sent (all from the first), count = all rows. */
+    /** A cursor page: the rows after the one whose seqNum is sent, count = those rows (all on the first page). */
     private static BackendServer.Reply page(List<Map<String, Object>> rows, BackendServer.Request request) {
         int from = 0;
         String seqNum = request.field("seqNum");
