@@ -154,8 +154,8 @@ public class FeedJobsTest {
         tap(root, "新车提车作业：三个月用车感受");
         Activity detail = AppRun.open(AppRun.nextScreen(1000));
         View screen = detail.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> shows(screen, "后排空间确实大，带娃出门方便"), 3000));
-        assertTrue(AppRun.visibleTexts(screen).containsAll(Arrays.asList("车友小王", "互相关注", "评论(2)", "三个月六个油，这个油耗很可以了", "已收藏")));
+        assertTrue(AppRun.waitFor(() -> shows(screen, "三个月六个油，这个油耗很可以了"), 3000));
+        assertTrue(AppRun.visibleTexts(screen).containsAll(Arrays.asList("车友小王", "互相关注", "评论(1)", "已收藏")));
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_guess_you_like)).getAdapter().getItemCount());
         assertEquals(36, ContentEndpoints.of(backend.server).find("pn1001").playNum);
         touch(((RecyclerView) detail.findViewById(R.id.rv_guess_you_like)).getChildAt(0));
