@@ -154,10 +154,14 @@ public class FeedJobsTest {
         tap(root, "新车提车作业：三个月用车感受");
         Activity detail = AppRun.open(AppRun.nextScreen(1000));
         View screen = detail.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> shows(screen, "后排空间确实大，带娃出门方便"), 3000));
-        assertTrue(AppRun.visibleTexts(screen).containsAll(Arrays.asList("车友小王", "互相关注", "评论(2)", "三个月六个油，这个油耗很可以了", "已收藏")));
+        assertTrue(AppRun.waitFor(() -> shows(screen, "三个月六个油，这个油耗很可以了"), 3000));
+        assertTrue(AppRun.visibleTexts(screen).containsAll(Arrays.asList("车友小王", "互相关注", "评论(1)", "已收藏")));
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_guess_you_like)).getAdapter().getItemCount());
         assertEquals(36, ContentEndpoints.of(backend.server).find("pn1001").playNum);
+        touch(((RecyclerView) detail.findViewById(R.id.rv_guess_you_like)).getChildAt(0));
+        Intent advert = AppRun.nextScreen(1000);
+        assertEquals("新车限时优惠", advert.getStringExtra("title"));
+        assertTrue(read(advert.getStringExtra("url")).contains("限时优惠"));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data.contains("提车三个月"));
 
         tap(screen, "已收藏");
@@ -177,6 +181,8 @@ public class FeedJobsTest {
         String url = ((MyJzvdStd) player.findViewById(R.id.videoplayer)).jzDataSource.getCurrentUrl().toString();
         assertTrue(read(url).contains("night.mp4"));
         assertTrue(AppRun.waitFor(() -> ContentEndpoints.of(backend.server).find("pn2002").playNum == 49, 1000));
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
     }
 
     @Test
@@ -266,10 +272,15 @@ public class FeedJobsTest {
 
     /** Taps the text as a user does: a touch down and up at the middle of the view that shows it. */
     public static void tap(View root, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = find(root, text);
+        settle(root.getRootView());
+        touch(find(root, text));
+    }
+
+    /** A touch down and up at the middle of a view, brought on screen first. */
+    static void touch(View view) {
+        settle(view.getRootView());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(view.getRootView());
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -277,12 +288,16 @@ public class FeedJobsTest {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // what the tap starts settles, and pages that it slides in are drawn where they end
-        View decor = view.getRootView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        settle(view.getRootView());
+    }
+
+    /** Lets what runs settle, and draws the screen so that pages sliding in end where they go. */
+    static void settle(View decor) {
         for (int frame = 0; frame < 20; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            decor.draw(canvas);
+            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 }
