@@ -72,17 +72,7 @@ public class BackendServer {
 
     /** Also serves every path over https on another loopback port, with a key made for 127.0.0.1. */
     public BackendServer startHttps() throws Exception {
-        keyStore = File.createTempFile("backend", ".p12");
-        keyStore.delete();
-        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "backend", "-keyalg", "RSA",
-                "-validity", "7", "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
-                "-storetype", "PKCS12", "-keystore", keyStore.getPath(), "-storepass", STORE_PASSWORD,
-                "-keypass", STORE_PASSWORD).redirectErrorStream(true).start();
-        readAll(process.getInputStream());
-        if (process.waitFor() != 0) {
-            throw new IOException("keytool failed");
-        }
+        keyStore = sharedKeyStore();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
             keys.load(in, STORE_PASSWORD.toCharArray());
@@ -96,6 +86,30 @@ public class BackendServer {
         httpsServer.createContext("/", this::serve);
         httpsServer.start();
         return this;
+    }
+
+    /**
+     * One key for every server of this JVM (whichever test sandbox loads this class): a client reads
+     * its trust store once, so a key made for each server would be trusted only the first time.
+     */
+    private static synchronized File sharedKeyStore() throws Exception {
+        String made = System.getProperty("backend.keyStore");
+        if (made != null && new File(made).isFile()) {
+            return new File(made);
+        }
+        File file = File.createTempFile("backend", ".p12");
+        file.delete();
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "backend", "-keyalg", "RSA",
+                "-validity", "7", "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
+                "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", STORE_PASSWORD,
+                "-keypass", STORE_PASSWORD).redirectErrorStream(true).start();
+        readAll(process.getInputStream());
+        if (process.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        System.setProperty("backend.keyStore", file.getPath());
+        return file;
     }
 
     /** The key store (PKCS12, password "backend") that a client trusts for the https port. */
