@@ -241,13 +241,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyLoadMoreRow(oldCount);
     }
 
-    /** Once laid out, turns paging off if all rows fit on the screen (bindToRecyclerView first). */
+    /** Once laid out with rows, turns paging off if they all fit on the screen (bindToRecyclerView first). */
     public void disableLoadMoreIfNotFullPage() {
         final RecyclerView recyclerView = mRecyclerView;
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                if (!recyclerView.canScrollVertically(1) && !recyclerView.canScrollVertically(-1)) {
+                if (recyclerView.getChildCount() > 0 && !recyclerView.canScrollVertically(1) && !recyclerView.canScrollVertically(-1)) {
                     setEnableLoadMore(false);
                 }
             }

@@ -111,7 +111,8 @@ public class FeedJobsTest {
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() >= 12, 3000));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(AppRun.waitFor(() -> shows(list, "年检新规：六年内免检"), 3000));
-        tap(list, "年检新规：六年内免检");
+        // the list takes taps as touches on its rows
+        touch(find(list, "年检新规：六年内免检"));
         Activity page = AppRun.open(AppRun.nextScreen(1000));
         String url = page.getIntent().getStringExtra("url");
         assertTrue(read(url).contains("六年以内的私家车免上线检测"));
@@ -270,10 +271,18 @@ public class FeedJobsTest {
         return null;
     }
 
-    /** Taps the text as a user does: a touch down and up at the middle of the view that shows it. */
+    /** Taps the text as a user does: the view around it that takes taps, else a touch on the row that shows it. */
     public static void tap(View root, String text) {
         settle(root.getRootView());
-        touch(find(root, text));
+        View view = find(root, text);
+        for (View around = view; around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
+            if (around.hasOnClickListeners()) {
+                around.performClick();
+                settle(root.getRootView());
+                return;
+            }
+        }
+        touch(view);
     }
 
     /** A touch down and up at the middle of a view, brought on screen first. */

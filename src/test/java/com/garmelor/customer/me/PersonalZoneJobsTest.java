@@ -64,9 +64,9 @@ public class PersonalZoneJobsTest {
         tap(root, "驾驶达人");
         Activity zone = AppRun.open(AppRun.nextScreen(1000));
         View screen = zone.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> shows(screen, "冬季保养小贴士"), 3000));
-        assertTrue(AppRun.visibleTexts(screen).containsAll(Arrays.asList("驾驶达人", "TA的作品", "山路试驾一分钟")));
-        assertEquals("1", ((TextView) zone.findViewById(R.id.tv_fans_count)).getText().toString());
+        TextView fans = zone.findViewById(R.id.tv_fans_count);
+        assertTrue(AppRun.waitFor(() -> "1".equals(fans.getText().toString())
+                && AppRun.visibleTexts(screen).containsAll(Arrays.asList("驾驶达人", "TA的作品", "冬季保养小贴士", "山路试驾一分钟")), 3000));
         tap(screen, "关注");
         assertTrue(AppRun.waitFor(() -> ContentEndpoints.of(backend.server).follows("M10003", "M10002"), 3000));
         assertEquals("已关注", ((TextView) zone.findViewById(R.id.tv_back_to_my)).getText().toString());
