@@ -226,7 +226,7 @@ public final class CommunityEndpoints {
         row.put("picUrl", comment.pics);
         row.put("replyNum", String.valueOf(comment.replies.size()));
         row.put("factThumbNum", String.valueOf(comment.likers.size()));
-        row.put("thumbFlag", comment.likers.contains(viewer) ? "1" : "-1");
+        row.put("thumbFlag", viewer != null && comment.likers.contains(viewer) ? "1" : "-1");
         return row;
     }
 
@@ -237,7 +237,7 @@ public final class CommunityEndpoints {
         row.put("replyComment", reply.text);
         row.put("replyTime", reply.time);
         row.put("factThumbNum", String.valueOf(reply.likers.size()));
-        row.put("thumbFlag", reply.likers.contains(viewer) ? "1" : "-1");
+        row.put("thumbFlag", viewer != null && reply.likers.contains(viewer) ? "1" : "-1");
         return row;
     }
 
