@@ -4,8 +4,8 @@
  * (com.garmelor.basecore.http.BaseBean: code, success, count, message, plus data) with the app's own
  * Config.Http codes. Endpoints are registered by path (see Endpoints); tests and the start point
  * PermanentInfoSP.baseUrl at url(). Uploaded files are served over https as well, since the app
- * upgrades download and video links to https: its key is made with the JDK's keytool at start, and
- * the JVM that trusts it names trustStore() as javax.net.ssl.trustStore.
+ * upgrades download and video links to https: its key is made once with the JDK's keytool, and the
+ * JVM is made to trust it (javax.net.ssl.trustStore) when the first server is made.
  */
 package backend;
 
@@ -56,10 +56,14 @@ public class BackendServer {
     private static final String STORE_PASSWORD = "backend";
     private HttpServer server;
     private HttpsServer httpsServer;
-    private File keyStore;
 
     public BackendServer() {
         Endpoints.register(this);
+        try {
+            trustKey();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts on the given loopback port, 0 picks a free one. */
@@ -72,9 +76,8 @@ public class BackendServer {
 
     /** Also serves every path over https on another loopback port, with a key made for 127.0.0.1. */
     public BackendServer startHttps() throws Exception {
-        keyStore = sharedKeyStore();
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keyStore)) {
+        try (InputStream in = new FileInputStream(sharedKeyStore())) {
             keys.load(in, STORE_PASSWORD.toCharArray());
         }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
@@ -112,9 +115,11 @@ public class BackendServer {
         return file;
     }
 
-    /** The key store (PKCS12, password "backend") that a client trusts for the https port. */
-    public File trustStore() {
-        return keyStore;
+    /** Makes this JVM's clients trust the https key: set before any client is made, as each reads it once. */
+    private static void trustKey() throws Exception {
+        System.setProperty("javax.net.ssl.trustStore", sharedKeyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     public void stop() {

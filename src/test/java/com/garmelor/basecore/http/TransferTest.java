@@ -47,9 +47,6 @@ public class TransferTest {
     @Before
     public void start() throws Exception {
         server.start(0).startHttps();
-        System.setProperty("javax.net.ssl.trustStore", server.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         PermanentInfoSP.baseUrl.setValue(server.url());
     }
 

@@ -210,9 +210,6 @@ public class FeedJobsTest {
     /** Starts the app and opens a video from the home screen's short video tab. */
     private Activity openVideo(String title) throws Exception {
         backend.server.startHttps();
-        System.setProperty("javax.net.ssl.trustStore", backend.server.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         Activity main = AppRun.main();
         View root = main.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> shows(root, "小视频"), 3000));

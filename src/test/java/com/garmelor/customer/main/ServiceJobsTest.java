@@ -115,9 +115,6 @@ public class ServiceJobsTest {
     @Test
     public void updateOnStartDownloadsThePackageForTheInstallerAndSettingsOffersForcedOrLatest() throws Exception {
         server.startHttps();
-        System.setProperty("javax.net.ssl.trustStore", server.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         // Android binds the app's own service; Robolectric is handed it.
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
