@@ -355,10 +355,10 @@ public class FranchiseStoreSection extends BaseSection<CarDetailPresenter> imple
             if (!isLoadMore) {
                 mFranchiseStoreAdapter.setNewData(merchantsListBean.data);
             } else {
-                // Only adds the page when PageUtil reports more pages; otherwise the last page's
-                // items are not added and load-more is ended.
+                // The page is added; load-more goes on while PageUtil reports more pages and is
+                // ended otherwise.
+                mFranchiseStoreAdapter.addData(merchantsListBean.data);
                 if (PageUtil.hasMorePage(listTotal, PAGE_SIZE, pageIndex)) {
-                    mFranchiseStoreAdapter.addData(merchantsListBean.data);
                     mFranchiseStoreAdapter.loadMoreComplete();
                 } else {
                     // isLoadMore is always true here, so false is passed and the end view stays

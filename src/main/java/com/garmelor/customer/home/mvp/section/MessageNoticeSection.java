@@ -237,9 +237,9 @@ public class MessageNoticeSection extends BaseSection<MessagePresenter> implemen
         if (!isLoadMore) {
             mAdapter.setNewData(result.data);
         } else {
+            mAdapter.addData(result.data);
             // The page size here is the literal 10, so it must stay equal to PAGE_SIZE.
             if (PageUtil.hasMorePage(listTotal, 10, pageIndex)) {
-                mAdapter.addData(result.data);
                 mAdapter.loadMoreComplete();
             } else {
                 // isLoadMore is always true here, so loadMoreEnd is called with false.
