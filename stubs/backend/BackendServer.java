@@ -143,6 +143,21 @@ public class BackendServer {
         handlers.put(path, handler);
     }
 
+    /**
+     * Registers the handler of a path that only a logged-in member may call: without a token this
+     * server knows it answers Reply.sessionOverdue(); members' requests are handled one at a time.
+     */
+    public void onMember(String path, Handler handler) {
+        on(path, request -> {
+            if (request.userNo() == null) {
+                return Reply.sessionOverdue();
+            }
+            synchronized (this) {
+                return handler.handle(request);
+            }
+        });
+    }
+
     /** Hands out a token for a member; requests that carry it are that member's. */
     public String login(String userNo) {
         String token = UUID.randomUUID().toString().replace("-", "");

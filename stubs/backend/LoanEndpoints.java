@@ -98,20 +98,20 @@ public final class LoanEndpoints {
 
     private void register() {
         // #65 buy-car reservation, #66 other-channel reservation, #67 sell-car application
-        member("/openapi/fbs/loans/loan/add", request -> create(request, BUY));
-        member("/openapi/bms/otherloan/addOtherLoan", request -> create(request, OTHER));
-        member("/openapi/fbs/loans/loan/apply", request -> create(request, SELL));
+        server.onMember("/openapi/fbs/loans/loan/add", request -> create(request, BUY));
+        server.onMember("/openapi/bms/otherloan/addOtherLoan", request -> create(request, OTHER));
+        server.onMember("/openapi/fbs/loans/loan/apply", request -> create(request, SELL));
         // #68 the member's current order of a type, or no data; #86 the current other-channel one
-        member("/openapi/fbs/loans/loan/my", request -> current(request.userNo(), request.field("orderType")));
-        member("/openapi/bms/otherloan/selectBuyCarByMemberNo", request -> current(request.userNo(), OTHER));
+        server.onMember("/openapi/fbs/loans/loan/my", request -> current(request.userNo(), request.field("orderType")));
+        server.onMember("/openapi/bms/otherloan/selectBuyCarByMemberNo", request -> current(request.userNo(), OTHER));
         // #69, #75, #87 one order as it stands
         order("/openapi/fbs/loans/loan/detail", null, (request, loan) -> loan);
         order("/openapi/fbs/loans/loan/financing/bank", null, (request, loan) -> loan);
         order("/openapi/bms/otherloan/orderDetail", null, (request, loan) -> loan);
         order("/openapi/fbs/loans/cert/check", "1", this::certCheck);
         order("/openapi/fbs/loans/apply/confirm", "5", this::confirm);
-        member("/openapi/face/get/face/token", this::faceToken);
-        member("/openapi/face/auth/face/credit", this::faceCredit);
+        server.onMember("/openapi/face/get/face/token", this::faceToken);
+        server.onMember("/openapi/face/auth/face/credit", this::faceCredit);
         order("/openapi/fbs/loans/auth/contact/add", "20", this::contacts);
         order("/openapi/fbs/loans/loan/guarantee", null, this::guarantor);
         order("/openapi/fbs/loans/loan/guarantee/add", null, this::addGuarantor);
@@ -125,33 +125,21 @@ public final class LoanEndpoints {
         order("/openapi/fbs/loans/loan/cancel", null, (request, loan) -> cancel(loan, 30, CANCELLED));
         order("/openapi/bms/otherloan/updateCancelOrder", null, (request, loan) -> cancel(loan, 1, OTHER_CANCELLED));
         // #85, #88 history, newest first
-        member("/openapi/fbs/loans/page", request -> history(request, request.field("orderType")));
-        member("/openapi/bms/otherloan/historyOrder", request -> history(request, OTHER));
+        server.onMember("/openapi/fbs/loans/page", request -> history(request, request.field("orderType")));
+        server.onMember("/openapi/bms/otherloan/historyOrder", request -> history(request, OTHER));
         // #90-#93 the member's bank cards
-        member("/openapi/common/banks/list", request -> cards(request.userNo()));
-        member("/openapi/common/banks/bank/card/bin", this::cardBin);
-        member("/openapi/common/banks/bank/prepare", this::prepareCard);
-        member("/openapi/common/banks/bank/bind", this::bindCard);
+        server.onMember("/openapi/common/banks/list", request -> cards(request.userNo()));
+        server.onMember("/openapi/common/banks/bank/card/bin", this::cardBin);
+        server.onMember("/openapi/common/banks/bank/prepare", this::prepareCard);
+        server.onMember("/openapi/common/banks/bank/bind", this::bindCard);
         // #94, #95 e-signing by SMS
-        member("/openapi/common/esign/sms", this::esignSms);
-        member("/openapi/common/esign/single", this::esignSingle);
-    }
-
-    /** Registers an endpoint that only a logged-in member may call. */
-    private void member(String path, BackendServer.Handler handler) {
-        server.on(path, request -> {
-            if (request.userNo() == null) {
-                return BackendServer.Reply.sessionOverdue();
-            }
-            synchronized (this) {
-                return handler.handle(request);
-            }
-        });
+        server.onMember("/openapi/common/esign/sms", this::esignSms);
+        server.onMember("/openapi/common/esign/single", this::esignSingle);
     }
 
     /** Registers a member endpoint about the caller's order loanNo, callable only at the given assessNode (any when null). */
     private void order(String path, String assessNode, OrderHandler handler) {
-        member(path, request -> {
+        server.onMember(path, request -> {
             Map<String, Object> loan = loans.get(String.valueOf(request.field("loanNo")));
             if (loan == null || !request.userNo().equals(loan.get("memberNo"))) {
                 return BackendServer.Reply.fail("订单不存在");

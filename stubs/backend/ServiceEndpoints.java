@@ -66,10 +66,10 @@ public final class ServiceEndpoints {
         // #21 the adverts of a location ("1", "2", "3", "5")
         server.on("/openapi/common/cms/adverts", request -> services.adverts(request.field("location")));
         // #100 unread counts, #101 a page of one type, #102 mark read or delete
-        services.member("/openapi/messages/statistical", services::statistical);
-        services.member("/openapi/messages", request -> BackendServer.Reply.page(services.messagesOf(request.userNo(), request.field("messageType")),
+        server.onMember("/openapi/messages/statistical", services::statistical);
+        server.onMember("/openapi/messages", request -> BackendServer.Reply.page(services.messagesOf(request.userNo(), request.field("messageType")),
                 request.intField("currentPage", 1), request.intField("pageSize", 10)));
-        services.member("/openapi/messages/message/remove", services::remove);
+        server.onMember("/openapi/messages/message/remove", services::remove);
     }
 
     /** The services part of a server, for a run that changes what it offers. */
@@ -106,16 +106,6 @@ public final class ServiceEndpoints {
         return out.toByteArray();
     }
 
-    private void member(String path, BackendServer.Handler handler) {
-        server.on(path, request -> {
-            if (request.userNo() == null) {
-                return BackendServer.Reply.sessionOverdue();
-            }
-            synchronized (this) {
-                return handler.handle(request);
-            }
-        });
-    }
 
     private synchronized Map<String, String> version() throws IOException {
         Map<String, String> data = new LinkedHashMap<>();
