@@ -57,6 +57,9 @@ public class LocationUtil {
         if (mLocation != null){
           showLocation(mLocation);
         }else {
+            // An earlier screen's attempt still running is ended first: the callers stop and destroy
+            // "the" client, so its late answer would otherwise end this attempt instead.
+            destroyLocation();
             //初始化client  发起定位
             mLocationClient = new AMapLocationClient(context);
             //设置定位参数

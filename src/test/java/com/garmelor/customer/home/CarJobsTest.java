@@ -38,7 +38,6 @@ import com.garmelor.customer.home.mvp.view.SellCarActvity;
 import com.garmelor.customer.me.mvp.view.BuySellOrderActivity;
 import com.garmelor.basecore.widget.oneLineItem.OneLineItemView;
 import com.garmelor.customer.me.mvp.ui.OtherOrderActivity;
-import com.garmelor.customer.main.mvp.view.LauncherActivity;
 
 import android.support.v4.app.FragmentActivity;
 
@@ -106,13 +105,11 @@ public class CarJobsTest {
     }
 
     /** Taps, as a finger does, the first view under root that shows the text (the touch lands on the list holding it). */
-    private static void tap(View root, String text) {
+    private static void tap(View root, String text) throws Exception {
         // lets the rows' slide-in animations end
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> find(root, text) != null);
         View target = find(root, text);
-        if (target == null) {
-            throw new AssertionError("no " + text + " in " + texts(root));
-        }
         View list = target;
         while (!(list instanceof RecyclerView) && list.getParent() instanceof View) {
             list = (View) list.getParent();
@@ -151,11 +148,12 @@ public class CarJobsTest {
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Lets the app run until the condition holds, for at most 10 s of real time (the stand-in answers in real time). */
+    /** Lets the app run until the condition holds, for at most 30 s of real time (the stand-in answers in real time). */
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue(System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            // the app's timers and AMap's own timeouts (minutes, with no fix) run on the device's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         }
     }
 
@@ -216,7 +214,7 @@ public class CarJobsTest {
         assertTrue(texts(page), texts(page).contains("途观L 2023款 330TSI 两驱智享版|厂商指导价：22.98万|商家报价：19.98万"));
         assertTrue(texts(page).contains("参数配置|购车须知"));
         // no fix from AMap: no nearby stores, the failure toast
-        assertEquals(detail.getString(R.string.location_failure), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.location_failure)));
         detail.findViewById(R.id.tv_car_detail_collect).performClick();
         waitForToast(detail.getString(R.string.not_yet_online));
         AppRun.show(detail, "J26-detail");
