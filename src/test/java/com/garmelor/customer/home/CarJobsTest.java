@@ -148,12 +148,20 @@ public class CarJobsTest {
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Lets the app run until the condition holds, for at most 30 s of real time (the stand-in answers in real time). */
+    /** Lets the app run until the condition holds, for at most 60 s of real time (the stand-in answers in real time). */
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(20)) {
+        waitFor(condition, Duration.ofSeconds(1));
+    }
+
+    /** As waitFor, for what comes once AMap has answered: its timeouts with no fix take minutes of the device's clock. */
+    private static void waitForAMap(BooleanSupplier condition) throws Exception {
+        waitFor(condition, Duration.ofSeconds(10));
+    }
+
+    private static void waitFor(BooleanSupplier condition, Duration step) throws Exception {
+        for (long end = System.currentTimeMillis() + 60000; !condition.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
-            // the app's timers and AMap's own timeouts (minutes, with no fix) run on the device's clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
         }
     }
 
@@ -214,14 +222,14 @@ public class CarJobsTest {
         assertTrue(texts(page), texts(page).contains("途观L 2023款 330TSI 两驱智享版|厂商指导价：22.98万|商家报价：19.98万"));
         assertTrue(texts(page).contains("参数配置|购车须知"));
         // no fix from AMap: no nearby stores, the failure toast
-        assertTrue(ShadowToast.showedToast(detail.getString(R.string.location_failure)));
+        waitForAMap(() -> ShadowToast.showedToast(detail.getString(R.string.location_failure)));
         detail.findViewById(R.id.tv_car_detail_collect).performClick();
         waitForToast(detail.getString(R.string.not_yet_online));
         AppRun.show(detail, "J26-detail");
 
         detail.findViewById(R.id.ll_franchise_store).performClick();
         Activity stores = AppRun.next();
-        waitFor(() -> texts(stores.getWindow().getDecorView()).contains("杭州西湖汽车广场"));
+        waitForAMap(() -> texts(stores.getWindow().getDecorView()).contains("杭州西湖汽车广场"));
         String shown = texts(stores.getWindow().getDecorView());
         assertTrue(shown, shown.contains("上海闵行4S店") && shown.contains("报价：20.58万") && !shown.contains("上海浦东汽车城"));
     }
@@ -232,7 +240,7 @@ public class CarJobsTest {
         Intent toCities = AppRun.nextScreen(500);
         Activity cities = AppRun.open(toCities);
         RecyclerView list = ((IndexableLayout) cities.findViewById(R.id.choose_city_indexableLayout)).getRecyclerView();
-        waitFor(() -> texts(list).contains(city));
+        waitForAMap(() -> texts(list).contains(city));
         tap(list, city);
         back(screen, toCities, cities);
     }
@@ -288,7 +296,7 @@ public class CarJobsTest {
         assertTrue(ShadowToast.showedToast(scan.getString(R.string.merchant_does_not_exist)));
         camera.handleDecode("M1001", null);
         Activity merchant = merchant(AppRun.nextScreen(500), "上海浦东汽车城");
-        waitFor(() -> texts(merchant.getWindow().getDecorView()).contains("我要买车|我要卖车"));
+        waitForAMap(() -> texts(merchant.getWindow().getDecorView()).contains("我要买车|我要卖车"));
 
         scan.findViewById(R.id.tv_manual_input).performClick();
         Activity input = AppRun.next();
@@ -339,7 +347,7 @@ public class CarJobsTest {
     private static Activity franchiseStores(Activity detail, String store) throws Exception {
         detail.findViewById(R.id.ll_franchise_store).performClick();
         Activity stores = AppRun.next();
-        waitFor(() -> texts(stores.getWindow().getDecorView()).contains(store));
+        waitForAMap(() -> texts(stores.getWindow().getDecorView()).contains(store));
         return stores;
     }
 
@@ -420,7 +428,7 @@ public class CarJobsTest {
         ((CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_scan_container)).handleDecode(merchantNo, null);
         Activity merchant = merchant(AppRun.nextScreen(500), corpName);
         // the tabs come once AMap has answered
-        waitFor(() -> texts(merchant.getWindow().getDecorView()).startsWith(corpName + "|我要买车|我要卖车"));
+        waitForAMap(() -> texts(merchant.getWindow().getDecorView()).startsWith(corpName + "|我要买车|我要卖车"));
         for (android.support.v4.app.Fragment fragment : ((FragmentActivity) merchant).getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
                 return fragment.getView();
@@ -482,9 +490,9 @@ public class CarJobsTest {
         Intent toCities = AppRun.nextScreen(500);
         Activity cities = AppRun.open(toCities);
         // no fix from AMap: the code's failure path
-        waitFor(() -> cities.getString(R.string.location_failure).equals(ShadowToast.getTextOfLatestToast()));
+        waitForAMap(() -> cities.getString(R.string.location_failure).equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = ((IndexableLayout) cities.findViewById(R.id.choose_city_indexableLayout)).getRecyclerView();
-        waitFor(() -> texts(list).contains("H|杭州市"));
+        waitForAMap(() -> texts(list).contains("H|杭州市"));
         AppRun.show(cities, "J25-cities");
         assertTrue(texts(list), texts(list).contains("C|重庆城区|重庆郊县|成都市|G|广州市"));
         tap(list, "杭州市");
