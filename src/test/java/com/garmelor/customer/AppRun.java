@@ -76,13 +76,22 @@ public final class AppRun {
             if (service != null && service.getComponent() != null) {
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            // the system's own screens, such as the permission request, aren't the app's
-            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            Intent next = startedScreen();
+            if (next != null) {
                 return next;
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    /** The next of its own screens that the app has started, or null; the system's own screens, such as the permission request, are passed over. */
+    private static Intent startedScreen() {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                return next;
+            }
         }
         return null;
     }
@@ -136,10 +145,11 @@ public final class AppRun {
 
     /** Taps a view (again once a throttled tap is let through) until the app starts a screen; opens it. */
     public static Activity tapToOpen(View view) throws Exception {
-        if (!waitFor(() -> view.performClick() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3000)) {
+        Intent[] started = new Intent[1];
+        if (!waitFor(() -> view.performClick() && (started[0] = startedScreen()) != null, 5000)) {
             throw new AssertionError("no screen opened");
         }
-        return next();
+        return open(started[0]);
     }
 
     /** Types into a field of a screen. */
