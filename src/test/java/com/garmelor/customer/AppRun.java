@@ -219,7 +219,7 @@ public final class AppRun {
 
     /** Taps the shown view with that text, or the nearest part around it that takes taps, and lets the app run. */
     public static void tap(View root, String text) {
-        View view = shown(root, text);
+        View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
         }
@@ -230,12 +230,16 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+    /** The first view under root, in reading order, that is a shown text view showing exactly that text; null when none is. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

@@ -108,8 +108,8 @@ public class CarJobsTest {
     private static void tap(View root, String text) throws Exception {
         // lets the rows' slide-in animations end
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> find(root, text) != null);
-        View target = find(root, text);
+        waitFor(() -> AppRun.find(root, text) != null);
+        View target = AppRun.find(root, text);
         View list = target;
         while (!(list instanceof RecyclerView) && list.getParent() instanceof View) {
             list = (View) list.getParent();
@@ -124,22 +124,6 @@ public class CarJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Hands a finished screen's result back to the screen that opened it for one. */
@@ -314,12 +298,12 @@ public class CarJobsTest {
         Dialog warning = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(warning).isCancelable());
         assertTrue(texts(warning.getWindow().getDecorView()).contains("4001234567"));
-        find(warning.getWindow().getDecorView(), main.getString(R.string.cancel)).performClick();
+        AppRun.find(warning.getWindow().getDecorView(), main.getString(R.string.cancel)).performClick();
         assertFalse(warning.isShowing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         main.findViewById(R.id.tv_home_online_consultation).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dial)).performClick();
+        AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dial)).performClick();
         Intent dialer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dialer.getAction());
         assertEquals("tel:4001234567", dialer.getDataString());

@@ -211,7 +211,7 @@ public class CommunityJobsTest {
         assertEquals("提车第一周", text(reopened, R.id.et_title));
         assertEquals("磨合期不要超过三千转。", text(reopened, R.id.et_content));
         click(row(drafts, "提车第一周").findViewById(R.id.tv_delete));
-        assertTrue(find(drafts.getWindow().getDecorView(), "提车第一周") == null);
+        assertTrue(AppRun.find(drafts.getWindow().getDecorView(), "提车第一周") == null);
     }
 
     /** J22: one's own article deleted from one's works after the confirm popup; it is gone there and from the stand-in. */
@@ -224,10 +224,10 @@ public class CommunityJobsTest {
         idle(1000);
         click(row(works, "洗车到底多久洗一次合适").findViewById(R.id.iv_delete));
         tap(dialog(), "确定");
-        assertTrue(AppRun.waitFor(() -> find(works.getWindow().getDecorView(), "洗车到底多久洗一次合适") == null, 3000));
+        assertTrue(AppRun.waitFor(() -> AppRun.find(works.getWindow().getDecorView(), "洗车到底多久洗一次合适") == null, 3000));
         assertTrue(ContentEndpoints.of(backend.server).find("pn1004") == null);
         idle(500);
-        assertTrue(texts(main).toString(), find(main.getWindow().getDecorView(), "洗车到底多久洗一次合适") == null);
+        assertTrue(texts(main).toString(), AppRun.find(main.getWindow().getDecorView(), "洗车到底多久洗一次合适") == null);
     }
 
     // --- as a user: the start, a post from the home lists, taps by text, the gallery ---
@@ -283,23 +283,6 @@ public class CommunityJobsTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** The visible text view showing exactly that text, or null. */
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps a view as a user does, a while after the last tap (the screens drop taps within 500 ms). */
     private static void click(View view) throws InterruptedException {
         Thread.sleep(600);
@@ -321,7 +304,7 @@ public class CommunityJobsTest {
     /** Taps the text, or the first of its containers that takes the tap (a list row). */
     private static void tap(View root, String text) throws InterruptedException {
         idle(300);
-        View view = find(root, text);
+        View view = AppRun.find(root, text);
         Thread.sleep(600);
         while (!view.performClick()) {
             view = (View) view.getParent();
@@ -331,7 +314,7 @@ public class CommunityJobsTest {
 
     /** The list row (the child of a list) that shows the text. */
     private static View row(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
+        View view = AppRun.find(screen.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             view = (View) view.getParent();
         }

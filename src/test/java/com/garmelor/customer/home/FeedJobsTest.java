@@ -112,7 +112,7 @@ public class FeedJobsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(AppRun.waitFor(() -> shows(list, "年检新规：六年内免检"), 3000));
         // the list takes taps as touches on its rows
-        touch(find(list, "年检新规：六年内免检"));
+        touch(AppRun.find(list, "年检新规：六年内免检"));
         Activity page = AppRun.open(AppRun.nextScreen(1000));
         String url = page.getIntent().getStringExtra("url");
         assertTrue(read(url).contains("六年以内的私家车免上线检测"));
@@ -249,29 +249,13 @@ public class FeedJobsTest {
 
     /** Whether a visible text view under root shows exactly that text. */
     public static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppRun.find(root, text) != null;
     }
 
     /** Taps the text as a user does: the view around it that takes taps, else a touch on the row that shows it. */
     public static void tap(View root, String text) {
         settle(root.getRootView());
-        View view = find(root, text);
+        View view = AppRun.find(root, text);
         for (View around = view; around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
             if (around.hasOnClickListeners()) {
                 around.performClick();
