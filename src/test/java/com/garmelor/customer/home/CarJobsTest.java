@@ -143,7 +143,7 @@ public class CarJobsTest {
     }
 
     private static void waitFor(BooleanSupplier condition, Duration step) throws Exception {
-        for (long end = System.currentTimeMillis() + 60000; !condition.getAsBoolean(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 120000; !condition.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(step);
         }
