@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,11 +44,38 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the backend stand-in on a free loopback port and points the app at it. */
+    /** Where the device is, as longitude and latitude: the position its GPS receiver reports; a test may move it before the app runs. */
+    public static double[] position = {121.48, 31.235};
+
+    /** Starts the backend stand-in on a free loopback port and points the app at it; the device's GPS receiver runs with it. */
     public static BackendServer backend() throws IOException {
         BackendServer server = new BackendServer().start(0);
         PermanentInfoSP.baseUrl.setValue(server.url());
+        gps();
         return server;
+    }
+
+    /**
+     * Plays the device's GPS receiver: the provider on, and the position reported every 300 ms of the
+     * device's clock for as long as the app runs, as a phone's receiver does while an app listens.
+     */
+    private static void gps() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Handler device = new Handler(Looper.getMainLooper());
+        device.post(new Runnable() {
+            @Override
+            public void run() {
+                Location here = new Location(LocationManager.GPS_PROVIDER);
+                here.setLongitude(position[0]);
+                here.setLatitude(position[1]);
+                here.setAccuracy(10);
+                here.setTime(System.currentTimeMillis());
+                here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(locations).simulateLocation(here);
+                device.postDelayed(this, 300);
+            }
+        });
     }
 
     /** A JUnit rule: the backend stand-in of each test, started as backend() does and stopped after it. */

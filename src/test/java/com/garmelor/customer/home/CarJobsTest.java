@@ -12,11 +12,8 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.graphics.Bitmap;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +33,7 @@ import com.garmelor.customer.home.mvp.view.MerchantBuyCarFragment;
 import com.garmelor.customer.home.mvp.view.MerchantSellCarFragment;
 import com.garmelor.customer.home.mvp.view.SellCarActvity;
 import com.garmelor.customer.me.mvp.view.BuySellOrderActivity;
+import com.garmelor.basecore.cache.ACache;
 import com.garmelor.basecore.widget.oneLineItem.OneLineItemView;
 import com.garmelor.customer.me.mvp.ui.OtherOrderActivity;
 
@@ -78,14 +76,6 @@ public class CarJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
-        // the device's position in Shanghai; the AMap package finds no fix from it here (error 13)
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(121.48);
-        here.setLatitude(31.235);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
     }
 
     @After
@@ -93,10 +83,11 @@ public class CarJobsTest {
         server.stop();
     }
 
-    /** The app from its start to the main screen, on the car market tab. */
+    /** The app from its start to the main screen, on the car market tab, once the main screen has located the device. */
     private static Activity carMarket(Activity main) throws Exception {
         main.findViewById(R.id.rb2).performClick();
         assertEquals(null, AppRun.nextScreen(500));
+        waitFor(() -> ACache.get(main).getAsString("latitude_data") != null);
         return main;
     }
 
@@ -132,20 +123,11 @@ public class CarJobsTest {
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Lets the app run until the condition holds, for at most 60 s of real time (the stand-in answers in real time). */
+    /** Lets the app run until the condition holds, for at most 60 s of real time (the stand-in and AMap answer in real time). */
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        waitFor(condition, Duration.ofSeconds(1));
-    }
-
-    /** As waitFor, for what comes once AMap has answered: its timeouts with no fix take minutes of the device's clock. */
-    private static void waitForAMap(BooleanSupplier condition) throws Exception {
-        waitFor(condition, Duration.ofSeconds(10));
-    }
-
-    private static void waitFor(BooleanSupplier condition, Duration step) throws Exception {
-        for (long end = System.currentTimeMillis() + 120000; !condition.getAsBoolean(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 60000; !condition.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(step);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
 
@@ -198,24 +180,22 @@ public class CarJobsTest {
 
     @Test
     public void viewCarDetailAndItsStores() throws Exception {
-        Activity main = carMarket(AppRun.main());
-        tap(main.findViewById(R.id.recyclerView_value_suv), "途观L");
-        Activity detail = AppRun.next();
+        Activity detail = carDetail(carMarket(AppRun.main()), "途观L");
         View page = detail.getWindow().getDecorView();
-        waitFor(() -> texts(page).contains("厂商指导价：22.98万"));
         assertTrue(texts(page), texts(page).contains("途观L 2023款 330TSI 两驱智享版|厂商指导价：22.98万|商家报价：19.98万"));
         assertTrue(texts(page).contains("参数配置|购车须知"));
-        // no fix from AMap: no nearby stores, the failure toast
-        waitForAMap(() -> ShadowToast.showedToast(detail.getString(R.string.location_failure)));
+        // the stores within 30 km of the device's position that sell the model: only Minhang's
+        waitFor(() -> texts(page).contains("上海闵行4S店"));
+        assertFalse(texts(page).contains("杭州西湖汽车广场"));
         detail.findViewById(R.id.tv_car_detail_collect).performClick();
         waitForToast(detail.getString(R.string.not_yet_online));
         AppRun.show(detail, "J26-detail");
 
-        detail.findViewById(R.id.ll_franchise_store).performClick();
-        Activity stores = AppRun.next();
-        waitForAMap(() -> texts(stores.getWindow().getDecorView()).contains("杭州西湖汽车广场"));
+        Activity stores = franchiseStores(detail, "杭州西湖汽车广场");
         String shown = texts(stores.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("上海闵行4S店") && shown.contains("报价：20.58万") && !shown.contains("上海浦东汽车城"));
+        // nearest first, with the distance from the device's position
+        assertTrue(shown, shown.contains("上海闵行4S店|报价：19.98万|16.70 · 闵行区") && shown.indexOf("上海闵行4S店") < shown.indexOf("杭州西湖汽车广场"));
+        assertFalse(shown.contains("上海浦东汽车城"));
     }
 
     /** From a form's city field: the city picked in ChooseCityAcitivty, handed back to the form's screen. */
@@ -224,7 +204,7 @@ public class CarJobsTest {
         Intent toCities = AppRun.nextScreen(500);
         Activity cities = AppRun.open(toCities);
         RecyclerView list = ((IndexableLayout) cities.findViewById(R.id.choose_city_indexableLayout)).getRecyclerView();
-        waitForAMap(() -> texts(list).contains(city));
+        waitFor(() -> texts(list).contains(city));
         tap(list, city);
         back(screen, toCities, cities);
     }
@@ -280,7 +260,7 @@ public class CarJobsTest {
         assertTrue(ShadowToast.showedToast(scan.getString(R.string.merchant_does_not_exist)));
         camera.handleDecode("M1001", null);
         Activity merchant = merchant(AppRun.nextScreen(500), "上海浦东汽车城");
-        waitForAMap(() -> texts(merchant.getWindow().getDecorView()).contains("我要买车|我要卖车"));
+        waitFor(() -> texts(merchant.getWindow().getDecorView()).contains("我要买车|我要卖车"));
 
         scan.findViewById(R.id.tv_manual_input).performClick();
         Activity input = AppRun.next();
@@ -319,9 +299,8 @@ public class CarJobsTest {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
-    /** The logged-in user's car detail, opened from the car market tab. */
-    private Activity carDetailLoggedIn(String series) throws Exception {
-        Activity main = carMarket(AppRun.mainLoggedIn("13800000001", "abc12345"));
+    /** A car's detail, opened from the car market tab. */
+    private static Activity carDetail(Activity main, String series) throws Exception {
         tap(main.findViewById(R.id.recyclerView_value_suv), series);
         Activity detail = AppRun.next();
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("厂商指导价："));
@@ -331,35 +310,38 @@ public class CarJobsTest {
     private static Activity franchiseStores(Activity detail, String store) throws Exception {
         detail.findViewById(R.id.ll_franchise_store).performClick();
         Activity stores = AppRun.next();
-        waitForAMap(() -> texts(stores.getWindow().getDecorView()).contains(store));
+        waitFor(() -> texts(stores.getWindow().getDecorView()).contains(store));
         return stores;
     }
 
     @Test
     public void reserveACarAtAStoreOnLoanOrOtherPayment() throws Exception {
-        Activity detail = carDetailLoggedIn("途观L");
-        Activity stores = franchiseStores(detail, "杭州西湖汽车广场");
-        RecyclerView list = stores.findViewById(R.id.recyclerView);
-        tap(rowOf(list, "上海闵行4S店"), "预约到店");
+        // at the detail's nearby store of channel 5, paid another way
+        Activity main = carMarket(AppRun.mainLoggedIn("13800000001", "abc12345"));
+        Activity songPlus = carDetail(main, "宋PLUS");
+        View page = songPlus.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("上海浦东汽车城"));
+        tap(songPlus.findViewById(R.id.recycView_franchise_store), "预约到店");
         Dialog reserve = ShadowDialog.getLatestDialog();
-        assertTrue(texts(reserve.getWindow().getDecorView()).contains("上海市"));
-        reserve.findViewById(R.id.tv_reservation_now).performClick();
-        waitForToast(stores.getString(R.string.please_input_expect_buy_price));
-        ((OneLineItemView) reserve.findViewById(R.id.item_expect_buy_price)).setEditContent("19.5");
-        reserve.findViewById(R.id.tv_reservation_now).performClick();
-        Intent order = AppRun.nextScreen(3000);
-        assertEquals(BuySellOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("1", order.getStringExtra("orderType"));
-
-        stores = franchiseStores(detail, "杭州西湖汽车广场");
-        tap(rowOf(stores.findViewById(R.id.recyclerView), "杭州西湖汽车广场"), "预约到店");
-        reserve = ShadowDialog.getLatestDialog();
         reserve.findViewById(R.id.item_payment_method).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.item_other).performClick();
         reserve.findViewById(R.id.tv_reservation_now).performClick();
         Activity other = AppRun.next();
         assertTrue(other instanceof OtherOrderActivity);
-        waitFor(() -> texts(other.getWindow().getDecorView()).contains("杭州西湖汽车广场"));
+        waitFor(() -> texts(other.getWindow().getDecorView()).contains("上海浦东汽车城"));
+
+        // at a store of the list, on loan
+        Activity detail = carDetail(main, "途观L");
+        Activity stores = franchiseStores(detail, "杭州西湖汽车广场");
+        RecyclerView list = stores.findViewById(R.id.recyclerView);
+        tap(rowOf(list, "上海闵行4S店"), "预约到店");
+        reserve = ShadowDialog.getLatestDialog();
+        assertTrue(texts(reserve.getWindow().getDecorView()).contains("上海市"));
+        reserve.findViewById(R.id.tv_reservation_now).performClick();
+        waitForToast(stores.getString(R.string.please_input_expect_buy_price));
+        ((OneLineItemView) reserve.findViewById(R.id.item_expect_buy_price)).setEditContent("19.5");
+        reserve.findViewById(R.id.tv_reservation_now).performClick();
+        orderHeld("1", "上海闵行4S店");
     }
 
     private static void edit(Activity screen, int item, String text) {
@@ -399,9 +381,17 @@ public class CarJobsTest {
         waitForToast(sell.getString(R.string.invalid_qr_code));
         edit(sell, R.id.item_invitation_code, "10086");
         sell.findViewById(R.id.tv_sell_car_submit).performClick();
-        // no fix from AMap: the code's own failure path, nothing is sent
-        waitForToast(sell.getString(R.string.location_fail_check_premission));
-        assertFalse(sell.isFinishing());
+        orderHeld("2", "朗逸");
+    }
+
+    /** The order screen that a submitted form opens, of the order type, showing what the stand-in holds of the new order. */
+    private static void orderHeld(String orderType, String shown) throws Exception {
+        Intent toOrder = AppRun.nextScreen(5000);
+        assertNotNull("last toast: " + ShadowToast.getTextOfLatestToast(), toOrder);
+        assertEquals(BuySellOrderActivity.class.getName(), toOrder.getComponent().getClassName());
+        assertEquals(orderType, toOrder.getStringExtra("orderType"));
+        Activity order = AppRun.open(toOrder);
+        waitFor(() -> texts(order.getWindow().getDecorView()).contains(shown));
     }
 
     /** The logged-in user's merchant page, from a scanned code, with the view of its buy (0) or sell (1) tab. */
@@ -411,8 +401,8 @@ public class CarJobsTest {
         Activity scan = AppRun.next();
         ((CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_scan_container)).handleDecode(merchantNo, null);
         Activity merchant = merchant(AppRun.nextScreen(500), corpName);
-        // the tabs come once AMap has answered
-        waitForAMap(() -> texts(merchant.getWindow().getDecorView()).startsWith(corpName + "|我要买车|我要卖车"));
+        // the tabs come once the device's position is known
+        waitFor(() -> texts(merchant.getWindow().getDecorView()).startsWith(corpName + "|我要买车|我要卖车"));
         for (android.support.v4.app.Fragment fragment : ((FragmentActivity) merchant).getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
                 return fragment.getView();
@@ -435,8 +425,7 @@ public class CarJobsTest {
         ((OneLineItemView) buy.findViewById(R.id.item_expect_buy_price)).setEditContent("19.9");
         assertTrue(texts(buy), texts(buy).contains("上海市|车辆类型|新车"));
         buy.findViewById(R.id.tv_buy_car_submit).performClick();
-        // no fix from AMap: the code's own failure path, nothing is sent
-        waitForToast(merchant.getString(R.string.please_get_location_info));
+        orderHeld("1", "上海浦东汽车城");
     }
 
     @Test
@@ -461,8 +450,7 @@ public class CarJobsTest {
         ((OneLineItemView) sell.findViewById(R.id.item_expect_sell_price)).setEditContent("7.2");
         assertTrue(texts(sell), texts(sell).contains("2022-09-01") && texts(sell).contains("红色"));
         sell.findViewById(R.id.tv_sell_car_submit).performClick();
-        // no fix from AMap: the code's own failure path, nothing is sent
-        waitForToast(merchant.getString(R.string.location_fail_check_premission));
+        orderHeld("2", "杭州西湖汽车广场");
     }
 
     @Test
@@ -473,12 +461,11 @@ public class CarJobsTest {
         sell.findViewById(R.id.item_boarding_city).performClick();
         Intent toCities = AppRun.nextScreen(500);
         Activity cities = AppRun.open(toCities);
-        // no fix from AMap: the code's failure path
-        waitForAMap(() -> cities.getString(R.string.location_failure).equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = ((IndexableLayout) cities.findViewById(R.id.choose_city_indexableLayout)).getRecyclerView();
-        waitForAMap(() -> texts(list).contains("H|杭州市"));
+        // the city of the device's position heads the list
+        waitFor(() -> texts(list).contains("当前定位城市：上海市"));
         AppRun.show(cities, "J25-cities");
-        assertTrue(texts(list), texts(list).contains("C|重庆城区|重庆郊县|成都市|G|广州市"));
+        assertTrue(texts(list), texts(list).contains("C|重庆城区|重庆郊县|成都市|G|广州市|H|杭州市"));
         tap(list, "杭州市");
         back(sell, toCities, cities);
         assertTrue(texts(sell.findViewById(R.id.item_boarding_city)).contains("杭州市"));

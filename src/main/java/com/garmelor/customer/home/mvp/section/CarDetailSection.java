@@ -178,12 +178,13 @@ public class CarDetailSection extends BaseSection<CarDetailPresenter> implements
                         if (!ServiceUtil.doUserLogin(mSource)) {
                             break;
                         }
-                        // The dialog is prefilled from the tapped store: its name, merchant number
-                        // and business city. The user does not have to pick them again.
+                        // The dialog is prefilled from the tapped store: its name, merchant number,
+                        // channel type and business city. The user does not have to pick them again.
                         mDialog = new ReservationOrderDialog(mSource);
                         MerchantsListBean.DataBean bean = new MerchantsListBean.DataBean();
                         bean.corpName = mStoreAdapter.getItem(position).corpName;
                         bean.merchantNo = mStoreAdapter.getItem(position).merchantNo;
+                        bean.channelType = mStoreAdapter.getItem(position).channelType;
                         mDialog.setFranchiseStoreData(bean);
                         RegionsBean.Province.CityBean cityBean = new RegionsBean.Province.CityBean();
                         cityBean.cityId = mStoreAdapter.getItem(position).bizCityCode;
