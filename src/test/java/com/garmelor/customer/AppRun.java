@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garmelor.basecore.http.RetrofitUtil;
 import com.garmelor.basecore.sp.PermanentInfoSP;
 import com.garmelor.customer.main.mvp.view.GuideActivity;
 import com.garmelor.customer.main.mvp.view.LauncherActivity;
@@ -34,6 +35,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,22 +103,77 @@ public final class AppRun {
         return Robolectric.buildActivity(screen, new Intent(intent)).setup().get();
     }
 
-    /** Lets the app run (its own timers, services and replies from the stand-in) until it starts another of its screens. */
+    /**
+     * Lets the app run (its own timers, services and replies from the stand-in) until it starts another of its screens:
+     * maxMillis of the device's clock, then as long as an answer is still on its way (see Wait).
+     */
     public static Intent nextScreen(long maxMillis) throws InterruptedException, ClassNotFoundException {
-        for (long waited = 0; waited < maxMillis; waited += 100) {
+        for (Wait wait = new Wait(maxMillis); ; ) {
             // a started service runs as Android runs it: created, then handed the intent
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null && service.getComponent() != null) {
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
             }
             Intent next = startedScreen();
-            if (next != null) {
+            if (next != null || !wait.step()) {
                 return next;
             }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        return null;
+    }
+
+    /**
+     * The time that a wait gives the app. First its maxMillis of the device's clock, in steps of 100 ms, so that
+     * the app's own timers keep their meaning. The stand-in and the HTTP client answer on threads of their own,
+     * in real time, so the main looper then runs on with the clock standing: while the app's HTTP client still
+     * has a call open, and 100 ms past the last one (an answer's way from the client to the looper), at most 10 s.
+     * A wait that expects nothing so ends about as soon as the device's time is spent.
+     */
+    private static final class Wait {
+        private final long maxMillis;
+        private long waited;
+        private long end;
+        private long quiet;
+
+        Wait(long maxMillis) {
+            this.maxMillis = maxMillis;
+        }
+
+        /** Lets the app run one step; false once the wait's time is spent. */
+        boolean step() throws InterruptedException {
+            Thread.sleep(20);
+            if (waited < maxMillis) {
+                waited += 100;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return true;
+            }
+            long now = System.currentTimeMillis();
+            if (end == 0) {
+                end = now + 10000;
+                quiet = now + 100;
+            }
+            if (answersDue()) {
+                quiet = now + 100;
+            }
+            if (now >= Math.min(end, quiet)) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return true;
+        }
+    }
+
+    /** Whether the app still waits on an answer: a call of its HTTP client (RetrofitUtil's) is open, or its answer not yet read. */
+    public static boolean answersDue() {
+        try {
+            java.lang.reflect.Field field = RetrofitUtil.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            OkHttpClient client = retrofit == null ? null : (OkHttpClient) retrofit.callFactory();
+            return client != null && (client.dispatcher().runningCallsCount() > 0
+                    || client.connectionPool().connectionCount() > client.connectionPool().idleConnectionCount());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next of its own screens that the app has started, or null; the system's own screens, such as the permission request, are passed over. */
@@ -128,14 +186,12 @@ public final class AppRun {
         return null;
     }
 
-    /** Lets the app run until the condition holds; false when it still doesn't after maxMillis. */
+    /** Lets the app run until the condition holds; false when it still doesn't after maxMillis of the device's clock and the answers then on their way (see Wait). */
     public static boolean waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
-        for (long waited = 0; waited < maxMillis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (Wait wait = new Wait(maxMillis); wait.step(); ) {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            Thread.sleep(20);
         }
         return false;
     }

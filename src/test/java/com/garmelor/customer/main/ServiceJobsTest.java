@@ -229,7 +229,8 @@ public class ServiceJobsTest {
         assertTrue(list.getChildAt(1).findViewById(R.id.indicator).isEnabled());
 
         tabs.getChildAt(1).performClick();
-        await(() -> texts(messages).contains("订单审核中"));
+        // the switch asks for the counts and the list at once: the eye waits until both have come before it deletes
+        await(() -> texts(messages).contains("订单审核中") && !AppRun.answersDue());
         messages.findViewById(R.id.tv_right_text).performClick();
         await(() -> "[系统通知, 1, 我的消息]".equals(AppRun.visibleTexts(tabs).toString()) && !texts(messages).contains("预约成功"));
         assertEquals("[系统通知, 1, 我的消息]", AppRun.visibleTexts(tabs).toString());
