@@ -232,7 +232,8 @@ public class ServiceJobsTest {
         // the switch asks for the counts and the list at once: the eye waits until both have come before it deletes
         await(() -> texts(messages).contains("订单审核中") && !AppRun.answersDue());
         messages.findViewById(R.id.tv_right_text).performClick();
-        await(() -> "[系统通知, 1, 我的消息]".equals(AppRun.visibleTexts(tabs).toString()) && !texts(messages).contains("预约成功"));
+        // the deletion empties the list at once; its counts and its empty page come after
+        await(() -> "[系统通知, 1, 我的消息]".equals(AppRun.visibleTexts(tabs).toString()) && !texts(messages).contains("预约成功") && !AppRun.answersDue());
         assertEquals("[系统通知, 1, 我的消息]", AppRun.visibleTexts(tabs).toString());
         assertFalse(texts(messages), texts(messages).contains("订单审核中") || !texts(messages).contains("暂无数据"));
         tabs.getChildAt(0).performClick();
