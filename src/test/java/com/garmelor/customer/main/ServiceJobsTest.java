@@ -229,7 +229,7 @@ public class ServiceJobsTest {
         assertTrue(list.getChildAt(1).findViewById(R.id.indicator).isEnabled());
 
         tabs.getChildAt(1).performClick();
-        // the switch asks for the counts and the list at once: the eye waits until both have come before it deletes
+        // the switch asks for the counts and the list at once, and the shown list then loads more (counts again): the eye waits until all have come before it deletes
         await(() -> texts(messages).contains("订单审核中") && !AppRun.answersDue());
         messages.findViewById(R.id.tv_right_text).performClick();
         // the deletion empties the list at once; its counts and its empty page come after
