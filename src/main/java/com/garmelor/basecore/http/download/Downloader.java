@@ -107,7 +107,6 @@ public class Downloader {
                         FileIOUtils.writeFileFromIS(fileTemp, inputStream, true);
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread()) //切回 UI 线程
                 .map(new Function<InputStream, File>() {
                     @Override
                     public File apply(InputStream inputStream) {
@@ -121,7 +120,8 @@ public class Downloader {
                             return null;
                         }
                     }
-                });
+                })
+                .observeOn(AndroidSchedulers.mainThread()); //切回 UI 线程
     }
 
     /**
@@ -130,12 +130,14 @@ public class Downloader {
     public String ensureFile(String fileDir, String fileName) {
         boolean fileIsExist = FileUtils.isFileExists(fileDir + File.separator + fileName);
         if (fileIsExist) {
-            // Only the parts before and after the first dot are kept, e.g. "a.b.c" becomes
-            // "a<n>.b". A name with no dot makes s[1] throw.
-            String s[] = fileName.split("\\.");
+            // The name is split at the last dot, e.g. "a.b.c" becomes "a.b<n>.c". A name with no
+            // dot gets the number at its end.
+            int dot = fileName.lastIndexOf('.');
+            String base = dot < 0 ? fileName : fileName.substring(0, dot);
+            String ext = dot < 0 ? "" : fileName.substring(dot);
             // A random number below 1000 is added to the name, and the check repeats until the
             // name is free.
-            return ensureFile(fileDir, s[0] + String.valueOf(new Random().nextInt(1000)) + "." + s[1]);
+            return ensureFile(fileDir, base + String.valueOf(new Random().nextInt(1000)) + ext);
         } else {
             return fileName;
         }
