@@ -438,8 +438,8 @@ public abstract class BaseFragment extends RxFragment implements View.OnClickLis
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy, not onDestroyView. A second onViewCreated
-        // on the same instance registers again and calls addSections() again, adding duplicate
-        // sections.
+        // on the same instance registers again and adds new sections for the new view; the old
+        // view's sections ended in onDestroyView.
         RxBus.get().register(this);
         addSections();
         for (BaseSection section : sections) {
@@ -477,6 +477,18 @@ public abstract class BaseFragment extends RxFragment implements View.OnClickLis
         for (BaseSection section : sections) {
             section.onStop();
         }
+    }
+
+    /**
+     * A section lives as long as the view it looks up, so the sections end with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (BaseSection section : sections) {
+            section.onDestroy();
+        }
+        sections.clear();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.garmelor.basecore.R;
 
@@ -93,5 +94,20 @@ public class BaseFragmentTest {
         controller.pause().stop().destroy();
 
         assertEquals(Arrays.asList("initViews true", "initEvents", "onStart", "onResume", "onPause", "onStop", "onDestroy"), calls);
+    }
+
+    @Test
+    public void aViewMadeAgainGetsNewSectionsOnceAndTheOldOnesEnd() {
+        calls.clear();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ScreenFragment fragment = new ScreenFragment();
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        manager.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // as a pager or the back stack does: the view goes and is made again on the same fragment
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+
+        assertEquals(Arrays.asList("initViews true", "initEvents", "onStart", "onResume", "onPause", "onStop", "onDestroy",
+                "initViews true", "initEvents", "onStart", "onResume"), calls);
     }
 }
