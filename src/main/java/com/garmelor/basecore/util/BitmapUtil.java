@@ -139,10 +139,12 @@ public class BitmapUtil {
                     return null;
             }
 
-            // The first row is taken as is; on an empty cursor, or when the fallback query lacks
-            // the DATA column, getString can throw.
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(proj[0]));
+            // The first row is taken as is; an empty cursor, or a fallback query that lacks the
+            // DATA column, leaves the path empty.
+            int columnIndex = cursor.getColumnIndex(proj[0]);
+            if (cursor.moveToFirst() && columnIndex != -1) {
+                path = cursor.getString(columnIndex);
+            }
             cursor.close();
         } else if (uri.indexOf("file://") != -1) {
             // 取 "file://" 之后的部分作为路径
