@@ -7,6 +7,9 @@ package com.github.florent37.viewanimator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ViewAnimator {
 
     private final View[] views;
@@ -14,6 +17,7 @@ public class ViewAnimator {
     private long duration = 300;
     private int repeatCount;
     private int repeatMode = ObjectAnimator.RESTART;
+    private final List<ObjectAnimator> started = new ArrayList<>();
 
     private ViewAnimator(View[] views) {
         this.views = views;
@@ -46,9 +50,9 @@ public class ViewAnimator {
         return this;
     }
 
-    public void start() {
+    public ViewAnimator start() {
         if (rotation == null) {
-            return;
+            return this;
         }
         for (View view : views) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ROTATION, rotation);
@@ -56,6 +60,16 @@ public class ViewAnimator {
             animator.setRepeatCount(repeatCount);
             animator.setRepeatMode(repeatMode);
             animator.start();
+            started.add(animator);
         }
+        return this;
+    }
+
+    /** Stops the animations that start() began. */
+    public void cancel() {
+        for (ObjectAnimator animator : started) {
+            animator.cancel();
+        }
+        started.clear();
     }
 }

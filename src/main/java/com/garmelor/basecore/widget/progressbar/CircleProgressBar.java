@@ -12,6 +12,8 @@ import com.garmelor.basecore.R;
  * returned by loadXml.
  */
 public class CircleProgressBar extends BaseProgressbar{
+    private ViewAnimator animator;
+
     @Override
     public int loadXml() {
         return R.layout.progress_circle;
@@ -25,7 +27,7 @@ public class CircleProgressBar extends BaseProgressbar{
         tvText.setText(text.trim());
 
         // endless rotation, restarting each turn
-        ViewAnimator
+        animator = ViewAnimator
                 .animate(progressImg)
                 .rotation(360)
                 .duration(500)
@@ -35,7 +37,18 @@ public class CircleProgressBar extends BaseProgressbar{
     }
 
     @Override
-    public void onDismiss() {
+    public void show() {
+        super.show();
+        // onDismiss cancels the rotation, so a dialog shown again starts it again; a rotation still
+        // running is cancelled first.
+        animator.cancel();
+        animator.start();
+    }
 
+    @Override
+    public void onDismiss() {
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 }
