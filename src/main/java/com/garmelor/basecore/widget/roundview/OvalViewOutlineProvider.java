@@ -15,7 +15,7 @@ public class OvalViewOutlineProvider extends ViewOutlineProvider{
     @Override
     public void getOutline(View view, Outline outline) {
         Rect rect = new Rect();
-        view.getGlobalVisibleRect(rect);
+        rect.set(0, 0, view.getWidth(), view.getHeight());
         outline.setOval(getOvalRect(rect));
     }
 
