@@ -101,9 +101,6 @@ public class BrandSelectHeaderAdapter extends IndexableHeaderAdapter {
             mBrandAdapter = new CarsRecommBrandAdapter(mSource, null);
         }
         vh.recView_popular_brands.setLayoutManager(new GridLayoutManager(mSource, 4));
-        // Each bind adds another divider, so repeated binds pile up extra decorations on the same
-        // RecyclerView.
-        vh.recView_popular_brands.addItemDecoration(new RecycleViewDivider(mSource, LinearLayoutManager.VERTICAL, DensityUtil.dp2px(mSource, 3), mSource.getResources().getColor(R.color.color_f4f4f4)));
         vh.recView_popular_brands.setHasFixedSize(true);
         vh.recView_popular_brands.setNestedScrollingEnabled(false);
         vh.recView_popular_brands.setAdapter(mBrandAdapter);
@@ -214,6 +211,7 @@ public class BrandSelectHeaderAdapter extends IndexableHeaderAdapter {
             mBrandFlowLayout = (TagFlowLayout) itemView.findViewById(R.id.brand_flow_layout);
             llPopularBrands = (LinearLayout) itemView.findViewById(R.id.ll_popular_brands);
             recView_popular_brands = (RecyclerView) itemView.findViewById(R.id.recView_popular_brands);
+            recView_popular_brands.addItemDecoration(new RecycleViewDivider(mSource, LinearLayoutManager.VERTICAL, DensityUtil.dp2px(mSource, 3), mSource.getResources().getColor(R.color.color_f4f4f4)));
             // Fills the adapter's own fields from inside the holder, so setPresenter must be
             // called before the first holder is created.
             mListHistory = (List<String>) mCache.getAsObject("brand_search_history");
