@@ -188,11 +188,13 @@ public class ChoicenessAdapter extends BaseMultiItemQuickAdapter<MultiItemObjMod
         }
         RoundCornersTransformation roundCornersTransformation = new RoundCornersTransformation(
                 mContext, DensityUtil.dp2px(mContext, 5), RoundCornersTransformation.CornerType.TOP);
-        // With no cover URL nothing is loaded, so a recycled row can keep the previous row's
-        // image.
+        // With no cover URL any pending load is cleared and the image is emptied.
         if (!TextUtils.isEmpty(model.coverPic)) {
             RequestOptions options = new RequestOptions().skipMemoryCache(false).dontAnimate().transform(roundCornersTransformation);
             Glide.with(mContext).load(model.coverPic).apply(options).into(imageView);
+        } else {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageDrawable(null);
         }
         helper.setText(R.id.ctv_star, String.valueOf(model.factThumbNum));
         helper.setText(R.id.ctv_comment, String.valueOf(model.commentNum));
