@@ -46,11 +46,14 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.CommentModel, B
         helper.addOnClickListener(R.id.ctv_star)
                 .addOnClickListener(R.id.ctv_replay)
                 .addOnClickListener(R.id.ctv_follow);
-        // With no avatar URL nothing is loaded, so a recycled row can keep the previous row's
-        // avatar.
+        // With no avatar URL nothing is loaded and the avatar view is cleared, so a recycled row
+        // does not keep the previous row's avatar.
         if (!TextUtils.isEmpty(item.avatarUri)) {
             Glide.with(mContext).load(item.avatarUri)
                     .apply(new RequestOptions().transform(new GlideCircleTransform())).into((ImageView) helper.getView(R.id.iv_avatar));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_avatar));
+            ((ImageView) helper.getView(R.id.iv_avatar)).setImageDrawable(null);
         }
         helper.setText(R.id.tv_nickname, item.nickName)
                 .setText(R.id.tv_datetime, item.commentTime)
