@@ -33,7 +33,7 @@ public class ReplyCommentAdapter extends BaseQuickAdapter<ReplyCommentBean.Reply
 	@Override
 	protected void convert(BaseViewHolder helper, ReplyCommentBean.ReplyCommentModel item) {
 		helper.addOnClickListener(R.id.ctv_star).addOnClickListener(R.id.ctv_follow);
-		// With an empty avatar URI the recycled view keeps its previous image.
+		// With an empty avatar URI the recycled view's previous image is cleared.
 		if (!TextUtils.isEmpty(item.avatarUri))
 			Glide.with(mContext)
 					.load(item.avatarUri)
@@ -41,6 +41,10 @@ public class ReplyCommentAdapter extends BaseQuickAdapter<ReplyCommentBean.Reply
 					.apply(new RequestOptions()
 							.transform(new GlideCircleTransform()))
 					.into((ImageView) helper.getView(R.id.iv_avatar));
+		else {
+			Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_avatar));
+			((ImageView) helper.getView(R.id.iv_avatar)).setImageDrawable(null);
+		}
 		helper.setText(R.id.tv_nickname, item.nickName)
 				.setText(R.id.tv_datetime, item.replyTime)
 				.setText(R.id.tv_content, item.replyComment)
