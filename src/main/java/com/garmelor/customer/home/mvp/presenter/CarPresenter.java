@@ -151,11 +151,14 @@ public class CarPresenter extends BasePresenter<CarView> {
 		}
 
 		// For a price tag with needSize above 3 the old entry is removed and no new one added. If
-		// oldList is null this returns null, and below, adding to it throws.
+		// oldList is null this returns null.
 		if (tag.equals("car_price") && needSize > 3) {
 			return oldList;
 		}
 
+		if (oldList == null) {
+			oldList = new ArrayList<>();
+		}
 		SearchBean item = new SearchBean();
 		item.tag = tag;
 		item.value = value;
