@@ -173,20 +173,20 @@ public class PublishVideoPresenter extends BasePresenter<PublishVideoView> {
                     }else{
                         // On a failed save the view gets both a failure and, below, a success with
                         // the unrotated bitmap.
-                        mView.onResolveExifFailed(entity, "处理图片失败！");
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> mView.onResolveExifFailed(entity, "处理图片失败！"));
                         return coverBitmap;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     // After an IOException the unrotated bitmap is still returned and delivered to
                     // onResolveExifSuccess.
-                    mView.onResolveExifFailed(entity, e.getMessage());
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> mView.onResolveExifFailed(entity, e.getMessage()));
                 }
                 return coverBitmap;
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> {
                 mView.onResolveExifSuccess(entity, bitmap);
-            });
+            }, throwable -> mView.onResolveExifFailed(entity, throwable.getMessage()));
         }
 
     }
