@@ -323,8 +323,8 @@ public class BottomNavigationTabSection extends BaseSection<BottomNavigationTabP
     }
 
     /**
-     * Only results that carry this code are handled below. Location requests use 101, so they fall
-     * to the default case.
+     * Results that carry this code are handled below. This request and the location request (101)
+     * rerun initLocation once the location permission is granted.
      */
     public static final int REQUEST_CODE_PERMISSION_MULTI = 100;
     @Override
@@ -342,6 +342,12 @@ public class BottomNavigationTabSection extends BaseSection<BottomNavigationTabP
                             getContext().getString(R.string.go_settings_rationale),
                             getContext().getString(R.string.to_setting),
                             99);
+                }
+                // This request holds the location permission too, and the location request (101)
+                // made while it is open is cancelled, so a grant here also reruns initLocation.
+            case 101:
+                if (EasyPermissionsEx.hasPermissions(mSource, Permissions.LOCATION)) {
+                    initLocation();
                 }
                 break;
             default:
