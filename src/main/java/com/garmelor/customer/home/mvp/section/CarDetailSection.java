@@ -275,13 +275,13 @@ public class CarDetailSection extends BaseSection<CarDetailPresenter> implements
             mPresenter.getLocationCity(mLongitude, mLatitude);
         } else {
             if (!EasyPermissionsEx.hasPermissions(mSource, Permissions.LOCATION)) {
-                // If the permission is not permanently denied, it is requested with code 101. If
+                // If the permission is not permanently denied, it is requested with code 18. If
                 // it is, the user is sent to settings with code 99. Either way the method returns
                 // without loading anything.
                 if (!EasyPermissionsEx.somePermissionPermanentlyDenied(mSource, Permissions.LOCATION)) {
                     EasyPermissionsEx.requestPermissions(mSource,
                         mSource.getString(R.string.message_permission_failed),
-                        101, Permissions.LOCATION);
+                        18, Permissions.LOCATION);
                 } else {
                     EasyPermissionsEx.goSettings2Permissions(mSource,
                         mSource.getString(R.string.go_settings_rationale_locaiton),
@@ -575,8 +575,8 @@ public class CarDetailSection extends BaseSection<CarDetailPresenter> implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Only request code 18 triggers a retry here. Note that getLocation itself requests
-            // the permission with code 101.
+            // Only request code 18 triggers a retry here. getLocation requests the permission
+            // with this code.
             case 18: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
