@@ -96,10 +96,17 @@ public class CarsModelSection extends BaseSection<CarsModelPresenter> implements
 
     @Override
     public void onSuccess(CarsModelBean carsModelBean) {
-        // The count arrives as a string; Integer.valueOf throws NumberFormatException on null or
-        // non-numeric text, and this runs before hideLoading, so the spinner would stay up.
-        listTotal = Integer.valueOf(carsModelBean.count);
         hideLoading();
+        // The count arrives as a string; a missing bean, or null or non-numeric text, counts as
+        // zero.
+        listTotal = 0;
+        if (carsModelBean != null) {
+            try {
+                listTotal = Integer.valueOf(carsModelBean.count);
+            } catch (NumberFormatException e) {
+                listTotal = 0;
+            }
+        }
         // The empty view is installed only when count is zero or negative; a positive count with
         // no group entries leaves the list blank without it.
         if (listTotal <= 0) {
