@@ -236,7 +236,6 @@ public abstract class CategorySection<P extends IController.IPresenter> extends 
     protected void onLikeFailed(BaseQuickAdapter<?, BaseViewHolder> adapter, CategoryBean.CategoryModel categoryModel,
                                 boolean isPositive, int position, String requestMsg) {
         //点赞不成功时 数字和按钮还原
-        plusOrMinusStar(isPositive, categoryModel);
         // With !isPositive the flag reverts and plusOrMinusStar runs inside, shifting the count
         // the other way.
         changeItemImmediately(adapter, categoryModel, LIKE, !isPositive, position);
