@@ -146,7 +146,7 @@ public class ChooseCitySection extends BaseSection<ChooseCityPresenter> implemen
         } else {
             if (EasyPermissionsEx.somePermissionPermanentlyDenied(mSource, Permissions.LOCATION)) {
                 // Request code 99 is used for the settings redirect and 101 for the runtime
-                // request; only 18 is handled in onRequestPermissionsResult.
+                // request; 18 and 101 are handled in onRequestPermissionsResult.
                 EasyPermissionsEx.goSettings2Permissions(mSource, mSource.getString(R.string.go_settings_rationale_locaiton), mSource.getString(R.string.to_setting), 99);
             } else {
                 EasyPermissionsEx.requestPermissions(mSource, mSource.getString(R.string.message_permission_failed), 101, Permissions.LOCATION);
@@ -161,6 +161,7 @@ public class ChooseCitySection extends BaseSection<ChooseCityPresenter> implemen
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case 101:
             case 18:
                 // Only the first grant result is checked, so granting the first of several
                 // location permissions is enough to retry.
@@ -311,8 +312,10 @@ public class ChooseCitySection extends BaseSection<ChooseCityPresenter> implemen
                                 }
                             }
                         }
-                        // Throws if a province's cityList is null.
-                        cityList.addAll(province.cityList);
+                        // A province whose cityList is null adds nothing.
+                        if (province.cityList != null) {
+                            cityList.addAll(province.cityList);
+                        }
                     }
                     return cityList;
                 }
