@@ -70,8 +70,11 @@ public class CutSection extends BaseSection<CutPresenter> implements CutView {
                     @Override
                     public void accept(List<Bitmap> bitmapList) throws Exception {
                         hideLoading();
-                        // Every thumbnail uses the size of the first bitmap; an empty list throws
-                        // here.
+                        // Every thumbnail uses the size of the first bitmap; an empty list shows
+                        // nothing.
+                        if (bitmapList.isEmpty()) {
+                            return;
+                        }
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(bitmapList.get(0).getWidth(), bitmapList.get(0).getHeight());
                         for (Bitmap bitmap : bitmapList) {
                             /**
@@ -81,6 +84,12 @@ public class CutSection extends BaseSection<CutPresenter> implements CutView {
                             imageView.setImageBitmap(bitmap);
                             llContainer.addView(imageView, params);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
+                        LogUtils.e(throwable);
                     }
                 });
 
@@ -112,6 +121,9 @@ public class CutSection extends BaseSection<CutPresenter> implements CutView {
         for (long i = 0; i < bitmapcount; i++) {
             LogUtils.d("第" + i + "个马上开始！");
             Bitmap bitmap = media.getFrameAtTime(i * timestamp * 1000);
+            if (bitmap == null) {
+                continue;
+            }
             // The aspect ratio is taken from the first frame only and used for all later frames.
             if (videoWidth == 0){
                 videoWidth = bitmap.getWidth() / (float) bitmap.getHeight();
