@@ -68,10 +68,10 @@ public class EvaluateReportSection extends BaseSection<EvaluateReportPresenter> 
         mIvRightArrow = (ImageView) findView(R.id.iv_right_arrow);//右箭头
         mViewpagerCarContent = (NoScrollViewPager) findView(R.id.viewpager_car_content);//内容
 
-        // Both pagers share the activity's fragment manager and are always moved together so title
-        // and content stay on the same index.
-        mViewpagerCarTitle.setAdapter(new CarTitleAdapter(mSorce.getActivity().getSupportFragmentManager()));
-        mViewpagerCarContent.setAdapter(new CarContentAdapter(mSorce.getActivity().getSupportFragmentManager()));
+        // Both pagers share the host fragment's child fragment manager and are always moved
+        // together so title and content stay on the same index.
+        mViewpagerCarTitle.setAdapter(new CarTitleAdapter(mSorce.getChildFragmentManager()));
+        mViewpagerCarContent.setAdapter(new CarContentAdapter(mSorce.getChildFragmentManager()));
 
     }
 
