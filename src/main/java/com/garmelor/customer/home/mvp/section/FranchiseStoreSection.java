@@ -243,9 +243,10 @@ public class FranchiseStoreSection extends BaseSection<CarDetailPresenter> imple
             } else if (EasyPermissionsEx.somePermissionPermanentlyDenied(mSource, Permissions.LOCATION)) {
                 // 跳转到系统设置权限页面
                 EasyPermissionsEx.goSettings2Permissions(mSource,mSource.getString(R.string.go_settings_rationale_locaiton), mSource.getString(R.string.to_setting), 99);
+                refresh(false);
             } else {
                 // 动态申请权限
-                EasyPermissionsEx.requestPermissions(mSource, mSource.getString(R.string.message_permission_failed), 101, Permissions.LOCATION);
+                EasyPermissionsEx.requestPermissions(mSource, mSource.getString(R.string.message_permission_failed), 18, Permissions.LOCATION);
             }
         }
     }
@@ -407,8 +408,7 @@ public class FranchiseStoreSection extends BaseSection<CarDetailPresenter> imple
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Only code 18 is handled; codes 101 and 99 used elsewhere fall through with no
-            // action.
+            // Only code 18, the location permission request, is handled here.
             case 18://定位
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -420,6 +420,9 @@ public class FranchiseStoreSection extends BaseSection<CarDetailPresenter> imple
                             getContext().getString(R.string.go_settings_rationale_locaiton),
                             getContext().getString(R.string.to_setting),
                             99);
+                    refresh(false);
+                } else {
+                    refresh(false);
                 }
                 break;
         }
