@@ -634,6 +634,7 @@ public class HomeSection extends BaseSection<HomePresenter> implements View.OnCl
         switch (advertType) {
             case "1":
                 //车广告
+                mIVCarAD.setVisibility(View.VISIBLE);
                 if (advertsData.data != null && advertsData.data.size() > 0) {
                     // Only the first advert of type "1" is used. Its bean is kept so that a click
                     // can open its url.
@@ -651,6 +652,7 @@ public class HomeSection extends BaseSection<HomePresenter> implements View.OnCl
                 break;
             case "2":
                 //车商广告
+                mIVHomeBottomAdv.setVisibility(View.VISIBLE);
                 if (advertsData.data != null && advertsData.data.size() > 0) {
                     // Only the first advert of type "2" is used, and its bean backs the bottom
                     // image click.
