@@ -247,7 +247,7 @@ public class MerchantBuyCarSection extends BaseSection<MerchantBuyCarPresenter> 
             Toasty.warning(getContext(), mSource.getString(R.string.please_select_car_type));
             return false;
         }
-        if (TextUtils.isEmpty(expectBuyPrice)) {
+        if (TextUtils.isEmpty(expectBuyPrice) || ".".equals(expectBuyPrice)) {
             Toasty.warning(getContext(), mSource.getString(R.string.please_input_expect_buy_price));
             return false;
         }
