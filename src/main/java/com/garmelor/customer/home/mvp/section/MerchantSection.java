@@ -130,10 +130,9 @@ public class MerchantSection extends BaseSection<MerchantPresenter> implements M
                 EasyPermissionsEx.goSettings2Permissions(mSource, mSource.getString(R.string.go_settings_rationale_locaiton),
                         mSource.getString(R.string.to_setting), 99);
             } else {
-                // Permission requests go out with code 101, but the result handler below only
-                // reacts to code 18.
+                // Permission requests go out with code 18, which the result handler below reacts to.
                 EasyPermissionsEx.requestPermissions(mSource, mSource.getString(R.string.message_permission_failed),
-                        101, Permissions.LOCATION);
+                        18, Permissions.LOCATION);
             }
         }
     }
