@@ -243,9 +243,17 @@ public class RecordSection extends BaseSection<RecordPresenter> implements Recor
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 20 belongs to requestPermission. Checking again records only if every
-        // permission is now granted, and otherwise asks again.
+        // Request code 20 belongs to requestPermission. Recording starts only if every
+        // permission was granted, and otherwise nothing is asked again.
         if (requestCode == 20) {
+            if (grantResults.length == 0) {
+                return;
+            }
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
             requestPermission();
         }
     }
@@ -301,8 +309,16 @@ public class RecordSection extends BaseSection<RecordPresenter> implements Recor
         try {
             mMediaRecorder.prepare();
             mMediaRecorder.start();
-        } catch (IOException error) {
+        } catch (IOException | RuntimeException error) {
             error.printStackTrace();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            mCamera.lock();
+            ivFinish.setVisibility(View.VISIBLE);
+            ivSwitchCamera.setVisibility(View.VISIBLE);
+            ivRecord.setVisibility(View.VISIBLE);
+            mRpb.setVisibility(View.GONE);
+            return;
         }
         mStatus = RecorderStatus.RECORDING;
 
