@@ -376,7 +376,6 @@ public class CarJobsTest {
         Intent toScan = AppRun.nextScreen(500);
         Activity scan = AppRun.open(toScan);
         ((CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_scan_container)).handleDecode("M1001", null);
-        scan.finish();
         back(sell, toScan, scan);
         waitForToast(sell.getString(R.string.invalid_qr_code));
         edit(sell, R.id.item_invitation_code, "10086");

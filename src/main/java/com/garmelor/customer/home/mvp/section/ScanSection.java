@@ -154,8 +154,9 @@ public class ScanSection extends BaseSection<ScanPresenter> implements ScanView 
                     bundle.putString("result_string", result);
                     bundle.putString("tag_to_scan", mJumpTag);
                     resultIntent.putExtras(bundle);
-                    // Only the result is set here, the screen stays open.
+                    // The result is set and the screen is closed so the caller receives it.
                     setResult(Activity.RESULT_OK, resultIntent);
+                    finish();
                     break;
                 default:
                     Intent toMerchantIntent = new Intent(getContext(), MerchantActivity.class);
