@@ -356,9 +356,10 @@ public class SelectStoreSection extends BaseSection<CarDetailPresenter> implemen
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     switch (requestCode) {
-      // Only request code 18 is handled here, while the request in getLocation() uses 101, so a
-      // grant from that request does not call getLocation() again in this method.
+      // Request codes 18 and 101 are handled here; the request in getLocation() uses 101, so a
+      // grant from that request calls getLocation() again in this method.
       case 18:
+      case 101:
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           getLocation();
         } else {
