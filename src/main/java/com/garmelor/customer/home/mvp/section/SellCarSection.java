@@ -257,7 +257,7 @@ public class SellCarSection extends BaseSection<SellCarPresenter> implements Sel
                     EasyPermissionsEx.goSettings2Permissions(mSource, mSource.getString(R.string.go_settings_rationale_locaiton), mSource.getString(R.string.to_setting), 99);
                 } else {
                     EasyPermissionsEx.requestPermissions(
-                            mSource, mSource.getString(R.string.message_permission_failed), 101, Permissions.LOCATION);
+                            mSource, mSource.getString(R.string.message_permission_failed), 18, Permissions.LOCATION);
                 }
             }
         }
