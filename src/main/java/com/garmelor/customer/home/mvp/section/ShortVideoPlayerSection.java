@@ -212,7 +212,7 @@ public class ShortVideoPlayerSection extends BaseSection<ShortVideoPlayerPresent
                     // overlap.
                     if (!ServiceUtil.doUserLogin(getContext())) return;
 
-                    if (isFollowPosting || isFollowAnimating) return;
+                    if (isFollowPosting || isFollowAnimating || mSongCheCircleDetailBean == null) return;
 
                     isFollowPosting = true;
                     // The UI is updated before the server answers. onFollowFailed resets the flag
@@ -230,7 +230,7 @@ public class ShortVideoPlayerSection extends BaseSection<ShortVideoPlayerPresent
 
                     // The like handler allows only one like request at a time. The flag is cleared
                     // in both onLikeSuccess and onLikeFailed.
-                    if (isLikePosting) return;
+                    if (isLikePosting || mSongCheCircleDetailBean == null) return;
 
                     isLikePosting = true;
 
@@ -252,6 +252,7 @@ public class ShortVideoPlayerSection extends BaseSection<ShortVideoPlayerPresent
         addDisposable(RxView.clicks(tvCommentCount)
                 .throttleFirst(Debounce.During, Debounce.Unit)
                 .subscribe(view -> {
+                    if (mSongCheCircleDetailBean == null) return;
                     Intent intent = new Intent(mSource, CommentListActivity.class);
                     intent.putExtra("publishNo", publishNo);
                     intent.putExtra("fromPosition", fromPosition);
@@ -268,7 +269,7 @@ public class ShortVideoPlayerSection extends BaseSection<ShortVideoPlayerPresent
                 .subscribe(view -> {
                     // The share panel stays closed while a collect request from an earlier panel
                     // is still pending.
-                    if (isCollecting) return;
+                    if (isCollecting || mSongCheCircleDetailBean == null) return;
 
                     share();
                 }));
@@ -386,6 +387,7 @@ public class ShortVideoPlayerSection extends BaseSection<ShortVideoPlayerPresent
         // This undoes the local change made on click. The button comes back at full scale through
         // the non-animated path.
         mSongCheCircleDetailBean.data.publishVO.attentHimFlag = "-1";
+        ViewCompat.animate(ivFollow).cancel();
         renderFollow(false);
         Toasty.error(getContext(), error);
     }
@@ -445,6 +447,7 @@ public class ShortVideoPlayerSection extends BaseSection<ShortVideoPlayerPresent
     }
 
     private void gotoPersonalActivity() {
+        if (mSongCheCircleDetailBean == null) return;
         Intent intentPersonal = new Intent(getContext(), PersonalZoneActivity.class);
         // The personal page gets the follow flags as booleans converted from the "1"/"-1" strings
         // in publishVO.
