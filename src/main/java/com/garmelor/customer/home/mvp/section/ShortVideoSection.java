@@ -166,6 +166,7 @@ public class ShortVideoSection extends CategorySection<ShortVideoPresenter> impl
     @Override
     public void loadMoreFailed(String message) {
         mSwipeRefreshLayout.setRefreshing(false);
+        mArticleAndShortVideoStaggeredAdapter.loadMoreFail();
         Toasty.warning(getContext(), message);
     }
 
