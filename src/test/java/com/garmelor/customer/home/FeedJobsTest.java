@@ -163,7 +163,7 @@ public class FeedJobsTest {
         Intent advert = AppRun.nextScreen(1000);
         assertEquals("新车限时优惠", advert.getStringExtra("title"));
         assertTrue(read(advert.getStringExtra("url")).contains("限时优惠"));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data.contains("提车三个月"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("提车三个月"));
 
         tap(screen, "已收藏");
         assertFalse(AppRun.waitFor(() -> !shows(screen, "收藏"), 1000));

@@ -233,9 +233,9 @@ public class SongCheCircleDetailSection extends BaseSection<SongCheCircleDetailP
         addDisposable(RxView.clicks(ctvGuessYouLikeMore)
                 .throttleFirst(Config.Debounce.During, Config.Debounce.Unit)
                 .subscribe(unit -> {
+                    if (mSongCheCircleDetailBean == null) return;
                     Intent intent = new Intent(mSource, GuessYouLikeListActivity.class);
-                    // Reads the loaded bean. A tap before the detail has loaded has no data to
-                    // pass.
+                    // Reads the loaded bean; a tap before the detail has loaded does nothing.
                     intent.putExtra("data", mSongCheCircleDetailBean.data.advermentVOList);
                     startActivity(intent);
                 }));
@@ -373,6 +373,7 @@ public class SongCheCircleDetailSection extends BaseSection<SongCheCircleDetailP
     }
 
     private void gotoPersonalZone() {
+        if (mSongCheCircleDetailBean == null) return;
         Intent intent = new Intent(mSource, PersonalZoneActivity.class);
         // Opens the profile with the publisher's extras only when the publisher is someone other
         // than the signed-in user. Otherwise the intent carries no user extras.
@@ -466,7 +467,7 @@ public class SongCheCircleDetailSection extends BaseSection<SongCheCircleDetailP
 
         mBridgeWebView.setWebChromeClient(new WebChromeClient());
         // Every load also reports a play count for this post and the current user.
-        mBridgeWebView.loadData(getHtmlData(html), "text/html;charset=UTF-8", "utf-8");
+        mBridgeWebView.loadDataWithBaseURL(null, getHtmlData(html), "text/html", "utf-8", null);
         mPresenter.addPlayCount(publishNo, MemberInfoSP.userNo.getValue());
     }
 
