@@ -276,9 +276,13 @@ public class TouristForumSection extends CategorySection<TouristForumPresenter> 
 
     @Override
     public void getTagsSuccess(TagBean bean) {
-        // Replaces the tags; a kept index is not re-checked against the new size, so a shorter
-        // list makes the lookup below throw.
+        // Replaces the tags; a kept index past the new size is dropped, and the kept tag is marked
+        // again.
         mTouristForumTagAdapterV2.setNewData(bean.data);
+        if (currSelectedPosition >= mTouristForumTagAdapterV2.getData().size()) {
+            currSelectedPosition = -1;
+        }
+        setTagSelected(currSelectedPosition);
         mPresenter.getData(null, PAGE_SIZE,
                 categoryNo,
                 currSelectedPosition == -1 ? null : mTouristForumTagAdapterV2.getData().get(currSelectedPosition).getLabelNo());
