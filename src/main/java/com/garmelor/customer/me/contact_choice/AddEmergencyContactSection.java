@@ -116,16 +116,15 @@ public class AddEmergencyContactSection extends BaseSection<AddContactPresenter>
             mInfo.ontactsPhone = contactPhone;
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_CONTACT:// 联系人
-                    // The phone field is filled even when the number was picked before; only the
-                    // name update is skipped.
+                    // The phone field and name are filled even when the number was picked before.
                     mItemSelectContactPhone.setRightText(contactPhone);
+                    mItemInputName.setEditContent(contactName);
                     // The map only remembers numbers picked on this screen, so picking the same
-                    // number twice shows a tip instead of refilling the name.
+                    // number twice also shows a tip.
                     if (mContactPhoneMap.containsKey(contactPhone)) {
                         Toasty.normal(mSource, mSource.getString(R.string.contact_phone_exist_tip));
                     } else {
                         mContactPhoneMap.put(contactPhone, contactName);
-                        mItemInputName.setEditContent(contactName);
                     }
                     break;
                 default:
@@ -270,12 +269,9 @@ public class AddEmergencyContactSection extends BaseSection<AddContactPresenter>
             }
         }
 
-        // The picker opens if either contacts or call-log permission is held; only when both are
-        // missing is a tip shown.
+        // The picker opens only if contacts permission is held; otherwise a tip is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(mSource,
-                Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED && ContextCompat
-                .checkSelfPermission(mSource, Manifest.permission.READ_CALL_LOG) != PackageManager
-                .PERMISSION_GRANTED) {
+                Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             Toasty.normal(mSource, mSource.getString(R.string.wallet_get_contacts_log_perm_tip));
         } else {
             // Request code 1 routes the result into the contact branch of initContactSelect.
