@@ -38,7 +38,8 @@ public class MyDraftsInOneAdapter extends BaseQuickAdapter<DraftEntity, BaseView
             @Override
             public void onOpen(int position, boolean isOpen) {
                 // close the previously opened item
-                if (currOpenStatusPosition != -1 && currOpenStatusPosition != helper.getAdapterPosition()) {
+                if (currOpenStatusPosition != -1 && currOpenStatusPosition != helper.getAdapterPosition()
+                        && currOpenStatusPosition < mData.size() && mData.get(currOpenStatusPosition).isOpen()) {
                     // Clearing the flag first means a later rebind of that row draws it closed.
                     mData.get(currOpenStatusPosition).setOpen(false);
                     View frontView = null;
