@@ -31,12 +31,16 @@ public class MyFansAndFollowAdapter extends BaseQuickAdapter<MyFansAndFollowBean
         // Button taps go through the adapter's child-click listener.
         helper.addOnClickListener(R.id.tv_follow);
         ImageView iv_avatar = helper.getView(R.id.iv_avatar);
-        // With no avatar URI nothing is loaded, so a recycled view may keep the previous avatar.
+        // With no avatar URI the view goes back to the default head, so a recycled view does not keep
+        // the previous avatar.
         if (TextUtils.isEmpty(item.avatarUri) == false) {
             Glide.with(mContext).load(item.avatarUri)
                     .apply(new RequestOptions().transform(new GlideCircleTransform()))
                     .into(iv_avatar);
 
+        } else {
+            Glide.with(mContext).clear(iv_avatar);
+            iv_avatar.setImageResource(R.mipmap.img_default_head);
         }
         helper.setText(R.id.tv_nickname,item.nickName);
         TextView tv_follow_or_not = helper.getView(R.id.tv_follow);
