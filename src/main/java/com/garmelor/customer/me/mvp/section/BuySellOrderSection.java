@@ -193,6 +193,8 @@ public class BuySellOrderSection extends BaseSection<BuySellOrderPresenter> impl
         // view and mOrderBean keeps its previous value.
         if (loanOrderBean.data != null) {
             mOrderBean = loanOrderBean.data;
+            mRLNoData.setVisibility(View.GONE);
+            mBuySellOrderScrollview.setVisibility(View.VISIBLE);
             setData(loanOrderBean.data);
             enableByStatus(loanOrderBean.data.step);
         } else {
