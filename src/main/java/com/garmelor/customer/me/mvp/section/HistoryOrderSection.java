@@ -142,9 +142,10 @@ public class HistoryOrderSection extends BaseSection<HistoryOrderPresenter> impl
         // text.
         listTotal = Integer.valueOf(bean.count);
         hideLoading();
-        // A total of zero or less shows the empty layout and leaves the current list as it is.
+        // A total of zero or less clears the current list and shows the empty layout.
         if (listTotal <= 0) {
             mHistoryOrderAdapter.setEmptyView(View.inflate(getContext(), R.layout.layout_empty, null));
+            mHistoryOrderAdapter.setNewData(null);
         } else {
             if (!isLoadMore) {
                 mHistoryOrderAdapter.setNewData(bean.data);
