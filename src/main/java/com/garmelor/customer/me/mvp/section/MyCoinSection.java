@@ -157,6 +157,7 @@ public class MyCoinSection extends BaseSection<MyCoinPresenter> implements MyCoi
 
     @Override
     public void loadMoreFailed(String message) {
+        mMyCoinAdapter.loadMoreFail();
         mSRLMyCoin.setRefreshing(false);
         Toasty.warning(getContext(), message);
     }
