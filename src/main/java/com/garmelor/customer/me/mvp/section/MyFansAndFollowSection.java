@@ -141,9 +141,9 @@ public class MyFansAndFollowSection extends BaseSection<MyFansAndFollowPresenter
                     return;
 
                 Intent intent = new Intent(mSource, PersonalZoneActivity.class);
-                // Opens the profile of fromMember, while follow actions use toMember, so the two
-                // fields hold different users in each row.
-                intent.putExtra("user_code", item.fromMember);
+                // Opens the profile of toMember, the same user that the follow actions and flags
+                // in each row refer to.
+                intent.putExtra("user_code", item.toMember);
                 intent.putExtra("follow_him", ResolveFieldUtils.getInstance().castBoolean(item.attenFlag));
                 intent.putExtra("follow_me", ResolveFieldUtils.getInstance().castBoolean(item.attenToFlag));
                 intent.putExtra("user_nickname", item.nickName);
@@ -189,6 +189,7 @@ public class MyFansAndFollowSection extends BaseSection<MyFansAndFollowPresenter
 
     @Override
     public void onLoadMoreFansFailed(String msg) {
+        mMyFansAndFollowAdapter.loadMoreFail();
         Toasty.error(getContext(), msg);
     }
 
@@ -211,6 +212,7 @@ public class MyFansAndFollowSection extends BaseSection<MyFansAndFollowPresenter
 
     @Override
     public void onLoadMoreFollowFailed(String msg) {
+        mMyFansAndFollowAdapter.loadMoreFail();
         Toasty.error(getContext(), msg);
     }
 
