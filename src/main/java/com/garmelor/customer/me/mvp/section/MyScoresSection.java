@@ -146,6 +146,7 @@ public class MyScoresSection extends BaseSection<MyScoresPresenter> implements M
 
     @Override
     public void loadMoreFailed(String reason) {
+        mMyScoresAdapter.loadMoreFail();
         mSRLMyScores.setRefreshing(false);
         Toasty.warning(getContext(), reason);
     }
