@@ -77,10 +77,11 @@ public class MySection extends BaseSection<MyPresenter> implements MyView {
 
     @Subscribe
     public void getLoginEvent(UserInfoBean userInfoBean) {
-        // When the posted login bean has no data, the user has logged out and the counts are
-        // cleared so renderStatistics shows zeros.
+        // When the posted login bean has no data, the user has logged out and the member info and
+        // counts are cleared so the logged-out header and zeros are shown.
         mUserData = userInfoBean.data;
         if (mUserData == null) {
+            memberInfoBean = null;
             statisticsModel = null;
         }
         // User info is asked for again either way; setUserInfo then loads the member info and
@@ -89,6 +90,7 @@ public class MySection extends BaseSection<MyPresenter> implements MyView {
         if (mUserData != null && ServiceUtil.doUserLogin(mSource.getActivity())) {
             mPresenter.getMemberInfo();
         } else {
+            renderBasicInfo();
             renderStatistics();
         }
     }
