@@ -136,6 +136,7 @@ public class OtherHistoryOrderSection extends BaseSection<OtherHistoryOrderPrese
         listTotal = Integer.valueOf(data.count);
         hideLoading();
         if (listTotal <= 0) {
+            mHistoryOrderAdapter.setNewData(null);
             mHistoryOrderAdapter.setEmptyView(View.inflate(getContext(), R.layout.layout_empty, null));
         } else {
             if (!loadMore) {
