@@ -133,14 +133,15 @@ public class OtherOrderSection extends BaseSection<OtherOrderPresenter> implemen
         // loanOrderBean itself is not null-checked here, unlike the detail screen.
         if (loanOrderBean.data != null) {
             this.mOrderBean = loanOrderBean.data;
+            mRLOtherNoData.setVisibility(View.GONE);
+            mOtherOrderScrollview.setVisibility(View.VISIBLE);
             setData(loanOrderBean.data);
             // Status "1" highlights the to-be-confirmed step; "2" highlights the confirmed step
             // and passes the order-detail view along with it. Any other value leaves the step
             // views as they were. A null step throws in the switch.
             enableByStatus(loanOrderBean.data.step);
         } else {
-            // Once shown, the no-data layout stays visible even if a later refresh returns an
-            // order.
+            // The no-data layout stays visible until a later refresh returns an order.
             mRLOtherNoData.setVisibility(View.VISIBLE);
             mOtherOrderScrollview.setVisibility(View.GONE);
         }
