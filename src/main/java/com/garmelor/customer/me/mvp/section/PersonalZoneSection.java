@@ -358,9 +358,10 @@ public class PersonalZoneSection extends BaseSection<PersonalZonePresenter> impl
      */
     @Override
     public void onFollowFailed(boolean selected, String itemId) {
-        // The state reported with the failure is drawn back onto the button. The message text
-        // arrives in itemId and is shown as an error toast.
-        renderFollow(selected);
+        // The failure reports the requested state, so the button goes back to the opposite one.
+        // The message text arrives in itemId and is shown as an error toast.
+        followHim = !selected;
+        renderFollow(followHim);
         Toasty.error(getContext(), itemId);
     }
 
