@@ -222,9 +222,13 @@ public class TouristForumOfPersonalSection extends BasePersonalSection<TouristFo
 
     @Override
     public void onGetTagsSuccess(TagBean bean) {
-        // Loading new tags replaces the list, but selectedTagModels is not cleared here, so an
-        // earlier selection is still sent with the request.
+        // Loading new tags replaces the list, and selectedTagModels is rebuilt from it, so the
+        // request matches the selection shown.
         mTouristForumTagAdapterV2.setNewData(bean.data);
+        selectedTagModels.clear();
+        for (TagModel tagModel : mTouristForumTagAdapterV2.getData()) {
+            if(tagModel.isSelected()){selectedTagModels.add(tagModel);}
+        }
         mPresenter.getData(userNum, fromType, null, -1, 10, categoryNo, keyword,selectedTagModels);
     }
 
