@@ -15,6 +15,7 @@ import com.garmelor.customer.api.ServiceApi;
 import com.garmelor.customer.model.BillBean;
 import com.garmelor.customer.model.TabEntity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -77,17 +78,17 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
     }
 
     /**
-     * Sums collectTotalAmt as floats, e.g. "100.5" and "200" give "300.5". Each amount must parse
-     * or Float.valueOf throws, and an empty or null list gives "".
+     * Sums collectTotalAmt as decimals, e.g. "100.5" and "200" give "300.5". Each amount must parse
+     * or the BigDecimal constructor throws, and an empty or null list gives "".
      */
     public String getRepaymentTotal(List<BillBean.DataBean> data) {
         if (data != null && data.size() > 0){
-            float total = 0;
+            BigDecimal total = BigDecimal.ZERO;
             for (BillBean.DataBean dataBean : data){
-                total += Float.valueOf(dataBean.collectTotalAmt);
+                total = total.add(new BigDecimal(dataBean.collectTotalAmt.trim()));
             }
-            // Float-to-string conversion gives "300.0" for whole sums, never "300".
-            return total+"";
+            // Whole sums keep one decimal place, giving "300.0", never "300".
+            return total.scale() < 1 ? total.setScale(1).toPlainString() : total.toPlainString();
         }
         return "";
     }
