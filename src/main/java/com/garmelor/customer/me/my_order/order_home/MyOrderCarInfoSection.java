@@ -64,6 +64,9 @@ public class MyOrderCarInfoSection extends BaseSection<MyOrderCarInfoPresent> im
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
+                        if(order == null){
+                            return;
+                        }
                         PageUtil.toCarDetailActivity(getContext(),order.carModel);
                     }
                 }));
