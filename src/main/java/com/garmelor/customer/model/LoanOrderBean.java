@@ -225,8 +225,7 @@ public class LoanOrderBean extends BaseBean  {
         public String orderStatus;
 
         /**
-         * The read order must match writeToParcel field for field. Fields left out of both, such
-         * as capitalRate, cashDeposit and orderStatus, come back null.
+         * The read order must match writeToParcel field for field.
          */
         protected DataBean(Parcel in) {
             accType = in.readString();
@@ -295,6 +294,20 @@ public class LoanOrderBean extends BaseBean  {
             merchantLongitude = in.readString();
             merchantLatitude = in.readString();
             applyTerm = in.readString();
+            capitalRate = in.readString();
+            everyRepayInter = in.readString();
+            everyRepayRental = in.readString();
+            everyRepayPrin = in.readString();
+            everyRepayAmt = in.readString();
+            cashDeposit = in.readString();
+            firstRepayAmt = in.readString();
+            firstPayMoney = in.readString();
+            approveLimitAmt = in.readString();
+            approveTime = in.readString();
+            financingAmt = in.readString();
+            financingAmtStr = in.readString();
+            loanNominalRate = in.readString();
+            orderStatus = in.readString();
             // image is read last because it is written last.
             image = in.createStringArrayList();
         }
@@ -369,6 +382,20 @@ public class LoanOrderBean extends BaseBean  {
             dest.writeString(merchantLongitude);
             dest.writeString(merchantLatitude);
             dest.writeString(applyTerm);
+            dest.writeString(capitalRate);
+            dest.writeString(everyRepayInter);
+            dest.writeString(everyRepayRental);
+            dest.writeString(everyRepayPrin);
+            dest.writeString(everyRepayAmt);
+            dest.writeString(cashDeposit);
+            dest.writeString(firstRepayAmt);
+            dest.writeString(firstPayMoney);
+            dest.writeString(approveLimitAmt);
+            dest.writeString(approveTime);
+            dest.writeString(financingAmt);
+            dest.writeString(financingAmtStr);
+            dest.writeString(loanNominalRate);
+            dest.writeString(orderStatus);
             dest.writeStringList(image);
         }
 
