@@ -71,7 +71,7 @@ public class UseCarSection extends BaseSection<UseCarPresenter> implements UseCa
     private void setupViewPager() {
         // Swiping is disabled, so the tab clicks are the only way to change pages.
         noScrollViewPager.setNoScroll(true);
-        UseCarAdapter adapter = new UseCarAdapter(mSource.getFragmentManager());
+        UseCarAdapter adapter = new UseCarAdapter(mSource.getChildFragmentManager());
         noScrollViewPager.setAdapter(adapter);
     }
 
