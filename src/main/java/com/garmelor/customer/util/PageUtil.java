@@ -89,9 +89,9 @@ public class PageUtil {
                         break;
                 }
 
-                // For an unmatched jumpTo the intent has no target class, yet it is still started
+                // For an unmatched jumpTo the intent has no target class, so nothing is started
                 // here.
-                if (ServiceUtil.doUserLogin(context)) {
+                if (intent.getComponent() != null && ServiceUtil.doUserLogin(context)) {
                     context.startActivity(intent);
                 }
             }
