@@ -125,15 +125,14 @@ public class ServiceUtil {
      * 跳转到登录界面
      */
     public static void toLogin(Context context, RxEvent rxEvent) {
-        // The bundle is filled but never attached to the Intent, so the event does not reach
-        // LoginActivity.
+        // The bundle is attached to the Intent, so the event, if any, reaches LoginActivity.
         Bundle bundle = new Bundle();
         if (rxEvent != null) {
             bundle.putSerializable("EVENT", rxEvent);
         }
         // Starting an activity from a non-Activity context may need FLAG_ACTIVITY_NEW_TASK, which
         // is not set here.
-        context.startActivity(new Intent(context, LoginActivity.class));
+        context.startActivity(new Intent(context, LoginActivity.class).putExtras(bundle));
     }
 
     public static void showLoginDialog(Activity context) {
