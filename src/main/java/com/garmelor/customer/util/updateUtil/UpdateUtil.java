@@ -161,7 +161,7 @@ public class UpdateUtil {
     private class ProgressObserver implements Observer<Integer> {
         @Override
         public void onSubscribe(Disposable disposable) {
-
+            progressDisposable = disposable;
         }
 
         @Override
@@ -193,8 +193,13 @@ public class UpdateUtil {
 
     private DownLoadProgressDialog progressDialog;
 
+    private Disposable progressDisposable;
+
     private void startCheckProgress(long downloadId) {
         Logger.d("startCheckProgress-----" + downloadId);
+        if (progressDisposable != null) {
+            progressDisposable.dispose();
+        }
         io.reactivex.Observable.interval(100, 200, TimeUnit.MILLISECONDS, Schedulers.io())
                 .filter(trick -> {
                     return mDownloadBinder != null;
@@ -222,6 +227,13 @@ public class UpdateUtil {
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
             mDownloadBinder = null;
+            if (progressDisposable != null) {
+                progressDisposable.dispose();
+            }
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
         }
     };
 
