@@ -23,11 +23,11 @@ public class LoginTipDialog {
     private static Dialog dialog;
 
     /**
-     * One instance is kept for the whole process, and it holds the first Activity passed in; later
-     * calls with another Activity still get that first one.
+     * A new instance is made for the Activity passed in whenever no tip is showing; while a tip is
+     * visible, the existing instance is returned.
      */
     public static LoginTipDialog getInstance(Activity context) {
-        if (mDialogInstance == null) {
+        if (mDialogInstance == null || dialog == null || !dialog.isShowing()) {
             mDialogInstance = new LoginTipDialog(context);
         }
 
