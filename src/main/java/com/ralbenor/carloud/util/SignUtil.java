@@ -2,6 +2,8 @@ package com.ralbenor.carloud.util;
 
 import com.ralbenor.carloud.Response;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -40,7 +42,7 @@ public class SignUtil {
             // Any exception from signing is printed and the method returns false instead of
             // passing the exception on.
             String newSignData = "" + sign(key, null, headers);
-            if (newSignData.equals(signData))
+            if (MessageDigest.isEqual(newSignData.getBytes("UTF-8"), signData.getBytes("UTF-8")))
                 return true;
 
         } catch (Exception e) {
@@ -99,7 +101,7 @@ public class SignUtil {
         String localSignData = "" + signByStr(secret, buildStringToSign(headers, response.getBody()));
 
         String remoteSignData = "" + headers.get("signData");
-        if (remoteSignData.equals(localSignData)) {
+        if (MessageDigest.isEqual(remoteSignData.getBytes(StandardCharsets.UTF_8), localSignData.getBytes(StandardCharsets.UTF_8))) {
 
             return true;
         }
@@ -116,7 +118,7 @@ public class SignUtil {
             // because isHeaderToSign only accepts names starting with "sn_".
             String localSignData = "" + sign(secret, headers, params);
             String remoteSignData = "" + headers.get("signData");
-            if (remoteSignData.equals(localSignData)) {
+            if (MessageDigest.isEqual(remoteSignData.getBytes("UTF-8"), localSignData.getBytes("UTF-8"))) {
 
                 return true;
             }
