@@ -561,8 +561,12 @@ public class CarSection extends BaseSection<CarPresenter> implements CarView, Vi
 
     @Override
     public void onSuccess(CarBean bean, boolean loadMore) {
-        // bean.count must be a numeric string; otherwise Integer.valueOf throws.
-        listTotal = Integer.valueOf(bean.count);
+        // The count arrives as a string; null or non-numeric text counts as zero.
+        try {
+            listTotal = Integer.valueOf(bean.count);
+        } catch (NumberFormatException e) {
+            listTotal = 0;
+        }
         hideLoading();
         // When there are no results, the empty view is shown only if no advert was loaded; with an
         // advert, the list is left empty without it.

@@ -121,9 +121,12 @@ public class CarSeriesSection extends BaseSection<CarSeriesPresenter> implements
 
     @Override
     public void onSuccess(CarSeriesBean carSeriesBean) {
-        // count must be a numeric string; null or non-numeric text makes Integer.valueOf throw
-        // before the loading view is hidden.
-        listTotal = Integer.valueOf(carSeriesBean.count);
+        // The count arrives as a string; null or non-numeric text counts as zero.
+        try {
+            listTotal = Integer.valueOf(carSeriesBean.count);
+        } catch (NumberFormatException e) {
+            listTotal = 0;
+        }
         hideLoading();
         if (listTotal <= 0) {
             // A count of zero or below shows the empty layout; the list itself is still replaced

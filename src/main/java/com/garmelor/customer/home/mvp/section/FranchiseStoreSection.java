@@ -345,8 +345,12 @@ public class FranchiseStoreSection extends BaseSection<CarDetailPresenter> imple
 
     @Override
     public void onMerchantsSuccess(MerchantsListBean merchantsListBean, boolean isLoadMore) {
-        // count comes as a string; Integer.valueOf throws on null or a non-number.
-        listTotal = Integer.valueOf(merchantsListBean.count);
+        // The count arrives as a string; null or non-numeric text counts as zero.
+        try {
+            listTotal = Integer.valueOf(merchantsListBean.count);
+        } catch (NumberFormatException e) {
+            listTotal = 0;
+        }
 
         hideLoading();
         // A zero total only sets the empty view; data already in the adapter stays.

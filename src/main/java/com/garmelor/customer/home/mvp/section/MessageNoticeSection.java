@@ -226,8 +226,12 @@ public class MessageNoticeSection extends BaseSection<MessagePresenter> implemen
     @Override
     public void onSuccess(final MessageNoticeBean result, boolean isLoadMore) {//获取消息列表
 
-        // result.count must be numeric, otherwise valueOf throws before hideLoading runs.
-        listTotal= Integer.valueOf(result.count);
+        // The count arrives as a string; null or non-numeric text counts as zero.
+        try {
+            listTotal = Integer.valueOf(result.count);
+        } catch (NumberFormatException e) {
+            listTotal = 0;
+        }
          hideLoading();
 
         if(listTotal<=0){

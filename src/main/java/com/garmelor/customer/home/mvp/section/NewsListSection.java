@@ -94,7 +94,11 @@ public class NewsListSection extends BaseSection<NewsListPresenter> implements N
     }
     @Override
     public void onSuccess(NewsBean response,boolean loadMore) {
-        listTotal = Integer.valueOf(response.count);
+        try {
+            listTotal = Integer.valueOf(response.count);
+        } catch (NumberFormatException e) {
+            listTotal = 0;
+        }
         hideLoading();
         if (listTotal <= 0) {
             mNewsListAdapter.setEmptyView(View.inflate(getContext(),R.layout.layout_empty,null));

@@ -25,8 +25,13 @@ public abstract class BasePersonalSection<P extends IController.IPresenter> exte
     }
 
     void onRefreshSuccess(CategoryBean data, BaseQuickAdapter<CategoryBean.CategoryModel, BaseViewHolder> adapter, SwipeRefreshLayout swipeLayout) {
-        // count must be an integer string, or parseInt throws. The value is stored as totalPage.
-        totalPage = Integer.parseInt(data.count);
+        // The count arrives as a string; null or non-numeric text counts as zero. The value is
+        // stored as totalPage.
+        try {
+            totalPage = Integer.parseInt(data.count);
+        } catch (NumberFormatException e) {
+            totalPage = 0;
+        }
         // Refreshing replaces the whole list, while load-more appends.
         adapter.setNewData(data.data);
         swipeLayout.setRefreshing(false);

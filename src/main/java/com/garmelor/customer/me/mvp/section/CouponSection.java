@@ -158,7 +158,11 @@ public class CouponSection extends BaseSection<CouponPresenter> implements Coupo
 
     @Override
     public void onSuccess(CouponBean list, boolean isLoadMore) {
-        listTotal = Integer.valueOf(list.count);
+        try {
+            listTotal = Integer.valueOf(list.count);
+        } catch (NumberFormatException e) {
+            listTotal = 0;
+        }
         if (listTotal <= 0) {
             mAdapter.setEmptyView(View.inflate(getContext(), R.layout.layout_empty, null));
         }

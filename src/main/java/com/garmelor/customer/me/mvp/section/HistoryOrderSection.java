@@ -138,9 +138,12 @@ public class HistoryOrderSection extends BaseSection<HistoryOrderPresenter> impl
 
     @Override
     public void onSuccess(HistoryOrderBean bean, boolean isLoadMore) {
-        // count is the server total as a string; Integer.valueOf throws on null or non-numeric
-        // text.
-        listTotal = Integer.valueOf(bean.count);
+        // The count arrives as a string; null or non-numeric text counts as zero.
+        try {
+            listTotal = Integer.valueOf(bean.count);
+        } catch (NumberFormatException e) {
+            listTotal = 0;
+        }
         hideLoading();
         // A total of zero or less clears the current list and shows the empty layout.
         if (listTotal <= 0) {

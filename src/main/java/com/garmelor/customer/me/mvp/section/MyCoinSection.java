@@ -123,9 +123,12 @@ public class MyCoinSection extends BaseSection<MyCoinPresenter> implements MyCoi
 
     @Override
     public void refreshSuccess(MyCoinBean bean) {
-        // bean.count must be a decimal integer string; null or non-numeric input throws
-        // NumberFormatException before any data is shown.
-        totalPage = Integer.parseInt(bean.count);
+        // The count arrives as a string; null or non-numeric text counts as zero.
+        try {
+            totalPage = Integer.parseInt(bean.count);
+        } catch (NumberFormatException e) {
+            totalPage = 0;
+        }
         mMyCoinAdapter.setNewData(bean.data);
 
         pageIndex++;
@@ -140,7 +143,11 @@ public class MyCoinSection extends BaseSection<MyCoinPresenter> implements MyCoi
 
     @Override
     public void loadMoreSuccess(MyCoinBean bean) {
-        totalPage = Integer.parseInt(bean.count);
+        try {
+            totalPage = Integer.parseInt(bean.count);
+        } catch (NumberFormatException e) {
+            totalPage = 0;
+        }
         // A page that was there to load (it follows a page with more) is appended; otherwise the
         // list is marked ended and this response's items are not added.
         if (PageUtil.hasMorePage(totalPage, PAGE_SIZE, pageIndex - 1)) {

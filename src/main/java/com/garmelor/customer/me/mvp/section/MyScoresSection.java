@@ -110,9 +110,12 @@ public class MyScoresSection extends BaseSection<MyScoresPresenter> implements M
 
     @Override
     public void refreshSuccess(MyScoreBean myScoreBean) {
-        // count must be a numeric string; a null or non-numeric value throws
-        // NumberFormatException.
-        totalPage = Integer.parseInt(myScoreBean.count);
+        // The count arrives as a string; null or non-numeric text counts as zero.
+        try {
+            totalPage = Integer.parseInt(myScoreBean.count);
+        } catch (NumberFormatException e) {
+            totalPage = 0;
+        }
         mMyScoresAdapter.setNewData(myScoreBean.data);
         //成功 页码加1
         pageIndex++;
@@ -127,7 +130,11 @@ public class MyScoresSection extends BaseSection<MyScoresPresenter> implements M
 
     @Override
     public void loadMoreSuccess(MyScoreBean myScoreBean) {
-        totalPage = Integer.parseInt(myScoreBean.count);
+        try {
+            totalPage = Integer.parseInt(myScoreBean.count);
+        } catch (NumberFormatException e) {
+            totalPage = 0;
+        }
         // hasMorePage gets the page before the one whose data just came back, so the last page's
         // rows are added and the page after it ends loading.
         if (PageUtil.hasMorePage(totalPage, PAGE_SIZE, pageIndex - 1)) {

@@ -130,10 +130,12 @@ public class OtherHistoryOrderSection extends BaseSection<OtherHistoryOrderPrese
 
     @Override
     public void onSuccess(HistoryOrderBean data, boolean loadMore) {
-        // Integer.valueOf throws NumberFormatException if count is null-free but not numeric, and
-        // a null count throws too; the total drives both the empty check and the paging check
-        // below.
-        listTotal = Integer.valueOf(data.count);
+        // The count arrives as a string; null or non-numeric text counts as zero.
+        try {
+            listTotal = Integer.valueOf(data.count);
+        } catch (NumberFormatException e) {
+            listTotal = 0;
+        }
         hideLoading();
         if (listTotal <= 0) {
             mHistoryOrderAdapter.setNewData(null);
