@@ -454,6 +454,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
 
     public void onGetCommentMoreFailed(String message) {
         this.swipeRefreshLayout.setRefreshing(false);
+        this.mCommentAdapter.loadMoreFail();
         Toasty.warning(this.getContext(), message);
     }
 

@@ -463,6 +463,7 @@ public class ReplyCommentSection extends BaseSection<ReplyCommentPresenter> impl
 
     @Override
     public void getReplyListMoreFailed(String msg) {
+        mReplyCommentAdapter.loadMoreFail();
         Toasty.error(getContext(), msg);
     }
 

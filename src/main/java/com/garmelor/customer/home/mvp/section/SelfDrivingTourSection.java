@@ -180,6 +180,7 @@ public class SelfDrivingTourSection extends BaseSection<SelfDrivingTourPresenter
     @Override
     public void loadMoreFailed(String msg) {
         mSwipeRefreshLayout.setRefreshing(false);
+        mSelfDrivingAdapter.loadMoreFail();
         Toasty.warning(getContext(), msg);
     }
 

@@ -178,6 +178,7 @@ public class SongCheCircleSection extends CategorySection<SongCheCirclePresenter
     @Override
     public void loadMoreFailed(String msg) {
         mSwipeRefreshLayout.setRefreshing(false);
+        mArticleAndShortVideoStaggeredAdapter.loadMoreFail();
         Toasty.warning(getContext(), msg);
     }
 

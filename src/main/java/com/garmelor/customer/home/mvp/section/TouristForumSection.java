@@ -251,6 +251,7 @@ public class TouristForumSection extends CategorySection<TouristForumPresenter> 
     @Override
     public void loadMoreFailed(String msg) {
         mSwipeRefreshLayout.setRefreshing(false);
+        mTouristForumAdapter.loadMoreFail();
         Toasty.warning(getContext(), msg);
     }
 

@@ -58,7 +58,8 @@ public abstract class BasePersonalSection<P extends IController.IPresenter> exte
 
     }
 
-    void onLoadMoreFailed(String msg, SwipeRefreshLayout swipeLayout) {
+    void onLoadMoreFailed(String msg, BaseQuickAdapter<CategoryBean.CategoryModel, BaseViewHolder> adapter, SwipeRefreshLayout swipeLayout) {
+        adapter.loadMoreFail();
         swipeLayout.setRefreshing(false);
         Toasty.warning(getContext(), msg);
     }

@@ -228,7 +228,7 @@ public class ShortVideoOfPersonalSection extends BasePersonalSection<ShortVideoO
 
     @Override
     public void loadMoreFailed(String message) {
-        super.onLoadMoreFailed(message, mSwipeRefreshLayout);
+        super.onLoadMoreFailed(message, mArticleAndShortVideoStaggeredAdapter, mSwipeRefreshLayout);
     }
 
     @Override

@@ -236,7 +236,7 @@ public class SongCheCircleOfPersonalSection extends BasePersonalSection<SongCheC
 
     @Override
     public void loadMoreFailed(String msg) {
-        onLoadMoreFailed(msg, mSwipeRefreshLayout);
+        onLoadMoreFailed(msg, mArticleAndShortVideoStaggeredAdapter, mSwipeRefreshLayout);
     }
 
     @Override

@@ -217,7 +217,7 @@ public class TouristForumOfPersonalSection extends BasePersonalSection<TouristFo
 
     @Override
     public void loadMoreFailed(String message) {
-        super.onLoadMoreFailed(message, mSwipeRefreshLayout);
+        super.onLoadMoreFailed(message, mTouristForumAdapter, mSwipeRefreshLayout);
     }
 
     @Override
