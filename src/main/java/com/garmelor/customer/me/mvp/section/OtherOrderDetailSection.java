@@ -111,8 +111,10 @@ public class OtherOrderDetailSection extends BaseSection<OtherOrderDetailPresent
     public void onOtherOrderDetailSuccess(LoanOrderBean loanOrderBean) {
         hideLoading();
         // A missing body or data swaps the scroll view for the no-data layout; a later successful
-        // refresh does not switch them back.
+        // refresh switches them back.
         if (loanOrderBean != null && loanOrderBean.data != null) {
+            mRLNoData.setVisibility(View.GONE);
+            mOtherOrderDetailScrollview.setVisibility(View.VISIBLE);
             setData(loanOrderBean.data);
         } else {
             mRLNoData.setVisibility(View.VISIBLE);

@@ -210,6 +210,8 @@ public class MyOrderDetailSection extends BaseSection<MyOrderDetailPresenter> im
         hideLoading();
         // A missing body or data switches to the empty layout instead of the detail view.
         if (response != null && response.data != null) {
+            mRLNoData.setVisibility(View.GONE);
+            mOrderDetailScrollview.setVisibility(View.VISIBLE);
             setData(response.data);
         } else {
             mRLNoData.setVisibility(View.VISIBLE);
