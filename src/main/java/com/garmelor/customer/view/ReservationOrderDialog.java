@@ -181,7 +181,7 @@ public class ReservationOrderDialog implements View.OnClickListener, PaymentMeth
             return false;
         }
         if (TextUtils.isEmpty(mPaymentMethod) || mPaymentMethod.equals("1")){
-            if (TextUtils.isEmpty(expectPrice)){
+            if (TextUtils.isEmpty(expectPrice) || ".".equals(expectPrice)){
                 Toasty.warning(mActivity,mActivity.getString(R.string.please_input_expect_buy_price));
                 return false;
             }

@@ -122,7 +122,7 @@ public class SellCarPresenter extends BasePresenter<SellCarView> {
             Toasty.warning(getContext(), mContext.getString(R.string.please_input_driving_mileage));
             return false;
         }
-        if (TextUtils.isEmpty(expectPrice)) {
+        if (TextUtils.isEmpty(expectPrice) || ".".equals(expectPrice)) {
             Toasty.warning(getContext(), mContext.getString(R.string.please_input_expect_sell_price));
             return false;
         }
