@@ -276,8 +276,8 @@ public class CarDetailSection extends BaseSection<CarDetailPresenter> implements
         } else {
             if (!EasyPermissionsEx.hasPermissions(mSource, Permissions.LOCATION)) {
                 // If the permission is not permanently denied, it is requested with code 18. If
-                // it is, the user is sent to settings with code 99. Either way the method returns
-                // without loading anything.
+                // it is, the user is sent to settings with code 99 and the car loads without a
+                // location.
                 if (!EasyPermissionsEx.somePermissionPermanentlyDenied(mSource, Permissions.LOCATION)) {
                     EasyPermissionsEx.requestPermissions(mSource,
                         mSource.getString(R.string.message_permission_failed),
@@ -287,6 +287,7 @@ public class CarDetailSection extends BaseSection<CarDetailPresenter> implements
                         mSource.getString(R.string.go_settings_rationale_locaiton),
                         mSource.getString(R.string.to_setting),
                         99);
+                    refresh();
                 }
                 return;
             }
@@ -587,6 +588,9 @@ public class CarDetailSection extends BaseSection<CarDetailPresenter> implements
                         getContext().getString(R.string.go_settings_rationale_locaiton),
                         getContext().getString(R.string.to_setting),
                         99);
+                    refresh();
+                } else {
+                    refresh();
                 }
                 break;
             }

@@ -148,6 +148,7 @@ public class ChooseCitySection extends BaseSection<ChooseCityPresenter> implemen
                 // Request code 99 is used for the settings redirect and 101 for the runtime
                 // request; 18 and 101 are handled in onRequestPermissionsResult.
                 EasyPermissionsEx.goSettings2Permissions(mSource, mSource.getString(R.string.go_settings_rationale_locaiton), mSource.getString(R.string.to_setting), 99);
+                initAdapter(null);
             } else {
                 EasyPermissionsEx.requestPermissions(mSource, mSource.getString(R.string.message_permission_failed), 101, Permissions.LOCATION);
             }
@@ -169,6 +170,9 @@ public class ChooseCitySection extends BaseSection<ChooseCityPresenter> implemen
                     refreshLocation();
                 } else if (EasyPermissionsEx.somePermissionPermanentlyDenied(mSource, permissions)) {
                     EasyPermissionsEx.goSettings2Permissions(mSource, getContext().getString(R.string.go_settings_rationale_locaiton), getContext().getString(R.string.to_setting), 99);
+                    initAdapter(null);
+                } else {
+                    initAdapter(null);
                 }
                 break;
             default:

@@ -129,6 +129,7 @@ public class MerchantSection extends BaseSection<MerchantPresenter> implements M
             } else if (EasyPermissionsEx.somePermissionPermanentlyDenied(mSource, Permissions.LOCATION)) {
                 EasyPermissionsEx.goSettings2Permissions(mSource, mSource.getString(R.string.go_settings_rationale_locaiton),
                         mSource.getString(R.string.to_setting), 99);
+                bingViewPagerWithTab(R.id.vp_viewpager, R.id.tab_layout, "", "");
             } else {
                 // Permission requests go out with code 18, which the result handler below reacts to.
                 EasyPermissionsEx.requestPermissions(mSource, mSource.getString(R.string.message_permission_failed),
@@ -141,13 +142,16 @@ public class MerchantSection extends BaseSection<MerchantPresenter> implements M
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Only code 18 is handled; a grant calls getLocation again, and a permanent denial
-            // sends the user to the settings screen.
+            // Only code 18 is handled; a grant calls getLocation again, a permanent denial sends
+            // the user to the settings screen, and any denial builds the tabs without a location.
             case 18:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//权限申请成功
                     getLocation();
                 } else if (EasyPermissionsEx.somePermissionPermanentlyDenied(mSource, permissions)) {
                     EasyPermissionsEx.goSettings2Permissions(mSource, getContext().getString(R.string.go_settings_rationale), getContext().getString(R.string.to_setting), 99);
+                    bingViewPagerWithTab(R.id.vp_viewpager, R.id.tab_layout, "", "");
+                } else {
+                    bingViewPagerWithTab(R.id.vp_viewpager, R.id.tab_layout, "", "");
                 }
                 break;
         }
