@@ -353,8 +353,9 @@ public class FranchiseStoreSection extends BaseSection<CarDetailPresenter> imple
         }
 
         hideLoading();
-        // A zero total only sets the empty view; data already in the adapter stays.
+        // A zero total clears the list and shows the empty view.
         if (listTotal <= 0) {
+            mFranchiseStoreAdapter.setNewData(null);
             mFranchiseStoreAdapter.setEmptyView(View.inflate(getContext(), R.layout.layout_empty, null));
         } else {
             if (!isLoadMore) {

@@ -101,6 +101,7 @@ public class NewsListSection extends BaseSection<NewsListPresenter> implements N
         }
         hideLoading();
         if (listTotal <= 0) {
+            mNewsListAdapter.setNewData(null);
             mNewsListAdapter.setEmptyView(View.inflate(getContext(),R.layout.layout_empty,null));
         } else {
             if (!loadMore) {
