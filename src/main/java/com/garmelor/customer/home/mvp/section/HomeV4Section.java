@@ -114,8 +114,8 @@ public class HomeV4Section extends BaseSection<HomeV4Presenter> implements HomeV
 
         // 设置缓存页面个数
         mViewPager.setOffscreenPageLimit(fragmentList.size());
-        // Uses the parent fragment's manager, not a child manager, to host the page fragments.
-        mViewPager.setAdapter(new HomePageAdapter(mHomeV4Fragment.getFragmentManager(), fragmentList,titleList));
+        // Uses the fragment's child manager to host the page fragments.
+        mViewPager.setAdapter(new HomePageAdapter(mHomeV4Fragment.getChildFragmentManager(), fragmentList,titleList));
         mPagerSlidingTabStrip.setViewPager(mViewPager);
     }
     /**
