@@ -61,7 +61,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The car and merchant jobs (J23-J33), run from the main screen against the backend stand-in. */
+/** The car and merchant jobs, run from the main screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CarJobsTest {
@@ -171,7 +171,7 @@ public class CarJobsTest {
         cars.findViewById(R.id.tv_car_type).performClick();
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recView_select_text), "SUV");
         waitFor(() -> rows(list).size() == 4);
-        AppRun.show(cars, "J23-cars");
+        AppRun.show(cars, "cars");
     }
 
     private static void waitForToast(String text) throws Exception {
@@ -189,7 +189,7 @@ public class CarJobsTest {
         assertFalse(texts(page).contains("杭州西湖汽车广场"));
         detail.findViewById(R.id.tv_car_detail_collect).performClick();
         waitForToast(detail.getString(R.string.not_yet_online));
-        AppRun.show(detail, "J26-detail");
+        AppRun.show(detail, "detail");
 
         Activity stores = franchiseStores(detail, "杭州西湖汽车广场");
         String shown = texts(stores.getWindow().getDecorView());
@@ -235,7 +235,7 @@ public class CarJobsTest {
         String report = texts(page);
         assertTrue(report, report.contains("大众") && report.contains("上海市") && report.contains("4.2") && report.contains("车商零售价："));
         assertTrue(report, report.contains("车况优秀") && report.contains("车况一般"));
-        AppRun.show(shell, "J28-report");
+        AppRun.show(shell, "report");
 
         shell.findViewById(R.id.tv_reservation_now).performClick();
         assertEquals(SellCarActvity.class.getName(), AppRun.nextScreen(3000).getComponent().getClassName());
@@ -463,7 +463,7 @@ public class CarJobsTest {
         RecyclerView list = ((IndexableLayout) cities.findViewById(R.id.choose_city_indexableLayout)).getRecyclerView();
         // the city of the device's position heads the list
         waitFor(() -> texts(list).contains("当前定位城市：上海市"));
-        AppRun.show(cities, "J25-cities");
+        AppRun.show(cities, "cities");
         assertTrue(texts(list), texts(list).contains("C|重庆城区|重庆郊县|成都市|G|广州市|H|杭州市"));
         tap(list, "杭州市");
         back(sell, toCities, cities);

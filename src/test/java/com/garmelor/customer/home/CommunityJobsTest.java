@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** The community jobs (issue 18) as a user runs them, from the app's start, logged in as 车友小王 (M10001). */
+/** The community jobs as a user runs them, from the app's start, logged in as 车友小王 (M10001). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
 
@@ -49,7 +49,7 @@ public class CommunityJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** J13: a comment with three images from the gallery on another member's article; a fourth image is refused. */
+    /** A comment with three images from the gallery on another member's article; a fourth image is refused. */
     @Test
     public void commentWithImages() throws Exception {
         Activity detail = post("冬季保养小贴士");
@@ -66,7 +66,7 @@ public class CommunityJobsTest {
         assertEquals(3, ((ViewGroup) row(detail, "换了防冻液，感谢分享").findViewById(R.id.iv_images)).getChildCount());
     }
 
-    /** J14: a reply to a comment; a too short reply is refused; the comment's row counts the reply. */
+    /** A reply to a comment; a too short reply is refused; the comment's row counts the reply. */
     @Test
     public void replyToComment() throws Exception {
         Activity detail = post("冬季保养小贴士");
@@ -77,7 +77,7 @@ public class CommunityJobsTest {
         assertEquals("回复成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J15: like, collect and follow on a post and undo each; like a comment, a reply; follow a commenter; the stand-in keeps it all. */
+    /** Like, collect and follow on a post and undo each; like a comment, a reply; follow a commenter; the stand-in keeps it all. */
     @Test
     public void likeCollectFollowAndUndo() throws Exception {
         Activity detail = post("冬季保养小贴士");
@@ -121,7 +121,7 @@ public class CommunityJobsTest {
         assertEquals("互相关注", text(undone, R.id.ctv_follow));
     }
 
-    /** J16: a comment reported from its menu; a too short report is refused; the stand-in keeps the report. */
+    /** A comment reported from its menu; a too short report is refused; the stand-in keeps the report. */
     @Test
     public void reportComment() throws Exception {
         Activity detail = post("冬季保养小贴士");
@@ -134,7 +134,7 @@ public class CommunityJobsTest {
         assertEquals("[M10001:评论里有广告链接，请处理]", CommunityEndpoints.of(backend.server).reports.values().toString().replace("[[", "[").replace("]]", "]"));
     }
 
-    /** J18: a forum post from the centre "+" with a cropped cover, two images and a tag; a missing title is refused; it shows in the author's works. */
+    /** A forum post from the centre "+" with a cropped cover, two images and a tag; a missing title is refused; it shows in the author's works. */
     @Test
     public void publishForumPost() throws Exception {
         Activity main = main();
@@ -157,7 +157,7 @@ public class CommunityJobsTest {
     }
 
     /**
-     * J19: a short video recorded (the device's front camera; the run provides its file and first
+     * A short video recorded (the device's front camera; the run provides its file and first
      * frame) and published through the object storage; an empty text is refused; the stand-in keeps the file.
      */
     @Test
@@ -190,7 +190,7 @@ public class CommunityJobsTest {
         assertEquals("5", works(main));
     }
 
-    /** J20: an article saved as a draft, listed in the drafts, reopened with its content, deleted. */
+    /** An article saved as a draft, listed in the drafts, reopened with its content, deleted. */
     @Test
     public void draftSavedReopenedAndDeleted() throws Exception {
         Activity main = main();
@@ -214,7 +214,7 @@ public class CommunityJobsTest {
         assertTrue(AppRun.find(drafts.getWindow().getDecorView(), "提车第一周") == null);
     }
 
-    /** J22: one's own article deleted from one's works after the confirm popup; it is gone there and from the stand-in. */
+    /** One's own article deleted from one's works after the confirm popup; it is gone there and from the stand-in. */
     @Test
     public void deleteOwnPost() throws Exception {
         Activity main = main();

@@ -59,9 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The main screen's services: update (J02), important notice (J54), base address (J57), messages
- * (J34) and push (J35). The package is downloaded over the stand-in's https port, which runs on
- * the JDK's TLS, so Conscrypt is off.
+ * The main screen's services: update, important notice, base address, messages and push. The
+ * package is downloaded over the stand-in's https port, which runs on the JDK's TLS, so Conscrypt
+ * is off.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J55: coupons, discount coupons, coins and scores. No screen of the app opens them, so each test
+ * Coupons, discount coupons, coins and scores. No screen of the app opens them, so each test
  * opens its screen as a host would, with the extras its code reads (none).
  */
 @RunWith(RobolectricTestRunner.class)

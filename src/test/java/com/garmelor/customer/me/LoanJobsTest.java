@@ -71,7 +71,7 @@ public class LoanJobsTest {
         return RetrofitUtil.create(ServiceApi.class);
     }
 
-    /** A car to buy at the seed store M1001 as the car screens send it (J31). */
+    /** A car to buy at the seed store M1001 as the car screens send it. */
     private static Map<String, String> car(String amount) {
         return form("brandNo", "BR01", "brandName", "大众", "seriesNo", "SE0101", "seriesName", "朗逸", "modelNo", "MD010101",
                 "modelName", "2024款 1.5L 自动舒适版", "cityCode", "310100", "cityName", "上海市", "merchantNo", "M1001", "longitude", "121.5",

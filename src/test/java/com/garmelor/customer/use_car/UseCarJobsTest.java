@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J56: car life, the third bottom tab; and the use-car screens, which no screen of the app opens:
+ * Car life, the third bottom tab; and the use-car screens, which no screen of the app opens:
  * the tests host UseCarFragment in an activity and open the other screens as a host would.
  */
 @RunWith(RobolectricTestRunner.class)
