@@ -50,12 +50,12 @@ public class UpdateUtil {
     }
 
     public void excute() {
-        requestDate();
+        requestData();
     }
 
     private DownloadService.DownloadBinder mDownloadBinder;
 
-    private void requestDate() {
+    private void requestData() {
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -66,7 +66,7 @@ public class UpdateUtil {
                     @Override
                     public void onSuccess(UpdateBean entity) {
 
-                        setDate(entity);
+                        setData(entity);
                     }
 
                     @Override
@@ -79,16 +79,16 @@ public class UpdateUtil {
 
     UpdateBean entity;
 
-    private void setDate(UpdateBean entity) {
+    private void setData(UpdateBean entity) {
         if (entity == null || entity.data == null) {
             return;
         }
         // 已记录的版本号
-        int versionCode = new SharedUtil(context).getIntValueByKey("updateversion");
+        int recordedVersionCode = new SharedUtil(context).getIntValueByKey("updateversion");
         // 当前安装的版本号
-        int versioncode = AppUtils.getVersionCode(context);
-        int updtaeversion = Integer.parseInt(entity.getData().getVersionNo());
-        if (updtaeversion > versionCode && updtaeversion > versioncode) {
+        int installedVersionCode = AppUtils.getVersionCode(context);
+        int latestVersionCode = Integer.parseInt(entity.getData().getVersionNo());
+        if (latestVersionCode > recordedVersionCode && latestVersionCode > installedVersionCode) {
             this.entity = entity;
             boolean isForce = "1".equals(entity.getData().getForceUpdate());
             if(isForce) {
@@ -201,10 +201,10 @@ public class UpdateUtil {
             progressDisposable.dispose();
         }
         io.reactivex.Observable.interval(100, 200, TimeUnit.MILLISECONDS, Schedulers.io())
-                .filter(trick -> {
+                .filter(tick -> {
                     return mDownloadBinder != null;
                 })
-                .map(trick -> mDownloadBinder.getProgress(downloadId))
+                .map(tick -> mDownloadBinder.getProgress(downloadId))
                 .takeUntil(integer -> integer >= 100)
                 .distinct()
                 .subscribeOn(Schedulers.io())
@@ -216,7 +216,7 @@ public class UpdateUtil {
     private ServiceConnection mConnection = new ServiceConnection() {
 
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder binder) {
+        public void onServiceConnected(ComponentName name, IBinder binder) {
             mDownloadBinder = (DownloadService.DownloadBinder) binder;
             long downloadId = mDownloadBinder.startDownload(entity.getData().getDownUrl());
             startCheckProgress(downloadId);
@@ -225,7 +225,7 @@ public class UpdateUtil {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             mDownloadBinder = null;
             if (progressDisposable != null) {
                 progressDisposable.dispose();
