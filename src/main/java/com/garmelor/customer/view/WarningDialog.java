@@ -193,14 +193,14 @@ public class WarningDialog extends Dialog {
          */
         public WarningDialog create() {
 
-            // drawable and drawab1 get the positive and negative background colours, but neither
-            // is attached to a view in this method.
-            final GradientDrawable drawable = new GradientDrawable();
-            drawable.setShape(GradientDrawable.RECTANGLE);
+            // positiveDrawable and negativeDrawable get the positive and negative background colours,
+            // but neither is attached to a view in this method.
+            final GradientDrawable positiveDrawable = new GradientDrawable();
+            positiveDrawable.setShape(GradientDrawable.RECTANGLE);
 
 
-            final GradientDrawable drawab1 = new GradientDrawable();
-            drawab1.setShape(GradientDrawable.RECTANGLE);
+            final GradientDrawable negativeDrawable = new GradientDrawable();
+            negativeDrawable.setShape(GradientDrawable.RECTANGLE);
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_warning_dialog, null);
             tv_content = view.findViewById(R.id.tv_content);
@@ -281,15 +281,15 @@ public class WarningDialog extends Dialog {
             }
 
             if (TextUtils.isEmpty(pBackgroundColor)) {
-                drawable.setColor(Color.parseColor("white"));
+                positiveDrawable.setColor(Color.parseColor("white"));
             } else {
-                drawable.setColor(Color.parseColor(pBackgroundColor));
+                positiveDrawable.setColor(Color.parseColor(pBackgroundColor));
             }
 
             if (TextUtils.isEmpty(nBackgroundColor)) {
-                drawab1.setColor(Color.parseColor("white"));
+                negativeDrawable.setColor(Color.parseColor("white"));
             } else {
-                drawab1.setColor(Color.parseColor(nBackgroundColor));
+                negativeDrawable.setColor(Color.parseColor(nBackgroundColor));
             }
 
             // A transparent window background lets the inflated layout set the visible shape.
