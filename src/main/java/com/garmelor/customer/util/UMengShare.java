@@ -99,16 +99,16 @@ public class UMengShare {
             String[] shareName = {"转发", "微信好友", "朋友圈", "QQ", "QQ空间", "微博", "删除", "存至本地", builder.hasCollect ? "已收藏" : "收藏", "举报"};
             int[] shareImage = {R.mipmap.ic_forward, R.mipmap.ic_wechat, R.mipmap.ic_circle_of_friends, R.mipmap.ic_qq, R.mipmap.ic_qq_zone, R.mipmap.ic_weibo, R.mipmap.ic_share_delete, R.mipmap.ic_preservation, R.mipmap.ic_share_collection, R.mipmap.ic_report};
             for (int i = 0; i < shareName.length; i++) {
-                boolean enable = false;
+                boolean excluded = false;
                 // The flag is true when the index is excluded. excludeArr must be set, or this
                 // loop throws on a null array.
                 for (int k = 0; k < builder.excludeArr.length; k++) {
                     if (builder.excludeArr[k] == i) {
-                        enable = true;
+                        excluded = true;
                         break;
                     }
                 }
-                if (!enable) {
+                if (!excluded) {
                     ShareModel shareModel = new ShareModel();
                     shareModel.name = shareName[i];
                     shareModel.imgRes = shareImage[i];
@@ -121,7 +121,7 @@ public class UMengShare {
             adapter.setOnItemClickListener((adapter1, view, position) -> {
                 // The adapter position can differ from the action after exclusions, so the stored
                 // action is used.
-                int position1 = adapter.getData().get(position).action;
+                int action = adapter.getData().get(position).action;
 
                 UMImage image = new UMImage(builder.baseSection.getContext(), builder.thumbUrl);
 
@@ -145,7 +145,7 @@ public class UMengShare {
 
                 // Null for actions other than 1–5, which are passed to onClickListener instead of
                 // being shared.
-                SHARE_MEDIA share_media = builder.getShareMedia(position1);
+                SHARE_MEDIA share_media = builder.getShareMedia(action);
                 if (share_media != null) {
                     boolean isInstall = UMShareAPI.get(builder.baseSection.getContext()).isInstall(builder.getActivity(), share_media);
                     if (isInstall) {
@@ -175,7 +175,7 @@ public class UMengShare {
                             dismiss();
                         }
                     } else {
-                        switch (position1) {
+                        switch (action) {
                             case 1:
                             case 2:
                                 ToastUtils.showShort("您还没安装微信哦~");
@@ -193,7 +193,7 @@ public class UMengShare {
                     // With no listener set, a non-share action does nothing and the popup stays
                     // open.
                     if (builder.onClickListener != null) {
-                        builder.onClickListener.onClick(position1);
+                        builder.onClickListener.onClick(action);
                         dismiss();
                     }
                 }
@@ -451,8 +451,8 @@ public class UMengShare {
 
     public static class ShareAdapter extends BaseQuickAdapter<ShareModel, BaseViewHolder> {
 
-        public ShareAdapter(@Nullable List<ShareModel> dhList) {
-            super(R.layout.item_share, dhList);
+        public ShareAdapter(@Nullable List<ShareModel> data) {
+            super(R.layout.item_share, data);
         }
 
         @Override
