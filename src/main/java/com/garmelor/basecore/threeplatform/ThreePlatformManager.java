@@ -34,8 +34,8 @@ public class ThreePlatformManager {
         // Without a context, or if no platform was ever added, init does nothing and gives no
         // error.
         if(list!=null&&context!=null){
-            for (ThreePlatform threadPlatform : list) {
-                threadPlatform.init(context);
+            for (ThreePlatform platform : list) {
+                platform.init(context);
             }
         }
     }

@@ -244,9 +244,9 @@ public class PageUtil {
         } else {
             // After a permanent denial a request dialog would not show, so the user is pointed to
             // app settings with request code 99.
-            boolean deni = EasyPermissionsEx.somePermissionPermanentlyDenied(fragment
+            boolean denied = EasyPermissionsEx.somePermissionPermanentlyDenied(fragment
                     .getContext(), Permissions.CAMERA);
-            if (deni) {
+            if (denied) {
                 EasyPermissionsEx.goSettings2Permissions(fragment.getContext(), fragment.getContext().getString(R.string
                         .go_settings_rationale), fragment.getContext().getString(R.string.to_setting), 99);
             } else {
@@ -278,8 +278,8 @@ public class PageUtil {
                 activity.startActivity(intent);
             }
         } else {
-            boolean deni = EasyPermissionsEx.somePermissionPermanentlyDenied(activity, Permissions.CAMERA);
-            if (deni) {
+            boolean denied = EasyPermissionsEx.somePermissionPermanentlyDenied(activity, Permissions.CAMERA);
+            if (denied) {
                 // Same codes as the fragment path: 99 for settings and 101 for the runtime
                 // request.
                 EasyPermissionsEx.goSettings2Permissions(activity, activity.getString(R.string.go_settings_rationale), activity.getString(R.string.to_setting), 99);
