@@ -70,7 +70,7 @@ public class CommonBottomPopupView extends BottomPopupView {
             recyclerView.addItemDecoration(
                     new LinearDivider(
                             getContext(),
-                            1,
+                            LinearLayoutManager.VERTICAL,
                             R.color.color_E5E5E5,
                             1));
         }
