@@ -114,8 +114,7 @@ public class BitmapUtil {
             return null;
         }
         // Images chosen this way are downsampled toward 200x200.
-        Bitmap bitmap = decodeSampledBitmapFromResource(imagePath, 200, 200);
-        return bitmap;
+        return decodeSampledBitmapFromResource(imagePath, 200, 200);
     }
 
     @Nullable
@@ -168,8 +167,7 @@ public class BitmapUtil {
         if (imagePath == null) {
             return null;
         }
-        Bitmap bitmap = decodeSampledBitmapFromResource(imagePath, reqWidth, reqHeight);
-        return bitmap;
+        return decodeSampledBitmapFromResource(imagePath, reqWidth, reqHeight);
     }
 
 }

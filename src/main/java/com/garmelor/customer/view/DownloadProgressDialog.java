@@ -71,13 +71,12 @@ public class DownloadProgressDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogUtils.i("onCreateView");
-        final DownloadProgressDialog dialog = this;
         // getDialog() is already set here because onCreateDialog runs before onCreateView. The
         // Back key is consumed and a toast shown while the dialog is visible, so only code can
         // close it.
         getDialog().setOnKeyListener((dialogInterface, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (dialog.getDialog().isShowing()) {
+                if (getDialog().isShowing()) {
                     ToastUtils.showShort("请等待视频下载完成！");
                     return true;
                 }

@@ -69,7 +69,6 @@ public class Downloader {
         // The file name is the text after the last slash, e.g. "a/b/x.apk" gives "x.apk". Any
         // query string would stay in the name.
         String fileNameWithExtension = url.substring(url.lastIndexOf("/") + 1);
-        File rightFile = new File(dirName, fileNameWithExtension);
 
         // Partial data goes to name.temp and is only copied to the final name once the download
         // completes.
