@@ -83,8 +83,7 @@ public class SignUtil {
             byte[] keyByte = key.getBytes("UTF-8");
             mac.init(new SecretKeySpec(keyByte, 0, keyByte.length, "HmacSHA256"));
             byte[] macBytes = mac.doFinal(params.getBytes("UTF-8"));
-            String sign = new String(Base64.encodeBase64(macBytes), "UTF-8");
-            return sign;
+            return new String(Base64.encodeBase64(macBytes), "UTF-8");
 
         } catch (Exception e){
             e.printStackTrace();
@@ -140,8 +139,7 @@ public class SignUtil {
             byte[] keyByte = secret.getBytes("UTF-8");
             mac.init(new SecretKeySpec(keyByte, 0, keyByte.length, "HmacSHA256"));
             byte[] macBytes = mac.doFinal(buildStringToSign(headers, params).getBytes("UTF-8"));
-            String sign = new String(Base64.encodeBase64(macBytes), "UTF-8");
-            return sign;
+            return new String(Base64.encodeBase64(macBytes), "UTF-8");
 
         } catch (Exception e){
             e.printStackTrace();
@@ -189,8 +187,8 @@ public class SignUtil {
 
             while(iterator.hasNext()) {
                 Map.Entry<String, String> entry = (Map.Entry)iterator.next();
-                String name = (String)entry.getKey();
-                String value = (String)entry.getValue();
+                String name = entry.getKey();
+                String value = entry.getValue();
                 if (isHeaderToSign(name)) {
                     result.append(name);
                     result.append("=");
@@ -201,7 +199,7 @@ public class SignUtil {
                     if (signParramName.length() > 0)
                         signParramName.append("&");
 
-                    signParramName.append((String)entry.getKey());
+                    signParramName.append(entry.getKey());
                 }
             }
         }
@@ -217,7 +215,7 @@ public class SignUtil {
 
         StringBuilder resource = new StringBuilder();
 
-        Map<String, String> sparam = new HashMap();
+        Map<String, String> selectedParams = new HashMap();
         String signParamName = headers!=null?headers.get("sn_fields"):null;
         if(StringUtils.isEmpty(signParamName))
         {
@@ -225,28 +223,28 @@ public class SignUtil {
         }
         if(!StringUtils.isEmpty(signParamName)){
             // The split is on "," exactly, so spaces around names become part of the key.
-            String[] signParamName_arr = signParamName.split(",");
-            for(String str:signParamName_arr){
-                sparam.put(str, param.get(str));
+            String[] signParamNames = signParamName.split(",");
+            for(String str:signParamNames){
+                selectedParams.put(str, param.get(str));
             }
-            param = sparam;
+            param = selectedParams;
         }
-        Map<String, String> sparam2 = new TreeMap();
+        Map<String, String> sortedParams = new TreeMap();
 
         if (param != null) {
             Iterator iterator = param.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = (Map.Entry) iterator.next();
-                String paramName = (String) entry.getKey();
+                String paramName = entry.getKey();
                 if (!StringUtils.isBlank(paramName)) {
-                    sparam2.put((String) entry.getKey(), (String) entry.getValue());
+                    sortedParams.put(entry.getKey(), entry.getValue());
                 }
             }
         }
 
         StringBuilder paramNames = new StringBuilder();
 
-        for (Map.Entry entry : sparam2.entrySet()) {
+        for (Map.Entry entry : sortedParams.entrySet()) {
             if (!StringUtils.isBlank((String)entry.getKey())) {
                 if (paramNames.length() > 0) {
                     paramNames.append("&");
