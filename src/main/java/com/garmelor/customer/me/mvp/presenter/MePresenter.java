@@ -46,11 +46,11 @@ public class MePresenter extends BasePresenter<MeView> {
                 RecyclerView.HORIZONTAL, DensityUtil.dp2px(getContext(), 1),
                 getContext().getResources().getColor(R.color.color_E5E5E5)));
 
-        final OrderTypeAdapter moneyManagerAdapter = new OrderTypeAdapter(R.layout.item_order, getOrderTypes());
+        final OrderTypeAdapter orderTypeAdapter = new OrderTypeAdapter(R.layout.item_order, getOrderTypes());
 
-        moneyManagerAdapter.bindToRecyclerView(rvOrder);
+        orderTypeAdapter.bindToRecyclerView(rvOrder);
 
-        return moneyManagerAdapter;
+        return orderTypeAdapter;
     }
 
     private List<OrderTypeBean> getOrderTypes() {

@@ -74,13 +74,13 @@ public class BuySellOrderSection extends BaseSection<BuySellOrderPresenter> impl
     private LoanOrderBean.DataBean mOrderBean;//申请消息
 
     /**
-     * The bureau must be a BuySellOrderActivity; the cast throws ClassCastException for any other
+     * The host must be a BuySellOrderActivity; the cast throws ClassCastException for any other
      * host.
      */
-    public BuySellOrderSection(Object bureau, String OrderType) {
-        super(bureau);
+    public BuySellOrderSection(Object host, String OrderType) {
+        super(host);
         this.mOrderType = OrderType;
-        mSource = (BuySellOrderActivity) bureau;
+        mSource = (BuySellOrderActivity) host;
     }
 
     public LoanOrderBean.DataBean getOrderBean() {

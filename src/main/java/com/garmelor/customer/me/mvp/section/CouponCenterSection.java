@@ -28,8 +28,8 @@ public class CouponCenterSection extends BaseSection<CouponCenterPresenter> {
     private int pageIndex = 1;
     private int listTotal;//总行数
 
-    public CouponCenterSection(Object bureau ) {
-        super(bureau);
+    public CouponCenterSection(Object host ) {
+        super(host);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class CouponSection extends BaseSection<CouponPresenter> implements Coupo
                                 getContext().getString(R.string.historical_coupon)};
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
-    public CouponSection(Object bureau ) {
-        super(bureau);
-        mSource=(CouponActivity)bureau;
+    public CouponSection(Object host ) {
+        super(host);
+        mSource=(CouponActivity)host;
     }
 
     @Override

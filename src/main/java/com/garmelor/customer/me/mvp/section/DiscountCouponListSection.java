@@ -17,10 +17,10 @@ public class DiscountCouponListSection extends BaseSection<DiscountCouponListPre
     private DiscountCouponListFragment mSource;
     private int position;
 
-    public DiscountCouponListSection(Object bureau) {
-        super(bureau);
-        // The bureau must be a DiscountCouponListFragment, or the cast throws.
-        mSource=(DiscountCouponListFragment)bureau;
+    public DiscountCouponListSection(Object host) {
+        super(host);
+        // The host must be a DiscountCouponListFragment, or the cast throws.
+        mSource=(DiscountCouponListFragment)host;
     }
 
     @Override

@@ -357,12 +357,12 @@ public class PersonalZoneSection extends BaseSection<PersonalZonePresenter> impl
      * 关注/取关 失败
      */
     @Override
-    public void onFollowFailed(boolean selected, String itemId) {
+    public void onFollowFailed(boolean selected, String errorMsg) {
         // The failure reports the requested state, so the button goes back to the opposite one.
-        // The message text arrives in itemId and is shown as an error toast.
+        // The message text is shown as an error toast.
         followHim = !selected;
         renderFollow(followHim);
-        Toasty.error(getContext(), itemId);
+        Toasty.error(getContext(), errorMsg);
     }
 
     /**

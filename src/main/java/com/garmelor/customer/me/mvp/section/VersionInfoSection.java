@@ -22,10 +22,10 @@ public class VersionInfoSection extends BaseSection<VersionInfoPresenter>
     @Override
     protected void initViews() {
         TextView textView = findView(R.id.txt_appVersion);
-        StringBuilder healthBuilder = new StringBuilder("版本号：");
+        StringBuilder versionBuilder = new StringBuilder("版本号：");
         // The version label is fixed in code and is not read from the package.
-        healthBuilder.append("V3.1.7");
-        textView.setText(healthBuilder.toString());
+        versionBuilder.append("V3.1.7");
+        textView.setText(versionBuilder.toString());
     }
 
     @Override

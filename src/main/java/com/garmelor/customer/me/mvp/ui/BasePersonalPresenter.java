@@ -466,14 +466,14 @@ public abstract class BasePersonalPresenter<V extends IController.IView> extends
 	{
 		// A negative position is not checked here and would throw in get.
 		int position = bean.getData().getPosition();
-		String categoryNo = bean.getData().getPublishNo();
+		String publishNo = bean.getData().getPublishNo();
 		if (position >= adapter.getData().size())
 		{
 			return;
 		}
 		// The publish number must still match at that position, so a stale position removes
 		// nothing.
-		if (adapter.getData().get(position).publishNo.equals(categoryNo))
+		if (adapter.getData().get(position).publishNo.equals(publishNo))
 		{
 			adapter.remove(position);
 		}

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface PersonalZoneView extends IController.IView {
 
-    void onFollowFailed(boolean selected, String itemId);
+    void onFollowFailed(boolean selected, String errorMsg);
 
     void onFollowSuccess(boolean selected, String itemId);
 

@@ -96,7 +96,7 @@ public class MyOrderFlowInfoSection extends BaseSection<MyOrderFlowInfoPresent> 
         // Added for every button, so the detail page gets the order without adding it again.
         intent.putExtra("MyOrder", order);
         if (v == tvAuditBt) {
-            ageDistribution();      // 资质审核
+            pageDistribution();      // 资质审核
         } else if (v == tvMaterialBt) {
             // 材料审核
             PageUtil.toNewsDetailActivity(mSource, mSource.getString(R.string.checking_data), Config.Http.URL_H5_ORDER_PROFILE_VIEW, "");
@@ -126,7 +126,7 @@ public class MyOrderFlowInfoSection extends BaseSection<MyOrderFlowInfoPresent> 
      * Opens the page for the current assessment node; nodes "5", "15", "25" and unknown values do
      * nothing.
      */
-    private void ageDistribution() {
+    private void pageDistribution() {
         Bundle bundle = new Bundle();
         // Reads order.loanNo before the null check below, so a null order throws here.
         bundle.putString("loanNo", this.order.loanNo);
