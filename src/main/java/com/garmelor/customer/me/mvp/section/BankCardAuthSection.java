@@ -89,11 +89,11 @@ public class BankCardAuthSection extends BaseSection<BankCardAuthPresenter> impl
         // Reuses and extends the same arguments Bundle, so the next fragment also receives
         // memberName and certNo. This assumes the fragment was created with arguments, as
         // getArguments may return null.
-        Bundle args1 = mSource.getArguments();
+        Bundle args = mSource.getArguments();
         // data.data must be Serializable to be put into the Bundle.
-        args1.putSerializable("bank_info",data.data);
+        args.putSerializable("bank_info",data.data);
         InputBankCardInfoFramgnet fragmnet = new InputBankCardInfoFramgnet();
-        fragmnet.setArguments(args1);
+        fragmnet.setArguments(args);
         ((FragmentShellActivity)mSource.getActivity()).pushFragmentToBackStack(fragmnet);
     }
 

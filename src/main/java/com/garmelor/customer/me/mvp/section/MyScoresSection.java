@@ -49,7 +49,7 @@ public class MyScoresSection extends BaseSection<MyScoresPresenter> implements M
     protected void initViews() {
         mSRLMyScores = (SwipeRefreshLayout) findView(R.id.srl_my_scores);
         mRVMyScores = (RecyclerView) findView(R.id.rv_my_scores);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
         // The decoration is added only when none is present, so running initViews again does not
         // stack dividers.
@@ -57,7 +57,7 @@ public class MyScoresSection extends BaseSection<MyScoresPresenter> implements M
             LinearDivider linearDivider = new LinearDivider(getContext(), 1, R.color.transparent, 1);
             mRVMyScores.addItemDecoration(linearDivider);
         }
-        mRVMyScores.setLayoutManager(layoutManager1);
+        mRVMyScores.setLayoutManager(layoutManager);
 
         // The adapter starts with no data; rows arrive through setNewData in refreshSuccess.
         mMyScoresAdapter = new MyScoresAdapter(null);

@@ -100,7 +100,7 @@ public class ShortVideoOfPersonalSection extends BasePersonalSection<ShortVideoO
 
     @Override
     protected void delete(String publishNo, int position) {
-        // The popup has a single item, "确定". The confirm branch tests position1 == 1, so the
+        // The popup has a single item, "确定". The confirm branch tests index == 1, so the
         // popup's indexing decides whether the delete ever runs.
         List<String> strings =
                 new ArrayList<>();
@@ -112,8 +112,8 @@ public class ShortVideoOfPersonalSection extends BasePersonalSection<ShortVideoO
         commonBottomPopupView.setNeedDismissIfItemClicked(true);
         commonBottomPopupView.setOnChickListener(new CommonBottomPopupView.OnChickListener() {
             @Override
-            public void onClick(int position1, String text) {
-                if (position1 == 1) {
+            public void onClick(int index, String text) {
+                if (index == 1) {
                     showLoading();
                     // The outer position is captured here. If the list changes before the user
                     // confirms, it may point at a different item.
