@@ -40,7 +40,7 @@ public class CarLifePresenter extends BasePresenter<CarLifeView> {
         mRecyclerView.setLayoutManager(manager);
         // Adds a divider 20dp in size, converted to pixels for the current screen density.
         mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(),
-                1,
+                RecyclerView.VERTICAL,
                DensityUtil.dp2px(getContext(),20), -1));
         // The grid's size does not depend on its contents, so layout can skip remeasuring on item
         // changes.

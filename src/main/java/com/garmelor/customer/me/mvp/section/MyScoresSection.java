@@ -54,7 +54,7 @@ public class MyScoresSection extends BaseSection<MyScoresPresenter> implements M
         // The decoration is added only when none is present, so running initViews again does not
         // stack dividers.
         if (mRVMyScores.getItemDecorationCount() <= 0) {
-            LinearDivider linearDivider = new LinearDivider(getContext(), 1, R.color.transparent, 1);
+            LinearDivider linearDivider = new LinearDivider(getContext(), LinearLayoutManager.VERTICAL, R.color.transparent, 1);
             mRVMyScores.addItemDecoration(linearDivider);
         }
         mRVMyScores.setLayoutManager(layoutManager);

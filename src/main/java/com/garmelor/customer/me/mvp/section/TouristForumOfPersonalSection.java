@@ -93,7 +93,7 @@ public class TouristForumOfPersonalSection extends BasePersonalSection<TouristFo
     private void setupResultRecyclerView() {
         this.mRecyclerView = findView(R.id.rv_tourist_forum);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mSource.getContext());
-        final LinearDivider linearDivider = new LinearDivider(mSource.getContext(), 1, R.color.transparent, DensityUtil.dp2px(getContext(), 11));
+        final LinearDivider linearDivider = new LinearDivider(mSource.getContext(), LinearLayoutManager.VERTICAL, R.color.transparent, DensityUtil.dp2px(getContext(), 11));
         // The guard stops a second divider from being added if the views are set up again on the
         // same RecyclerView.
         if (mRecyclerView.getItemDecorationCount() <= 0) {
@@ -159,7 +159,7 @@ public class TouristForumOfPersonalSection extends BasePersonalSection<TouristFo
         mTouristForumTagAdapterV2 = new TouristForumTagAdapterV2(null);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mSource.getContext(), RecyclerView.HORIZONTAL, false);
         if (mRVTag.getItemDecorationCount() <= 0) {
-            final LinearDivider linearDivider = new LinearDivider(getContext(), 0, R.color.transparent, DensityUtil.dp2px(getContext(), 5));
+            final LinearDivider linearDivider = new LinearDivider(getContext(), RecyclerView.HORIZONTAL, R.color.transparent, DensityUtil.dp2px(getContext(), 5));
             mRVTag.addItemDecoration(linearDivider);
         }
         mRVTag.setLayoutManager(layoutManager);
