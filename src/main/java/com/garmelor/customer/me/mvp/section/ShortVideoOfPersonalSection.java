@@ -199,7 +199,7 @@ public class ShortVideoOfPersonalSection extends BasePersonalSection<ShortVideoO
             // registered after bindToRecyclerView in initViews and runs only after a refresh has
             // filled the list, since an empty list would throw here.
             mPresenter.getData(userNum, fromType, mArticleAndShortVideoStaggeredAdapter.getData().get(
-                    mArticleAndShortVideoStaggeredAdapter.getData().size() - 1).seqNum, -1, 10, categoryNo, keyword);
+                    mArticleAndShortVideoStaggeredAdapter.getData().size() - 1).seqNum, -1, PAGE_SIZE, categoryNo, keyword);
         }, mRecyclerView);
         refresh();
     }
@@ -208,7 +208,7 @@ public class ShortVideoOfPersonalSection extends BasePersonalSection<ShortVideoO
         // The spinner is turned on by hand so that refreshes triggered by events or by initEvents
         // also show progress. The base-class success or failure callbacks end it.
         mSwipeRefreshLayout.setRefreshing(true);
-        mPresenter.getData(userNum, fromType, null, 1, 10, categoryNo, keyword);
+        mPresenter.getData(userNum, fromType, null, 1, PAGE_SIZE, categoryNo, keyword);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class SongCheCircleOfPersonalSection extends BasePersonalSection<SongCheC
             // cursor, 10 items per page. This assumes the list is non-empty, which holds while
             // load-more only fires after a refresh has filled it.
             mPresenter.getData(userNum, fromType, mArticleAndShortVideoStaggeredAdapter.getData().get(mArticleAndShortVideoStaggeredAdapter.getData().size() - 1).seqNum,
-                    -1, 10, categoryNo, keyword);
+                    -1, PAGE_SIZE, categoryNo, keyword);
         }, mRecyclerView);
 
         // The first load is triggered here, after the refresh and load-more listeners are in
@@ -216,7 +216,7 @@ public class SongCheCircleOfPersonalSection extends BasePersonalSection<SongCheC
         mSwipeRefreshLayout.setRefreshing(true);
         // A refresh passes a null cursor and page 1, so the list starts over from the top, 10
         // items at a time.
-        mPresenter.getData(userNum, fromType, null, 1, 10, categoryNo, keyword);
+        mPresenter.getData(userNum, fromType, null, 1, PAGE_SIZE, categoryNo, keyword);
     }
 
     @Override

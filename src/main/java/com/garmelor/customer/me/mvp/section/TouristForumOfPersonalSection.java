@@ -130,7 +130,7 @@ public class TouristForumOfPersonalSection extends BasePersonalSection<TouristFo
         // one row is present when load-more fires.
         mTouristForumAdapter.setOnLoadMoreListener(() -> {
             mPresenter.getData(userNum, fromType,
-                    mTouristForumAdapter.getData().get(mTouristForumAdapter.getData().size() - 1).seqNum, -1, 10,
+                    mTouristForumAdapter.getData().get(mTouristForumAdapter.getData().size() - 1).seqNum, -1, PAGE_SIZE,
                     categoryNo, keyword,selectedTagModels);
         }, mRecyclerView);
 
@@ -142,7 +142,7 @@ public class TouristForumOfPersonalSection extends BasePersonalSection<TouristFo
                 mSwipeRefreshLayout.setRefreshing(true);
                 // A tag toggle restarts from the first page (null cursor) with the updated
                 // selected tag list.
-                mPresenter.getData(userNum, fromType,null, -1, 10,
+                mPresenter.getData(userNum, fromType,null, -1, PAGE_SIZE,
                         categoryNo, keyword,selectedTagModels);
             });
         }
@@ -190,7 +190,7 @@ public class TouristForumOfPersonalSection extends BasePersonalSection<TouristFo
         if (hasTagFilter) {
             mPresenter.getTags();
         } else {
-            mPresenter.getData(userNum, fromType, null, -1, 10, categoryNo, keyword,selectedTagModels);
+            mPresenter.getData(userNum, fromType, null, -1, PAGE_SIZE, categoryNo, keyword,selectedTagModels);
         }
     }
 
@@ -229,7 +229,7 @@ public class TouristForumOfPersonalSection extends BasePersonalSection<TouristFo
         for (TagModel tagModel : mTouristForumTagAdapterV2.getData()) {
             if(tagModel.isSelected()){selectedTagModels.add(tagModel);}
         }
-        mPresenter.getData(userNum, fromType, null, -1, 10, categoryNo, keyword,selectedTagModels);
+        mPresenter.getData(userNum, fromType, null, -1, PAGE_SIZE, categoryNo, keyword,selectedTagModels);
     }
 
     @Override
