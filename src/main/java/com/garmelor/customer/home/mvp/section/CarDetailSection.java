@@ -152,7 +152,7 @@ public class CarDetailSection extends BaseSection<CarDetailPresenter> implements
         mSegmetTabLayout.setTabData(mSource.getResources().getStringArray(R.array.car_detail_tab));
 
         mStoreAdapter = new FranchiseStoreAdapter(mSource);
-        mStoreAdapter.openLoadAnimation(4);
+        mStoreAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         // Nested scrolling is turned off so the store list scrolls with the outer page instead of
         // inside it.
         mRecycViewFranchiseStore.setNestedScrollingEnabled(false);

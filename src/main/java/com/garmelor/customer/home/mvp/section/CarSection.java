@@ -236,7 +236,7 @@ public class CarSection extends BaseSection<CarPresenter> implements CarView, Vi
         });
 
         mCarAdapter = new CarListAdapter(getContext(), isNewCar);
-        mCarAdapter.openLoadAnimation(4);
+        mCarAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         // Load more stays off until a first page has loaded; a refresh turns it off again in
         // refresh().
         mCarAdapter.setEnableLoadMore(false);
@@ -244,7 +244,7 @@ public class CarSection extends BaseSection<CarPresenter> implements CarView, Vi
         mCarAdapter.setLoadMoreView(new SongCheLoadMoreView());
         mCarAdapter.bindToRecyclerView(mRecyclerView);
         mCarAdapter.disableLoadMoreIfNotFullPage();
-        mCarAdapter.openLoadAnimation(4);
+        mCarAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mCarAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -80,7 +80,7 @@ public class CarSeriesSection extends BaseSection<CarSeriesPresenter> implements
 
         //RecyclerView 数据
         mCarSeriesAdapter = new CarSeriesAdapter(getContext());
-        mCarSeriesAdapter.openLoadAnimation(4);
+        mCarSeriesAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mRecyclerView.setAdapter(mCarSeriesAdapter);
     }
 
@@ -95,7 +95,7 @@ public class CarSeriesSection extends BaseSection<CarSeriesPresenter> implements
         // to measure whether the page is full.
         mCarSeriesAdapter.bindToRecyclerView(mRecyclerView);
         mCarSeriesAdapter.disableLoadMoreIfNotFullPage();
-        mCarSeriesAdapter.openLoadAnimation(4);
+        mCarSeriesAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mCarSeriesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -124,7 +124,7 @@ public class FranchiseStoreSection extends BaseSection<CarDetailPresenter> imple
 
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mFranchiseStoreAdapter = new FranchiseStoreAdapter(mSource);
-        mFranchiseStoreAdapter.openLoadAnimation(4);
+        mFranchiseStoreAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
     }
 
 
@@ -143,7 +143,7 @@ public class FranchiseStoreSection extends BaseSection<CarDetailPresenter> imple
         mFranchiseStoreAdapter.bindToRecyclerView(mRecyclerView);
         mFranchiseStoreAdapter.setLoadMoreView(new SongCheLoadMoreView());
         mFranchiseStoreAdapter.disableLoadMoreIfNotFullPage();
-        mFranchiseStoreAdapter.openLoadAnimation(4);
+        mFranchiseStoreAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mFranchiseStoreAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

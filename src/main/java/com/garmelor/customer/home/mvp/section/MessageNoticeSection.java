@@ -129,7 +129,7 @@ public class MessageNoticeSection extends BaseSection<MessagePresenter> implemen
         mAdapter.setLoadMoreView(new SongCheLoadMoreView());
         // This call must follow bindToRecyclerView, since it needs the bound RecyclerView.
         mAdapter.disableLoadMoreIfNotFullPage();
-        mAdapter.openLoadAnimation(4);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 
             @Override

@@ -47,7 +47,7 @@ public class NewsListSection extends BaseSection<NewsListPresenter> implements N
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(57, 132, 255));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mNewsListAdapter = new NewsListAdapter();
-        mNewsListAdapter.openLoadAnimation(4);
+        mNewsListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class NewsListSection extends BaseSection<NewsListPresenter> implements N
         mNewsListAdapter.bindToRecyclerView(mRecyclerView);
         mNewsListAdapter.setLoadMoreView(new SongCheLoadMoreView());
         mNewsListAdapter.disableLoadMoreIfNotFullPage();
-        mNewsListAdapter.openLoadAnimation(4);
+        mNewsListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mNewsListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

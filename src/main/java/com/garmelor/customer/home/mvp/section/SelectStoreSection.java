@@ -85,7 +85,7 @@ public class SelectStoreSection extends BaseSection<CarDetailPresenter> implemen
     mRecyclerView.setBackgroundColor(mSource.getResources().getColor(R.color.white));
 
     mSelectStoreAdapter = new SelectStoreAdapter(getContext());
-    mSelectStoreAdapter.openLoadAnimation(4);
+    mSelectStoreAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
     mRecyclerView.setAdapter(mSelectStoreAdapter);
   }
 
@@ -101,7 +101,7 @@ public class SelectStoreSection extends BaseSection<CarDetailPresenter> implemen
     mSelectStoreAdapter.bindToRecyclerView(mRecyclerView);
     mSelectStoreAdapter.setEmptyView(R.layout.layout_empty);
     mSelectStoreAdapter.disableLoadMoreIfNotFullPage();
-    mSelectStoreAdapter.openLoadAnimation(4);
+    mSelectStoreAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
 
     mSelectStoreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override

@@ -63,7 +63,7 @@ public class CouponCenterSection extends BaseSection<CouponCenterPresenter> {
         mAdapter.setEnableLoadMore(false);
         mAdapter.bindToRecyclerView(mRecyclerView);
         mAdapter.disableLoadMoreIfNotFullPage();
-        mAdapter.openLoadAnimation(4);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mAdapter.setLoadMoreView(new SongCheLoadMoreView());
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

@@ -122,7 +122,7 @@ public class CouponSection extends BaseSection<CouponPresenter> implements Coupo
         mAdapter.bindToRecyclerView(mRecyclerView);
         mAdapter.setLoadMoreView(new SongCheLoadMoreView());
         mAdapter.disableLoadMoreIfNotFullPage();
-        mAdapter.openLoadAnimation(4);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

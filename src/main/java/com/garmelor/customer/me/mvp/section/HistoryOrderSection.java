@@ -60,7 +60,7 @@ public class HistoryOrderSection extends BaseSection<HistoryOrderPresenter> impl
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(57, 132, 255));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mHistoryOrderAdapter = new HistoryOrderAdapter(getContext(), mOrderType);
-        mHistoryOrderAdapter.openLoadAnimation(4);
+        mHistoryOrderAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class HistoryOrderSection extends BaseSection<HistoryOrderPresenter> impl
         mHistoryOrderAdapter.bindToRecyclerView(mRecyclerView);
         mHistoryOrderAdapter.setLoadMoreView(new SongCheLoadMoreView());
         mHistoryOrderAdapter.disableLoadMoreIfNotFullPage();
-        mHistoryOrderAdapter.openLoadAnimation(4);
+        mHistoryOrderAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mHistoryOrderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -56,7 +56,7 @@ public class OtherHistoryOrderSection extends BaseSection<OtherHistoryOrderPrese
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(57, 132, 255));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mHistoryOrderAdapter = new OtherHistoryOrderAdapter(getContext());
-        mHistoryOrderAdapter.openLoadAnimation(4);
+        mHistoryOrderAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class OtherHistoryOrderSection extends BaseSection<OtherHistoryOrderPrese
         mHistoryOrderAdapter.setLoadMoreView(new SongCheLoadMoreView());
         mHistoryOrderAdapter.setEmptyView(R.layout.layout_empty);
         mHistoryOrderAdapter.disableLoadMoreIfNotFullPage();
-        mHistoryOrderAdapter.openLoadAnimation(4);
+        mHistoryOrderAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mHistoryOrderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
