@@ -3,6 +3,7 @@ package com.garmelor.customer.me.settings.home;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -171,11 +172,11 @@ public class SettingsSection extends BaseSection<SettingsPresenter> implements S
     }
 
     private void requestCameraPermission(){
-        // A result of 0 means granted; if any of camera, write or read storage is missing on M and
-        // above, all three are requested again with code 20.
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CAMERA) != 0 ||
-                ContextCompat.checkSelfPermission(getContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 ||
-                ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_EXTERNAL_STORAGE) != 0)) {
+        // If any of camera, write or read storage is missing on M and above, all three are
+        // requested again with code 20.
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(getContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             // The permission result goes to the activity, so taking the photo after a grant has to
             // be triggered from there.
             mSource.requestPermissions(new String[]{android.Manifest.permission.CAMERA,

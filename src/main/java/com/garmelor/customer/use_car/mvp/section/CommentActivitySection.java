@@ -15,6 +15,7 @@ import com.garmelor.basecore.grobal.Config;
 import com.garmelor.basecore.mvp.BaseSection;
 import com.garmelor.customer.R;
 import com.garmelor.customer.use_car.adapter.ImageAdapter;
+import com.garmelor.customer.use_car.mvp.model.ImageModel;
 import com.garmelor.customer.use_car.mvp.presenter.CommentActivityPresenter;
 import com.garmelor.customer.use_car.mvp.ui.CommentActivityActivity;
 import com.garmelor.customer.use_car.mvp.view.CommentActivityView;
@@ -68,7 +69,7 @@ public class CommentActivitySection extends BaseSection<CommentActivityPresenter
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only items of type 0 open the take-photo/album chooser; taps on any other type
                 // are ignored.
-                if (mImageAdapter.getData().get(position).type != 0) {
+                if (mImageAdapter.getData().get(position).type != ImageModel.TYPE_ADD) {
                     return;
                 }
 
