@@ -179,12 +179,12 @@ public class MerchantBuyCarSection extends BaseSection<MerchantBuyCarPresenter> 
     }
 
     @Override
-    public void onMerchantsSuccess(MerchantsListBean response, boolean isFirstPage) {
+    public void onMerchantsSuccess(MerchantsListBean response, boolean isLoadMore) {
 
     }
 
     @Override
-    public void onMerchantsFailure(String msg, boolean isFirstPage) {
+    public void onMerchantsFailure(String msg, boolean isLoadMore) {
 
     }
 

@@ -287,7 +287,7 @@ public class SelectStoreSection extends BaseSection<CarDetailPresenter> implemen
   }
 
   @Override
-  public void onMerchantsSuccess(MerchantsListBean result, boolean isRefresh) {
+  public void onMerchantsSuccess(MerchantsListBean result, boolean isLoadMore) {
     // The old list is cleared before the result is applied, so an empty or missing result leaves
     // the list blank with the empty view instead of keeping stale stores.
     mSelectStoreAdapter.setNewData(null);
@@ -304,7 +304,7 @@ public class SelectStoreSection extends BaseSection<CarDetailPresenter> implemen
   }
 
   @Override
-  public void onMerchantsFailure(String msg, boolean isRefresh) {
+  public void onMerchantsFailure(String msg, boolean isLoadMore) {
     // 成功或失败都要showLoading和hideLoading
     hideLoading();
     Toasty.normal(getContext(), msg);

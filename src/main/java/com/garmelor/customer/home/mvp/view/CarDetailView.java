@@ -17,10 +17,10 @@ public interface CarDetailView extends SelectStoreView{
     void onReservationNowFail(String loanFailureMsg);
 
     /**
-     * isReplace is passed through unchanged so the view can tell whether to replace its merchant
+     * isLoadMore is passed through unchanged so the view can tell whether to replace its merchant
      * list or add to it.
      */
-    void onMerchantsSuccess(MerchantsListBean result, boolean isReplace);
+    void onMerchantsSuccess(MerchantsListBean result, boolean isLoadMore);
 
-    void onMerchantsFailure(String failureMsg, boolean isReplace);
+    void onMerchantsFailure(String failureMsg, boolean isLoadMore);
 }

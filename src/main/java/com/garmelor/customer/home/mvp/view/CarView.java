@@ -7,9 +7,9 @@ import com.garmelor.customer.home.mvp.model.CarBean;
  */
 public interface CarView extends AdvertsView {
     /**
-     * isRefresh tells the view whether the result replaces the list or adds to it.
+     * isLoadMore tells the view whether the result replaces the list or adds to it.
      */
-    void onSuccess(CarBean result, boolean isRefresh);
+    void onSuccess(CarBean result, boolean isLoadMore);
 
-    void onFailure(String failureMsg, boolean isRefresh);
+    void onFailure(String failureMsg, boolean isLoadMore);
 }

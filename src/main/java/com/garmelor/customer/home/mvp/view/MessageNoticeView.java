@@ -6,14 +6,14 @@ import com.garmelor.customer.home.mvp.model.MessageNoticeBean;
 import com.garmelor.customer.home.mvp.model.MessagesStatisticalBean;
 
 /**
- * isRefresh tells a pull-to-refresh apart from a load-more, so the view can replace or append the
+ * isLoadMore tells a pull-to-refresh apart from a load-more, so the view can replace or append the
  * list.
  */
 public interface MessageNoticeView extends IController.IView {
 
-    void onSuccess(MessageNoticeBean bean, boolean isRefresh);
+    void onSuccess(MessageNoticeBean bean, boolean isLoadMore);
 
-    void onFailure(String errorMsg, boolean isRefresh);
+    void onFailure(String errorMsg, boolean isLoadMore);
 
     void onStatisticalSuccess(MessagesStatisticalBean bean);
 

@@ -4,11 +4,11 @@ import com.garmelor.basecore.mvp.IController;
 import com.garmelor.customer.home.mvp.model.NewsBean;
 
 /**
- * isRefresh separates a first or pull-down load from a paged load-more.
+ * isLoadMore separates a first or pull-down load from a paged load-more.
  */
 public interface NewsView extends IController.IView {
 
-    void onSuccess(NewsBean bean, boolean isRefresh);
+    void onSuccess(NewsBean bean, boolean isLoadMore);
 
-    void onFailure(String errorMsg, boolean isRefresh);
+    void onFailure(String errorMsg, boolean isLoadMore);
 }
