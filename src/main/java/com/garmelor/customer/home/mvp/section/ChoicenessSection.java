@@ -89,13 +89,13 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
     }
 
     @Override
-    protected void like(String publishNo, boolean isCancel, int fromPosition) {
-        mPresenter.like(publishNo, isCancel, fromPosition);
+    protected void like(String publishNo, boolean isPositive, int fromPosition) {
+        mPresenter.like(publishNo, isPositive, fromPosition);
     }
 
     @Override
-    protected void follow(String userNo, boolean isCancel, int fromPosition) {
-        mPresenter.follow(userNo, isCancel, fromPosition);
+    protected void follow(String userNo, boolean isPositive, int fromPosition) {
+        mPresenter.follow(userNo, isPositive, fromPosition);
     }
 
     @Override
@@ -282,19 +282,19 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
 
     /**
      * This updates the row on screen before the server answers. The failure callbacks call it
-     * again with the opposite isCancel to roll the change back.
+     * again with the opposite isPositive to roll the change back.
      */
-    private void changeItemImmediately(int actionType, boolean isCancel, BaseQuickAdapter adapter, int position) {
+    private void changeItemImmediately(int actionType, boolean isPositive, BaseQuickAdapter adapter, int position) {
         switch (actionType) {
             // star
             case 1:
                 if (adapter instanceof HomeStaggeredAdapter) {
-                    ((HomeStaggeredAdapter) adapter).getData().get(position).thumbFlag = isCancel ? "1" : "-1";
-                    plusOrMinusStar(isCancel, ((HomeStaggeredAdapter) adapter).getData().get(position));
+                    ((HomeStaggeredAdapter) adapter).getData().get(position).thumbFlag = isPositive ? "1" : "-1";
+                    plusOrMinusStar(isPositive, ((HomeStaggeredAdapter) adapter).getData().get(position));
                     ((HomeStaggeredAdapter) adapter).notifyItemChanged(position);
                 } else if (adapter instanceof ChoicenessAdapter) {
-                    ((CategoryBean.CategoryModel) ((ChoicenessAdapter) adapter).getData().get(position).getObj()).thumbFlag = isCancel ? "1" : "-1";
-                    plusOrMinusStar(isCancel, ((CategoryBean.CategoryModel) ((ChoicenessAdapter) adapter).getData().get(position).getObj()));
+                    ((CategoryBean.CategoryModel) ((ChoicenessAdapter) adapter).getData().get(position).getObj()).thumbFlag = isPositive ? "1" : "-1";
+                    plusOrMinusStar(isPositive, ((CategoryBean.CategoryModel) ((ChoicenessAdapter) adapter).getData().get(position).getObj()));
                     ((ChoicenessAdapter) adapter).notifyItemChanged(position);
                 }
                 break;
@@ -303,18 +303,18 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
                 String userNo = null;
                 if (adapter instanceof HomeStaggeredAdapter) {
                     userNo = ((HomeStaggeredAdapter) adapter).getData().get(position).publisher;
-                    ((HomeStaggeredAdapter) adapter).getData().get(position).attentHimFlag = isCancel ? "1" : "-1";
+                    ((HomeStaggeredAdapter) adapter).getData().get(position).attentHimFlag = isPositive ? "1" : "-1";
                     ((HomeStaggeredAdapter) adapter).notifyItemChanged(position);
                 } else if (adapter instanceof ChoicenessAdapter) {
                     userNo = ((CategoryBean.CategoryModel) ((ChoicenessAdapter) adapter).getData().get(position).getObj()).publisher;
-                    ((CategoryBean.CategoryModel) ((ChoicenessAdapter) adapter).getData().get(position).getObj()).attentHimFlag = isCancel ? "1" : "-1";
+                    ((CategoryBean.CategoryModel) ((ChoicenessAdapter) adapter).getData().get(position).getObj()).attentHimFlag = isPositive ? "1" : "-1";
                     ((ChoicenessAdapter) adapter).notifyItemChanged(position);
                 }
                 // userNo stays null only for an adapter of neither known type; then nothing is
                 // posted.
                 if (userNo == null) return;
                 RxCategoryModel rxCategoryModel = new RxCategoryModel(userNo);
-                rxCategoryModel.setFollow(isCancel);
+                rxCategoryModel.setFollow(isPositive);
                 // This section subscribes to the bus too, so it receives its own "follow" event,
                 // which goes through updateItemOfFollowInChoiceness.
                 RxBus.get().post(new RxEvent<>("follow", rxCategoryModel));
@@ -370,34 +370,34 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
     }
 
     @Override
-    public void onLikeSuccess(boolean isCancel, BaseQuickAdapter adapter, int position) {
+    public void onLikeSuccess(boolean isPositive, BaseQuickAdapter adapter, int position) {
 
     }
 
     @Override
-    public void onLikeFailed(boolean isCancel, BaseQuickAdapter adapter, int position, String msg) {
+    public void onLikeFailed(boolean isPositive, BaseQuickAdapter adapter, int position, String msg) {
         CategoryBean.CategoryModel entity = null;
         if (adapter instanceof HomeStaggeredAdapter) {
             entity = ((HomeStaggeredAdapter) adapter).getData().get(position);
         } else {
             entity = (CategoryBean.CategoryModel)((ChoicenessAdapter) adapter).getData().get(position).getObj();
         }
-        plusOrMinusStar(isCancel, entity);
+        plusOrMinusStar(isPositive, entity);
         // The row flag is reset by applying the opposite action to the same position.
-        changeItemImmediately(1, !isCancel, adapter, position);
+        changeItemImmediately(1, !isPositive, adapter, position);
         Toasty.error(getContext(), msg);
     }
 
     @Override
-    public void onFollowSuccess(boolean isCancel, BaseQuickAdapter adapter, int position) {
+    public void onFollowSuccess(boolean isPositive, BaseQuickAdapter adapter, int position) {
 
     }
 
     @Override
-    public void onFollowFailed(boolean isCancel, BaseQuickAdapter adapter, int position, String msg) {
+    public void onFollowFailed(boolean isPositive, BaseQuickAdapter adapter, int position, String msg) {
         // A failed follow resets the row the same way. That call also posts a "follow" event with
         // the reversed state.
-        changeItemImmediately(3, !isCancel, adapter, position);
+        changeItemImmediately(3, !isPositive, adapter, position);
         Toasty.error(getContext(), msg);
     }
 }
