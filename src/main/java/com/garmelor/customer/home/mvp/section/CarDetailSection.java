@@ -413,7 +413,7 @@ public class CarDetailSection extends BaseSection<CarDetailPresenter> implements
      * amount. Any other value submits a reservation with a formatted amount. The method is
      * remembered for use in onReservationNowSuccess.
      */
-    public void doReservationOrder(String merchantNo, RegionsBean.Province.CityBean cityId, String carammount, String paymentMethod) {
+    public void doReservationOrder(String merchantNo, RegionsBean.Province.CityBean city, String expectPrice, String paymentMethod) {
         mPaymentMethod = paymentMethod;
 
         UserInfoBean.UserData userData = (UserInfoBean.UserData) ACache.get(getContext()).getAsObject("user_info");
@@ -436,7 +436,7 @@ public class CarDetailSection extends BaseSection<CarDetailPresenter> implements
             if (!TextUtils.isEmpty(paymentMethod) && paymentMethod.equals("-1")) {
                 mPresenter.addOtherLoan(
                     mCarBean.brandNo, mCarBean.brandName, mCarBean.seriesNo, mCarBean.seriesName,
-                    mCarBean.modelNo, mCarBean.modelName, cityId.cityId, cityId.cityName, merchantNo,
+                    mCarBean.modelNo, mCarBean.modelName, city.cityId, city.cityName, merchantNo,
                     mLongitude, mLatitude, "1", "",provinceCode, provinceName,mobile, paymentMethod
                 );
 
@@ -445,11 +445,11 @@ public class CarDetailSection extends BaseSection<CarDetailPresenter> implements
                 // and "0.5" becomes ".50", because the pattern has no integer digit. A non-numeric
                 // amount makes parseFloat throw.
                 DecimalFormat df = new DecimalFormat(".00");
-                String carammountStr = df.format(Float.parseFloat(carammount));
+                String applyAmt = df.format(Float.parseFloat(expectPrice));
                 mPresenter.reservationNow(
                     mCarBean.brandNo, mCarBean.brandName, mCarBean.seriesNo, mCarBean.seriesName,
-                    mCarBean.modelNo, mCarBean.modelName, cityId.cityId, cityId.cityName, merchantNo,
-                    mLongitude, mLatitude, "1", carammountStr, provinceCode, provinceName,mobile
+                    mCarBean.modelNo, mCarBean.modelName, city.cityId, city.cityName, merchantNo,
+                    mLongitude, mLatitude, "1", applyAmt, provinceCode, provinceName,mobile
                 );
             }
         } else {

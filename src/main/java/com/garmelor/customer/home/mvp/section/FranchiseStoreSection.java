@@ -284,9 +284,9 @@ public class FranchiseStoreSection extends BaseSection<CarDetailPresenter> imple
 
     /**
      * Called by the booking dialog. paymentMethod "-1" creates an other-channel loan with no
-     * monthly amount; any other value books a reservation with paymentf formatted to two decimals.
+     * amount; any other value books a reservation with expectPrice formatted to two decimals.
      */
-    public void doReservationOrder(String merchantNo, RegionsBean.Province.CityBean city, String paymentf,String paymentMethod) {
+    public void doReservationOrder(String merchantNo, RegionsBean.Province.CityBean city, String expectPrice,String paymentMethod) {
 
         mPaymentMethod = paymentMethod;
         //用户手机号
@@ -312,12 +312,12 @@ public class FranchiseStoreSection extends BaseSection<CarDetailPresenter> imple
             // The ".00" pattern drops the leading zero: 1234.5 gives "1234.50", while 0.5 gives
             // ".50".
             DecimalFormat df = new DecimalFormat(".00");
-            // Float.parseFloat throws on a null or non-numeric paymentf, so a normal payment
+            // Float.parseFloat throws on a null or non-numeric expectPrice, so a normal payment
             // method needs a numeric amount.
-            String monthLoanStr = df.format(Float.parseFloat(paymentf));
+            String applyAmt = df.format(Float.parseFloat(expectPrice));
             mPresenter.reservationNow(mCarBean.brandNo, mCarBean.brandName, mCarBean.seriesNo, mCarBean.seriesName,
                     mCarBean.modelNo, mCarBean.modelName, city.cityId, city.cityName,
-                    merchantNo, mLongitude, mLatitude, "1", monthLoanStr, provinceId, provinceName, phoneNum);
+                    merchantNo, mLongitude, mLatitude, "1", applyAmt, provinceId, provinceName, phoneNum);
         }
     }
 

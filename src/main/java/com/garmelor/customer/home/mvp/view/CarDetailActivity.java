@@ -29,9 +29,9 @@ public class CarDetailActivity extends BaseActivity implements ReservationOrderD
     }
 
     @Override
-    public void onReservationCallBack(String name, RegionsBean.Province.CityBean city, String phone,
-                                      String storeId) {
+    public void onReservationCallBack(String merchantNo, RegionsBean.Province.CityBean city, String expectPrice,
+                                      String paymentMethod) {
         //立即预约
-        mSection.doReservationOrder(name, city, phone, storeId);
+        mSection.doReservationOrder(merchantNo, city, expectPrice, paymentMethod);
     }
 }

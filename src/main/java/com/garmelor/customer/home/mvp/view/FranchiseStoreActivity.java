@@ -28,9 +28,9 @@ public class FranchiseStoreActivity extends BaseActivity implements ReservationO
     }
 
     @Override
-    public void onReservationCallBack(String name, RegionsBean.Province.CityBean city, String phone,
-                                      String storeId) {
+    public void onReservationCallBack(String merchantNo, RegionsBean.Province.CityBean city, String expectPrice,
+                                      String paymentMethod) {
         //立即预约
-        mSection.doReservationOrder(name, city, phone, storeId);
+        mSection.doReservationOrder(merchantNo, city, expectPrice, paymentMethod);
     }
 }
