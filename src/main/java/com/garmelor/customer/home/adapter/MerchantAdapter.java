@@ -11,7 +11,7 @@ import com.garmelor.customer.home.mvp.view.MerchantSellCarFragment;
 import com.garmelor.customer.util.ServiceUtil;
 
 /**
- * Two fixed pages, buying and selling, both created up front for the given city.
+ * Two fixed pages, buying and selling, both created up front for the given longitude and latitude.
  */
 public class MerchantAdapter extends FragmentStatePagerAdapter {
     private String[] mTabArray;
@@ -19,7 +19,7 @@ public class MerchantAdapter extends FragmentStatePagerAdapter {
     private MerchantBuyCarFragment mBuyCarFragment;
     private MerchantSellCarFragment mSellCarFragment;
 
-    public MerchantAdapter(Context context, FragmentManager manager, String city, String cityCode) {
+    public MerchantAdapter(Context context, FragmentManager manager, String longitude, String latitude) {
         super(manager);
         if (context == null){
             throw new IllegalArgumentException("The input context cannot be null");
@@ -27,8 +27,8 @@ public class MerchantAdapter extends FragmentStatePagerAdapter {
         // The application context is kept so the adapter does not hold an activity.
         mContext = context.getApplicationContext();
         mTabArray = mContext.getResources().getStringArray(R.array.merchant_tab);
-        mBuyCarFragment = MerchantBuyCarFragment.newInstance(city,cityCode);
-        mSellCarFragment = MerchantSellCarFragment.newInstance(city,cityCode);
+        mBuyCarFragment = MerchantBuyCarFragment.newInstance(longitude,latitude);
+        mSellCarFragment = MerchantSellCarFragment.newInstance(longitude,latitude);
 
     }
 
