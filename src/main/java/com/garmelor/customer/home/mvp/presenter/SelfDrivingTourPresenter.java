@@ -16,7 +16,7 @@ public class SelfDrivingTourPresenter extends BasePresenter<SelfDrivingTourView>
         // TODO: 查询自驾游标签
     }
 
-    public void getData(String tagNo, int pageFlag) {
+    public void getData(String tagNo, int pageSize) {
         // TODO: 查询自驾游列表
     }
 }

@@ -82,8 +82,8 @@ public class SellCarPresenter extends BasePresenter<SellCarView> {
      * loan request's fields.
      */
     public boolean checkParams(Activity mContext, CarsModelBean.DataBean.ResultListBean.GroupListBean selectedModel, RegionsBean.Province.CityBean selectCity
-            , AllEnumBean.DataBean.ColorBean selectColor, String boardingDate, String mTvPlateNum, String mTvDrivingMileage, String mTvFrameNum
-            , String mTvEngineNum, String expectPrice, String invitationCode, String mLongitude, String mLatitude) {
+            , AllEnumBean.DataBean.ColorBean selectColor, String boardingDate, String plateNum, String drivingMileage, String frameNum
+            , String engineNum, String expectPrice, String invitationCode, String mLongitude, String mLatitude) {
         // A model needs all six brand, series and model codes and names; any blank one shows the
         // same warning.
         if (selectedModel == null || TextUtils.isEmpty(selectedModel.brandNo) || TextUtils.isEmpty(selectedModel.brandName) || TextUtils.isEmpty(selectedModel.seriesName)
@@ -102,15 +102,15 @@ public class SellCarPresenter extends BasePresenter<SellCarView> {
             return false;
         }
         // Plate numbers shorter than 5 characters are rejected.
-        if (TextUtils.isEmpty(mTvPlateNum) || mTvPlateNum.length() < 5) {
+        if (TextUtils.isEmpty(plateNum) || plateNum.length() < 5) {
             Toasty.warning(getContext(), mContext.getString(R.string.please_input_plate_num));
             return false;
         }
-        if (TextUtils.isEmpty(mTvFrameNum)) {
+        if (TextUtils.isEmpty(frameNum)) {
             Toasty.warning(getContext(), mContext.getString(R.string.please_input_frame_number));
             return false;
         }
-        if (TextUtils.isEmpty(mTvEngineNum)) {
+        if (TextUtils.isEmpty(engineNum)) {
             Toasty.warning(getContext(), mContext.getString(R.string.please_input_engine_number));
             return false;
         }
@@ -118,7 +118,7 @@ public class SellCarPresenter extends BasePresenter<SellCarView> {
             Toasty.warning(getContext(), mContext.getString(R.string.please_select_car_color));
             return false;
         }
-        if (TextUtils.isEmpty(mTvDrivingMileage)) {
+        if (TextUtils.isEmpty(drivingMileage)) {
             Toasty.warning(getContext(), mContext.getString(R.string.please_input_driving_mileage));
             return false;
         }

@@ -187,7 +187,7 @@ public class ChooseCitySection extends BaseSection<ChooseCityPresenter> implemen
     }
 
     @Override
-    public void onFailure(String errorCode) {
+    public void onFailure(String errorMsg) {
         // A failed lookup still builds the list, with an empty location slot in the header.
         initAdapter(null);
     }

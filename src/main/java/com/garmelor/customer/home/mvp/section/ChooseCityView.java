@@ -11,5 +11,5 @@ public interface ChooseCityView extends IController.IView {
     /**
      * Called when the lookup fails; the caller falls back to a list without a located city.
      */
-    void onFailure(String errorCode);
+    void onFailure(String errorMsg);
 }

@@ -423,10 +423,10 @@ public class PublishArticleSection extends BaseSection<PublishArticlePresenter> 
     }
 
     @Override
-    public void onPublishSuccess(BaseBean response, boolean exist) {
+    public void onPublishSuccess(BaseBean response, boolean isTf) {
         hideLoading();
         ToastUtils.showShort("发布成功！");
-        RxBus.get().post(new RxEvent(exist ? "refresh_tourist_forum" : "refresh_songche_circle",
+        RxBus.get().post(new RxEvent(isTf ? "refresh_tourist_forum" : "refresh_songche_circle",
                 new RxCategoryModel(null)));
         setResult(Activity.RESULT_OK);
         finish();

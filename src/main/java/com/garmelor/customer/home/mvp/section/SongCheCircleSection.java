@@ -64,8 +64,8 @@ public class SongCheCircleSection extends CategorySection<SongCheCirclePresenter
     }
 
     @Override
-    protected void follow(String publishNo, boolean isFocused, int position) {
-        mPresenter.follow(publishNo, isFocused, position);
+    protected void follow(String publisher, boolean isFocused, int position) {
+        mPresenter.follow(publisher, isFocused, position);
     }
 
     @Override

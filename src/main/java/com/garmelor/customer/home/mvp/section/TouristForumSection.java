@@ -75,8 +75,8 @@ public class TouristForumSection extends CategorySection<TouristForumPresenter> 
     }
 
     @Override
-    protected void follow(String publishNo, boolean isFocused, int position) {
-        mPresenter.follow(publishNo, isFocused, position);
+    protected void follow(String publisher, boolean isFocused, int position) {
+        mPresenter.follow(publisher, isFocused, position);
     }
 
     @Override

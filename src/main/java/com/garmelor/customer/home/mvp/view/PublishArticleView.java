@@ -6,7 +6,7 @@ import com.garmelor.customer.home.mvp.model.DraftEntity;
 import com.garmelor.customer.home.mvp.model.TagBean;
 
 /**
- * The long id on saving a draft lets the caller refer to that draft later; exist goes with the
+ * The long id on saving a draft lets the caller refer to that draft later; isTf goes with the
  * publish response.
  */
 public interface PublishArticleView extends IController.IView {
@@ -19,7 +19,7 @@ public interface PublishArticleView extends IController.IView {
 
     void onSaveToDraftFailed(String errorMsg);
 
-    void onPublishSuccess(BaseBean response, boolean exist);
+    void onPublishSuccess(BaseBean response, boolean isTf);
 
     void onPublishFailed(String errorMsg);
 

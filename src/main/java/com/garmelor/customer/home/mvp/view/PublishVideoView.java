@@ -7,7 +7,7 @@ import com.garmelor.basecore.mvp.IController;
 import com.garmelor.customer.home.mvp.model.DraftEntity;
 
 /**
- * When EXIF reading fails, the file path is returned so the caller can still handle the draft.
+ * When EXIF reading fails, the draft is returned with an error message so the caller can still handle the draft.
  */
 public interface PublishVideoView extends IController.IView {
 
@@ -25,5 +25,5 @@ public interface PublishVideoView extends IController.IView {
 
     void onResolveExifSuccess(DraftEntity draft, Bitmap frame);
 
-    void onResolveExifFailed(DraftEntity draft, String filePath);
+    void onResolveExifFailed(DraftEntity draft, String errorMsg);
 }

@@ -27,5 +27,5 @@ public interface ShortVideoView extends IController.IView {
 
     void onFollowSuccess(boolean isFollow, int position);
 
-    void onFollowFailed(boolean isLike, int position, String errorMsg);
+    void onFollowFailed(boolean isFollow, int position, String errorMsg);
 }

@@ -42,9 +42,9 @@ public interface SongCheCircleDetailView extends IController.IView {
     void onAddVisitSuccess();
 
     /**
-     * This success variant also carries an error message string.
+     * This success variant also carries the followed user's toMember.
      */
-    void onFollowSuccess(boolean isFollow, int position, String  errorMsg);
+    void onFollowSuccess(boolean isFollow, int position, String  toMember);
 
     void onFollowFailed(boolean isFollow, int position, String errorMsg);
 }

@@ -23,7 +23,7 @@ public interface SongCheCircleView extends IController.IView {
 
     void onFollowSuccess(boolean isFollow, int position);
 
-    void onFollowFailed(boolean isLike, int position, String errorMsg);
+    void onFollowFailed(boolean isFollow, int position, String errorMsg);
 
     void onCollectSuccess(boolean isCollect, int position);
 
