@@ -32,9 +32,9 @@ public class SelfDrivingAdapter extends BaseQuickAdapter<SelfDrivingBean.SelfDri
         ImageView imageView = helper.getView(R.id.iv_album);
 
         //动态设置图片高度，宽度=（屏幕宽-左右边距*2），高度=（屏幕宽-左右边距*2）*0.62322944
-        int width = (int) ((ScreenUtils.getScreenWidth() - DensityUtil.dp2px(mContext, 16f * 2)) * 0.62322944F);
+        int height = (int) ((ScreenUtils.getScreenWidth() - DensityUtil.dp2px(mContext, 16f * 2)) * 0.62322944F);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        layoutParams.height = width;
+        layoutParams.height = height;
 
         //圆角半径
         int roundCornerRadius = DensityUtil.dp2px(mContext, 5);

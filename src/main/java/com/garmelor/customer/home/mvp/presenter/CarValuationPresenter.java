@@ -35,12 +35,12 @@ public class CarValuationPresenter extends BasePresenter<CarValuationView> {
 	}
 
 	//提示缺少权限对话框
-	public void showMissingPermissionDialog(String meg) {
+	public void showMissingPermissionDialog(String message) {
 		// Not cancelable, so the user must choose settings or cancel. The context must be an
 		// Activity or the settings button throws ClassCastException.
 		new AlertDialog.Builder(getContext())
 				.setTitle("")
-				.setMessage(meg)
+				.setMessage(message)
 				.setPositiveButton(getContext().getResources().getString(R.string.to_setting), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

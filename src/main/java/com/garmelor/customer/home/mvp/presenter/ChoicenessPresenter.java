@@ -126,11 +126,11 @@ public class ChoicenessPresenter extends CategoryPresenter<ChoicenessView> {
                         // rely on this.
                         MultiItemObjModel bannerItem = new MultiItemObjModel(1, bannerBean);
                         MultiItemObjModel newsItem = new MultiItemObjModel(2, newsBean);
-                        MultiItemObjModel strugged = new MultiItemObjModel(3, firstResponse);
+                        MultiItemObjModel staggeredItem = new MultiItemObjModel(3, firstResponse);
                         List<MultiItemObjModel> dataList = new ArrayList<>();
                         dataList.add(bannerItem);
                         dataList.add(newsItem);
-                        dataList.add(strugged);
+                        dataList.add(staggeredItem);
                         for (CategoryBean.CategoryModel secondBean : secondResponse.data) {
                             MultiItemObjModel multiItemObjModel = new MultiItemObjModel(5, secondBean);
                             dataList.add(multiItemObjModel);
@@ -231,23 +231,23 @@ public class ChoicenessPresenter extends CategoryPresenter<ChoicenessView> {
         String followUserNo = rxBean.getFollowUserNo();
         HomeStaggeredAdapter homeStaggeredAdapter = null;
 
-        int positionStruge = 0;
+        int rowPosition = 0;
         // Finds the nested staggered adapter by looking up the on-screen view of the type-3 row.
         // If that row is not laid out, the adapter stays null and only top-level rows update.
         for (MultiItemObjModel bean : adapter.getData()) {
             if (bean.getItemType() == 3) {
-                View viewByPosition = adapter.getViewByPosition(recyclerView, positionStruge, R.id.rv_staggered);
+                View viewByPosition = adapter.getViewByPosition(recyclerView, rowPosition, R.id.rv_staggered);
                 if (viewByPosition instanceof RecyclerView) {
-                    RecyclerView recyclerStru = (RecyclerView) viewByPosition;
-                    if (recyclerStru.getAdapter() instanceof HomeStaggeredAdapter) {
-                        homeStaggeredAdapter = (HomeStaggeredAdapter) recyclerStru.getAdapter();
+                    RecyclerView staggeredRecyclerView = (RecyclerView) viewByPosition;
+                    if (staggeredRecyclerView.getAdapter() instanceof HomeStaggeredAdapter) {
+                        homeStaggeredAdapter = (HomeStaggeredAdapter) staggeredRecyclerView.getAdapter();
                         break;
                     }
                 }
             }
-            // Counts every row, matched or not, so positionStruge stays equal to the adapter
+            // Counts every row, matched or not, so rowPosition stays equal to the adapter
             // position.
-            positionStruge++;
+            rowPosition++;
         }
 
         for (MultiItemObjModel model : adapter.getData()) {
@@ -291,19 +291,19 @@ public class ChoicenessPresenter extends CategoryPresenter<ChoicenessView> {
         CategoryModel model = null;
         HomeStaggeredAdapter homeStaggeredAdapter = null;
         boolean isFindChild = false;
-        int positionStruge = 0;
+        int rowPosition = 0;
         for (MultiItemObjModel bean : adapter.getData()) {
             if (bean.getItemType() == 3) {
-                View viewByPosition = adapter.getViewByPosition(recyclerView, positionStruge, R.id.rv_staggered);
+                View viewByPosition = adapter.getViewByPosition(recyclerView, rowPosition, R.id.rv_staggered);
                 if (viewByPosition instanceof RecyclerView) {
-                    RecyclerView recyclerStru = (RecyclerView) viewByPosition;
+                    RecyclerView staggeredRecyclerView = (RecyclerView) viewByPosition;
                     // Unlike the other two lookups, this cast has no instanceof check on the
                     // adapter.
-                    homeStaggeredAdapter = (HomeStaggeredAdapter) recyclerStru.getAdapter();
+                    homeStaggeredAdapter = (HomeStaggeredAdapter) staggeredRecyclerView.getAdapter();
                     break;
                 }
             }
-            positionStruge++;
+            rowPosition++;
         }
 
         // Position alone is ambiguous between the two lists, so the publishNo must also match to
@@ -370,19 +370,19 @@ public class ChoicenessPresenter extends CategoryPresenter<ChoicenessView> {
     public void deleteOnUI(RxEvent<RxCategoryModel> rxEvent, ChoicenessAdapter adapter, RecyclerView recyclerView) {
         HomeStaggeredAdapter homeStaggeredAdapter = null;
 
-        int positionStruge = 0;
+        int rowPosition = 0;
         for (MultiItemObjModel bean : adapter.getData()) {
             if (bean.getItemType() == 3) {
-                View viewByPosition = adapter.getViewByPosition(recyclerView, positionStruge, R.id.rv_staggered);
+                View viewByPosition = adapter.getViewByPosition(recyclerView, rowPosition, R.id.rv_staggered);
                 if (viewByPosition instanceof RecyclerView) {
-                    RecyclerView recyclerStru = (RecyclerView) viewByPosition;
-                    if (recyclerStru.getAdapter() instanceof HomeStaggeredAdapter) {
-                        homeStaggeredAdapter = (HomeStaggeredAdapter) recyclerStru.getAdapter();
+                    RecyclerView staggeredRecyclerView = (RecyclerView) viewByPosition;
+                    if (staggeredRecyclerView.getAdapter() instanceof HomeStaggeredAdapter) {
+                        homeStaggeredAdapter = (HomeStaggeredAdapter) staggeredRecyclerView.getAdapter();
                         break;
                     }
                 }
             }
-            positionStruge++;
+            rowPosition++;
         }
 
         if (homeStaggeredAdapter != null) {

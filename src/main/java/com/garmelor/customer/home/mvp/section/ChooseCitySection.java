@@ -95,13 +95,13 @@ public class ChooseCitySection extends BaseSection<ChooseCityPresenter> implemen
      */
     private void refreshLocation() {
         final ACache cache = ACache.get(mSource);
-        String longtuide_data = cache.getAsString("longitude_data");
-        String latitude_data = cache.getAsString("latitude_data");
+        String cachedLongitude = cache.getAsString("longitude_data");
+        String cachedLatitude = cache.getAsString("latitude_data");
         // Both cached coordinates must be non-empty; one without the other falls through to a
         // fresh location fix.
-        if (!TextUtils.isEmpty(longtuide_data) && !TextUtils.isEmpty(latitude_data)) {
+        if (!TextUtils.isEmpty(cachedLongitude) && !TextUtils.isEmpty(cachedLatitude)) {
             showLoading();
-            mPresenter.getLocationCity(longtuide_data, latitude_data);
+            mPresenter.getLocationCity(cachedLongitude, cachedLatitude);
         } else if (EasyPermissionsEx.hasPermissions(mSource, Permissions.LOCATION)) {
             showLoading();
             Toasty.warning(mSource, mSource.getString(R.string.get_location_data));

@@ -102,37 +102,37 @@ public class CutSection extends BaseSection<CutPresenter> implements CutView {
     }
 
     /**
-     * Takes threadcount frames per second of video. For a 10 500 ms video and 4: 10 * 4 = 40
+     * Takes framesPerSecond frames per second of video. For a 10 500 ms video and 4: 10 * 4 = 40
      * frames, one every 250 ms, passed to getFrameAtTime in microseconds.
      */
-    private List<Bitmap> getPreviewFrame(String path, int threadcount) {
+    private List<Bitmap> getPreviewFrame(String path, int framesPerSecond) {
 
         List<Bitmap> bitmapList = new ArrayList<>();
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         // 初始化MediaMetadataRetriever对象
         media.setDataSource(path);
         // 设置视频路径
-        long bitmapcount = (Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000) * threadcount;
+        long frameCount = (Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000) * framesPerSecond;
         // 计算处总的帧数
-        long timestamp = 1000 / threadcount;
+        long timestamp = 1000 / framesPerSecond;
         // 根据线程数，计算每次任务的跨度
 
-        float videoWidth = 0;
-        for (long i = 0; i < bitmapcount; i++) {
+        float aspectRatio = 0;
+        for (long i = 0; i < frameCount; i++) {
             LogUtils.d("第" + i + "个马上开始！");
             Bitmap bitmap = media.getFrameAtTime(i * timestamp * 1000);
             if (bitmap == null) {
                 continue;
             }
             // The aspect ratio is taken from the first frame only and used for all later frames.
-            if (videoWidth == 0){
-                videoWidth = bitmap.getWidth() / (float) bitmap.getHeight();
+            if (aspectRatio == 0){
+                aspectRatio = bitmap.getWidth() / (float) bitmap.getHeight();
             }
 
             LogUtils.d("第" + i + "个开始压缩");
             // Scales toward 70 px wide with the height kept in ratio, e.g. a 16:9 frame gives 70 x
             // 39.
-            Bitmap compressBySampleSize = ImageUtils.compressBySampleSize(bitmap, 70, (int) (70/videoWidth));
+            Bitmap compressBySampleSize = ImageUtils.compressBySampleSize(bitmap, 70, (int) (70/aspectRatio));
             bitmapList.add(compressBySampleSize);
             LogUtils.i("第" + i + "个已结束！" + compressBySampleSize.getWidth() + "," + compressBySampleSize.getHeight());
         }

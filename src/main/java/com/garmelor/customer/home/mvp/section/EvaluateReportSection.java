@@ -21,11 +21,11 @@ import com.garmelor.customer.home.mvp.view.TextViewFragment;
 
 public class EvaluateReportSection extends BaseSection<EvaluateReportPresenter> implements EvaluateReportView, View.OnClickListener {
 
-    private EvaluateReportFragment mSorce;
+    private EvaluateReportFragment mSource;
 
     public EvaluateReportSection(Object source) {
         super(source);
-        mSorce = (EvaluateReportFragment) source;
+        mSource = (EvaluateReportFragment) source;
     }
 
     @Override
@@ -51,8 +51,8 @@ public class EvaluateReportSection extends BaseSection<EvaluateReportPresenter> 
     protected void initViews() {
 
         // Without "carFastAssessData" the bean stays null and initEvents throws.
-        if (mSorce.getArguments().containsKey("carFastAssessData")){
-            mCarFastAssessBean = (CarFastAssessBean.DataBean) mSorce.getArguments().getSerializable("carFastAssessData");
+        if (mSource.getArguments().containsKey("carFastAssessData")){
+            mCarFastAssessBean = (CarFastAssessBean.DataBean) mSource.getArguments().getSerializable("carFastAssessData");
         }
 
 
@@ -70,8 +70,8 @@ public class EvaluateReportSection extends BaseSection<EvaluateReportPresenter> 
 
         // Both pagers share the host fragment's child fragment manager and are always moved
         // together so title and content stay on the same index.
-        mViewpagerCarTitle.setAdapter(new CarTitleAdapter(mSorce.getChildFragmentManager()));
-        mViewpagerCarContent.setAdapter(new CarContentAdapter(mSorce.getChildFragmentManager()));
+        mViewpagerCarTitle.setAdapter(new CarTitleAdapter(mSource.getChildFragmentManager()));
+        mViewpagerCarContent.setAdapter(new CarContentAdapter(mSource.getChildFragmentManager()));
 
     }
 
