@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home feed mixing five row kinds; the numbers passed to addItemType must match
+ * Home feed mixing five row kinds; the types passed to addItemType must match
  * MultiItemObjModel.getItemType values.
  */
 public class ChoicenessAdapter extends BaseMultiItemQuickAdapter<MultiItemObjModel, BaseViewHolder> {
@@ -53,11 +53,11 @@ public class ChoicenessAdapter extends BaseMultiItemQuickAdapter<MultiItemObjMod
 
     public ChoicenessAdapter(List<MultiItemObjModel> dataList) {
         super(dataList);
-        addItemType(1, R.layout.item_banner);                      // 轮播图banner
-        addItemType(2, R.layout.item_news_with_roundcorner);       // 新闻头条滚动
-        addItemType(3, R.layout.item_just_recyclerview);           // 瀑布流
-        addItemType(4, R.layout.item_self_driving);
-        addItemType(5, R.layout.item_tourist_forum);
+        addItemType(MultiItemObjModel.ITEM_TYPE_BANNER, R.layout.item_banner);                      // 轮播图banner
+        addItemType(MultiItemObjModel.ITEM_TYPE_NEWS, R.layout.item_news_with_roundcorner);       // 新闻头条滚动
+        addItemType(MultiItemObjModel.ITEM_TYPE_STAGGERED, R.layout.item_just_recyclerview);           // 瀑布流
+        addItemType(MultiItemObjModel.ITEM_TYPE_SELF_DRIVING, R.layout.item_self_driving);
+        addItemType(MultiItemObjModel.ITEM_TYPE_TOURIST_FORUM, R.layout.item_tourist_forum);
     }
 
     @Override
@@ -67,10 +67,10 @@ public class ChoicenessAdapter extends BaseMultiItemQuickAdapter<MultiItemObjMod
         helper.addOnClickListener(R.id.ctv_star).addOnClickListener(R.id.ctv_comment).addOnClickListener(R.id.iv_list_share)
                 .addOnClickListener(R.id.ctv_follow);
         switch (objModel.getItemType()) {
-            case 1:   // 配置轮播图Banner
+            case MultiItemObjModel.ITEM_TYPE_BANNER:   // 配置轮播图Banner
                 handleBanner(helper, (NewsBean) objModel.getObj());
                 break;
-            case 2:   // 加载新闻数据
+            case MultiItemObjModel.ITEM_TYPE_NEWS:   // 加载新闻数据
                 NewsBean bean1 = (NewsBean) objModel.getObj();
                 TextViewFlipperAutoStartAndStop vf = (TextViewFlipperAutoStartAndStop) helper.getView(R.id.vf_headline);
                 // A new flipper adapter is built on every bind, replacing the previous one.
@@ -78,14 +78,14 @@ public class ChoicenessAdapter extends BaseMultiItemQuickAdapter<MultiItemObjMod
                 adapter.setData(bean1.data);
                 vf.setFlipperAdapter(adapter);
                 break;
-            case 3:
+            case MultiItemObjModel.ITEM_TYPE_STAGGERED:
                 // Type 3 rows are themselves a RecyclerView holding a two-column staggered grid.
                 handleStaggered(helper, objModel);
                 break;
-            case 4:
+            case MultiItemObjModel.ITEM_TYPE_SELF_DRIVING:
                 handleSelfDriving(helper, objModel);
                 break;
-            case 5:
+            case MultiItemObjModel.ITEM_TYPE_TOURIST_FORUM:
                 handleTouristForum(helper, objModel);
                 break;
         }
@@ -141,7 +141,7 @@ public class ChoicenessAdapter extends BaseMultiItemQuickAdapter<MultiItemObjMod
 
     private void handleSelfDriving(BaseViewHolder helper, MultiItemObjModel objModel) {
         // Guard so only self-driving rows are cast to SelfDrivingModel.
-        if (objModel.getItemType() != 4) return;
+        if (objModel.getItemType() != MultiItemObjModel.ITEM_TYPE_SELF_DRIVING) return;
         SelfDrivingBean.SelfDrivingModel model = (SelfDrivingBean.SelfDrivingModel) objModel.getObj();
 
         ImageView imageView = helper.getView(R.id.iv_album);

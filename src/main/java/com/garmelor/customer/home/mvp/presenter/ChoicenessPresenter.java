@@ -124,15 +124,15 @@ public class ChoicenessPresenter extends CategoryPresenter<ChoicenessView> {
                         // The list order is fixed: banner at index 0, headlines at 1, staggered
                         // block at 2, then one type-5 row per article. The position lookups below
                         // rely on this.
-                        MultiItemObjModel bannerItem = new MultiItemObjModel(1, bannerBean);
-                        MultiItemObjModel newsItem = new MultiItemObjModel(2, newsBean);
-                        MultiItemObjModel staggeredItem = new MultiItemObjModel(3, firstResponse);
+                        MultiItemObjModel bannerItem = new MultiItemObjModel(MultiItemObjModel.ITEM_TYPE_BANNER, bannerBean);
+                        MultiItemObjModel newsItem = new MultiItemObjModel(MultiItemObjModel.ITEM_TYPE_NEWS, newsBean);
+                        MultiItemObjModel staggeredItem = new MultiItemObjModel(MultiItemObjModel.ITEM_TYPE_STAGGERED, firstResponse);
                         List<MultiItemObjModel> dataList = new ArrayList<>();
                         dataList.add(bannerItem);
                         dataList.add(newsItem);
                         dataList.add(staggeredItem);
                         for (CategoryBean.CategoryModel secondBean : secondResponse.data) {
-                            MultiItemObjModel multiItemObjModel = new MultiItemObjModel(5, secondBean);
+                            MultiItemObjModel multiItemObjModel = new MultiItemObjModel(MultiItemObjModel.ITEM_TYPE_TOURIST_FORUM, secondBean);
                             dataList.add(multiItemObjModel);
                         }
                         return dataList;
@@ -235,7 +235,7 @@ public class ChoicenessPresenter extends CategoryPresenter<ChoicenessView> {
         // Finds the nested staggered adapter by looking up the on-screen view of the type-3 row.
         // If that row is not laid out, the adapter stays null and only top-level rows update.
         for (MultiItemObjModel bean : adapter.getData()) {
-            if (bean.getItemType() == 3) {
+            if (bean.getItemType() == MultiItemObjModel.ITEM_TYPE_STAGGERED) {
                 View viewByPosition = adapter.getViewByPosition(recyclerView, rowPosition, R.id.rv_staggered);
                 if (viewByPosition instanceof RecyclerView) {
                     RecyclerView staggeredRecyclerView = (RecyclerView) viewByPosition;
@@ -252,7 +252,7 @@ public class ChoicenessPresenter extends CategoryPresenter<ChoicenessView> {
 
         for (MultiItemObjModel model : adapter.getData()) {
             switch (model.getItemType()) {
-                case 5:
+                case MultiItemObjModel.ITEM_TYPE_TOURIST_FORUM:
                     CategoryModel model1 = (CategoryModel) model.getObj();
                     if (model1.publisher.equals(followUserNo)) {
                         listCategoryModel.add(model1);
@@ -293,7 +293,7 @@ public class ChoicenessPresenter extends CategoryPresenter<ChoicenessView> {
         boolean isFindChild = false;
         int rowPosition = 0;
         for (MultiItemObjModel bean : adapter.getData()) {
-            if (bean.getItemType() == 3) {
+            if (bean.getItemType() == MultiItemObjModel.ITEM_TYPE_STAGGERED) {
                 View viewByPosition = adapter.getViewByPosition(recyclerView, rowPosition, R.id.rv_staggered);
                 if (viewByPosition instanceof RecyclerView) {
                     RecyclerView staggeredRecyclerView = (RecyclerView) viewByPosition;
@@ -317,7 +317,7 @@ public class ChoicenessPresenter extends CategoryPresenter<ChoicenessView> {
         if (model == null && adapter.getData().size() > position) { //点击位置parent
             // A position that lands on the banner, headlines or staggered row is not an article,
             // so the method returns.
-            if (adapter.getData().get(position).getItemType() != 5) return;
+            if (adapter.getData().get(position).getItemType() != MultiItemObjModel.ITEM_TYPE_TOURIST_FORUM) return;
             model = (CategoryModel) adapter.getData().get(position).getObj();
             if (!model.publishNo.equals(rxEvent.getData().getPublishNo())) {
                 model = null;
@@ -372,7 +372,7 @@ public class ChoicenessPresenter extends CategoryPresenter<ChoicenessView> {
 
         int rowPosition = 0;
         for (MultiItemObjModel bean : adapter.getData()) {
-            if (bean.getItemType() == 3) {
+            if (bean.getItemType() == MultiItemObjModel.ITEM_TYPE_STAGGERED) {
                 View viewByPosition = adapter.getViewByPosition(recyclerView, rowPosition, R.id.rv_staggered);
                 if (viewByPosition instanceof RecyclerView) {
                     RecyclerView staggeredRecyclerView = (RecyclerView) viewByPosition;
@@ -400,7 +400,7 @@ public class ChoicenessPresenter extends CategoryPresenter<ChoicenessView> {
 
         int index = 0;
         for (MultiItemObjModel model : adapter.getData()) {
-            if (model.getItemType() == 5) {
+            if (model.getItemType() == MultiItemObjModel.ITEM_TYPE_TOURIST_FORUM) {
                 CategoryModel model1 = (CategoryModel) model.getObj();
                 if (model1.publishNo.equals(rxEvent.getData().getPublishNo())) {
                     adapter.remove(index);

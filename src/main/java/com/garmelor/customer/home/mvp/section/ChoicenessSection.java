@@ -162,7 +162,7 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
             int type = adapter.getItemViewType(position);
             switch (type) {
                 // content item
-                case 5:
+                case MultiItemObjModel.ITEM_TYPE_TOURIST_FORUM:
                     // View type 5 marks a content item; its obj is a CategoryBean.CategoryModel.
                     CategoryBean.CategoryModel viewModel = (CategoryBean.CategoryModel) mChoicenessAdapter.getData().get(position).getObj();
                     handleItemClick(viewModel, position);
@@ -224,7 +224,7 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
             // Paging uses the seqNum of the last loaded item as its cursor. When the last item is
             // not content (type 5), there is no cursor, so paging ends.
             MultiItemObjModel model = mChoicenessAdapter.getData().get(mChoicenessAdapter.getData().size() - 1);
-            if (model.getItemType() == 5) {
+            if (model.getItemType() == MultiItemObjModel.ITEM_TYPE_TOURIST_FORUM) {
                 CategoryBean.CategoryModel contentItem = (CategoryBean.CategoryModel) model.getObj();
                 // Each page asks for PAGE_SIZE (10) items after that seqNum.
                 mPresenter.loadMore(contentItem.seqNum, PAGE_SIZE,categoryNoOfTouristForum);
@@ -348,7 +348,7 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
         for (CategoryBean.CategoryModel categoryModel : categoryBean.data) {
             // Each loaded entry is wrapped as type 5, so item clicks and the next load-more treat
             // it as content.
-            multiItemObjModelList.add(new MultiItemObjModel(5, categoryModel));
+            multiItemObjModelList.add(new MultiItemObjModel(MultiItemObjModel.ITEM_TYPE_TOURIST_FORUM, categoryModel));
         }
         PageUtil.handleAdapter(categoryBean, multiItemObjModelList, mChoicenessAdapter, false);
     }
