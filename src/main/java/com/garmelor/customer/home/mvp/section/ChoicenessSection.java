@@ -177,13 +177,13 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
             switch (v.getId()) {
                 case R.id.tv_nickname:
                 case R.id.iv_avatar:
-                    resolveAdapterClick(5, adapter, position);
+                    resolveAdapterClick(PERSONAL_ZONE, adapter, position);
                     break;
                 case R.id.tv_headline_more:
                     startActivity(new Intent(getContext(), NewsListActivity.class));
                     break;
                 case R.id.ctv_comment:
-                    resolveAdapterClick(2, adapter, position);
+                    resolveAdapterClick(COMMENT, adapter, position);
                     break;
                 case R.id.ctv_star:
                     // Starring and following need a logged-in user. When doUserLogin returns false
@@ -192,16 +192,16 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
                         return;
                     }
 
-                    resolveAdapterClick(1, adapter, position);
+                    resolveAdapterClick(LIKE, adapter, position);
                     break;
                 case R.id.iv_list_share:
-                    resolveAdapterClick(4, adapter, position);
+                    resolveAdapterClick(SHARE, adapter, position);
                     break;
                 case R.id.ctv_follow:
                     if (!ServiceUtil.doUserLogin(getContext())) {
                         return;
                     }
-                    resolveAdapterClick(3, adapter, position);
+                    resolveAdapterClick(FOLLOW, adapter, position);
                     break;
                 case R.id.view_banner:
                     // For the banner, position is the index of the banner page, not a row in the
@@ -287,7 +287,7 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
     private void changeItemImmediately(int actionType, boolean isPositive, BaseQuickAdapter adapter, int position) {
         switch (actionType) {
             // star
-            case 1:
+            case LIKE:
                 if (adapter instanceof HomeStaggeredAdapter) {
                     ((HomeStaggeredAdapter) adapter).getData().get(position).thumbFlag = isPositive ? "1" : "-1";
                     plusOrMinusStar(isPositive, ((HomeStaggeredAdapter) adapter).getData().get(position));
@@ -299,7 +299,7 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
                 }
                 break;
             // follow
-            case 3:
+            case FOLLOW:
                 String userNo = null;
                 if (adapter instanceof HomeStaggeredAdapter) {
                     userNo = ((HomeStaggeredAdapter) adapter).getData().get(position).publisher;
@@ -384,7 +384,7 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
         }
         plusOrMinusStar(isPositive, entity);
         // The row flag is reset by applying the opposite action to the same position.
-        changeItemImmediately(1, !isPositive, adapter, position);
+        changeItemImmediately(LIKE, !isPositive, adapter, position);
         Toasty.error(getContext(), msg);
     }
 
@@ -397,7 +397,7 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
     public void onFollowFailed(boolean isPositive, BaseQuickAdapter adapter, int position, String msg) {
         // A failed follow resets the row the same way. That call also posts a "follow" event with
         // the reversed state.
-        changeItemImmediately(3, !isPositive, adapter, position);
+        changeItemImmediately(FOLLOW, !isPositive, adapter, position);
         Toasty.error(getContext(), msg);
     }
 }
