@@ -242,8 +242,7 @@ public class MessageNoticeSection extends BaseSection<MessagePresenter> implemen
             mAdapter.setNewData(result.data);
         } else {
             mAdapter.addData(result.data);
-            // The page size here is the literal 10, so it must stay equal to PAGE_SIZE.
-            if (PageUtil.hasMorePage(listTotal, 10, pageIndex)) {
+            if (PageUtil.hasMorePage(listTotal, PAGE_SIZE, pageIndex)) {
                 mAdapter.loadMoreComplete();
             } else {
                 // isLoadMore is always true here, so loadMoreEnd is called with false.
