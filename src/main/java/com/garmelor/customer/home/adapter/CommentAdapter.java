@@ -107,7 +107,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.CommentModel, B
             if (recyclerView.getItemDecorationCount() <= 0) {
                 // One divider instance is shared by all rows' image lists.
                 if (divider == null) {
-                    divider = new LinearDivider(mContext, 0, R.color.transparent
+                    divider = new LinearDivider(mContext, LinearLayoutManager.HORIZONTAL, R.color.transparent
                             , DensityUtil.dp2px(mContext, 5));
                 }
                 recyclerView.addItemDecoration(divider);

@@ -140,9 +140,8 @@ public class BrandSelectSection extends BaseSection<BrandSelectPresenter> {
         mEtBrandTopSearchInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Key code 66 is Enter. A non-empty query returns a brand made from free text,
-                // with an empty brandNo.
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // A non-empty query returns a brand made from free text, with an empty brandNo.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String searchKey = mEtBrandTopSearchInput.getText().toString().trim();
                     if (!TextUtils.isEmpty(searchKey)) {
                         mBrandHeaderAdapter.saveSearchKey(searchKey);

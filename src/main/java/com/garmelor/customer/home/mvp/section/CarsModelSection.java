@@ -1,5 +1,6 @@
 package com.garmelor.customer.home.mvp.section;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -77,9 +78,9 @@ public class CarsModelSection extends BaseSection<CarsModelPresenter> implements
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 Intent intent = getIntent();
                 intent.putExtra("car_id", (Serializable) mCarsModelAdapter.getItem(i));
-                // A result code of -1 equals Activity.RESULT_OK; the chosen group entry travels
-                // back under "car_id" in the intent that started this screen.
-                setResult(-1, intent);
+                // The chosen group entry travels back under "car_id" in the intent that started
+                // this screen.
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             }
         });

@@ -140,7 +140,7 @@ public class ChoicenessSection extends CategorySection<ChoicenessPresenter> impl
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mSource.getContext());
 
-        LinearDivider linearDivider = new LinearDivider(mSource.getContext(), 1, R.color.transparent, DensityUtil.dp2px(getContext(), 11));
+        LinearDivider linearDivider = new LinearDivider(mSource.getContext(), LinearLayoutManager.VERTICAL, R.color.transparent, DensityUtil.dp2px(getContext(), 11));
 
         // This guard keeps a repeat call of initViews from adding a second divider, which would
         // double the 11dp gap between items.

@@ -217,7 +217,7 @@ public class ChooseCitySection extends BaseSection<ChooseCityPresenter> implemen
                 // Reinitialises Pinyin with the city dictionary, replacing the config set inside
                 // initDatas.
                 Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(mSource)));
-                mIndexableLayout.setCompareMode(0);
+                mIndexableLayout.setCompareMode(IndexableLayout.MODE_FAST);
                 List<LocationBean.DataBean> dataBeans = new ArrayList<>();
                 dataBeans.add(dataBean);
                 mCityHeaderAdapter = new ChooseCityHeaderAdapter(mSource, "", null, dataBeans);

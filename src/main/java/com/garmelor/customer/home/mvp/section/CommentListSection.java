@@ -1,5 +1,6 @@
 package com.garmelor.customer.home.mvp.section;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -215,7 +216,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
         this.etComment = (EditText) findView(R.id.et_comment);
         this.rvComment = (RecyclerView) findView(R.id.rv_comment);
         if(this.rvComment.getItemDecorationCount() <= 0){
-            this.rvComment.addItemDecoration(new LinearDivider(this.getContext(), 1, R.color.color_E5E5E5, 1));
+            this.rvComment.addItemDecoration(new LinearDivider(this.getContext(), LinearLayoutManager.VERTICAL, R.color.color_E5E5E5, 1));
         }
 
         this.mCommentAdapter = new CommentAdapter(null);
@@ -302,7 +303,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
                     if (CommentListSection.this.mImageAdapter.getData().size() <= 0) {
                         // The strip is hidden when the last image is removed.
                         // addImageToRecyclerView shows it again.
-                        CommentListSection.this.rvImages.setVisibility(8);
+                        CommentListSection.this.rvImages.setVisibility(View.GONE);
                     }
                 }
 
@@ -333,7 +334,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
         // make items flicker.
         this.rvImages.getItemAnimator().setChangeDuration(0L);
         this.rvImages.getItemAnimator().setAddDuration(0L);
-        this.rvImages.setLayoutManager(new LinearLayoutManager(this.mSource, 0, false));
+        this.rvImages.setLayoutManager(new LinearLayoutManager(this.mSource, LinearLayoutManager.HORIZONTAL, false));
         this.rvImages.setAdapter(this.mImageAdapter);
     }
 
@@ -484,8 +485,8 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
      * and uploaded.
      */
     private void addImageToRecyclerView(List<ImageModel> images) {
-        if (this.rvImages.getVisibility() != 0) {
-            this.rvImages.setVisibility(0);
+        if (this.rvImages.getVisibility() != View.VISIBLE) {
+            this.rvImages.setVisibility(View.VISIBLE);
         }
 
         List<ImageModel> repeated = new ArrayList<>();
@@ -558,7 +559,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
     }
 
     public void onLikeCommentSuccess(BaseBean bean, int position) {
-        this.setResult(-1);
+        this.setResult(Activity.RESULT_OK);
     }
 
     public void onLikeCommentFailed(String message, int position) {
@@ -568,7 +569,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
     }
 
     public void onFollowSuccess(boolean follow, int position) {
-        this.setResult(-1);
+        this.setResult(Activity.RESULT_OK);
     }
 
     public void onFollowFailed(boolean follow, int position, String message) {
@@ -609,7 +610,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
             });
         }
 
-        if (requestCode == 48 && resultCode == -1) {
+        if (requestCode == 48 && resultCode == Activity.RESULT_OK) {
             // -1 serves as the "not supplied" default for both extras. The row is updated only
             // when both are present, but the result is still set either way.
             if (data != null && data.getLongExtra("replyCount", -1L) != -1L && data.getIntExtra("position", -1) != -1) {
@@ -618,7 +619,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
                 ((CommentBean.CommentModel)this.mCommentAdapter.getData().get(position)).replyNum = String.valueOf(replyCount);
                 this.mCommentAdapter.notifyItemChanged(position);
             }
-            this.setResult(-1);
+            this.setResult(Activity.RESULT_OK);
         }
 
     }
@@ -639,7 +640,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
             e.printStackTrace();
         }
 
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
     }
 
     private void showOptionMenu(int position) {

@@ -43,7 +43,7 @@ import java.io.IOException;
  */
 public class RecordSection extends BaseSection<RecordPresenter> implements RecordView, TextureView.SurfaceTextureListener {
     //默认使用前置摄像头
-    private int mCameraId = 1;
+    private int mCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private MediaRecorder mMediaRecorder;
     private RecorderStatus mStatus = RecorderStatus.RELEASED;
     private int surfaceWidth;

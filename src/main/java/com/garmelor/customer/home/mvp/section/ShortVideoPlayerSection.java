@@ -318,11 +318,11 @@ public class ShortVideoPlayerSection extends BaseSection<ShortVideoPlayerPresent
         jzDataSource.looping = true;
         jzDataSource.currentUrlIndex = 0;
         jzDataSource.headerMap.put("key", "value");
-        jzvdStd.setUp(jzDataSource, 0);
+        jzvdStd.setUp(jzDataSource, Jzvd.SCREEN_NORMAL);
 
         jzvdStd.startVideo();
 
-        Jzvd.setVideoImageDisplayType(2);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class ShortVideoPlayerSection extends BaseSection<ShortVideoPlayerPresent
         JZDataSource jzDataSource = new JZDataSource(linkedHashMap, "");
         jzDataSource.looping = true;
         jzDataSource.currentUrlIndex = 0;
-        jzvdStd.setUp(jzDataSource, 0);
+        jzvdStd.setUp(jzDataSource, Jzvd.SCREEN_NORMAL);
         // The cover picture loads into the player's thumbnail view. It is shown until the first
         // frame is drawn.
         Glide.with(mSource)
@@ -351,7 +351,7 @@ public class ShortVideoPlayerSection extends BaseSection<ShortVideoPlayerPresent
                 .into(jzvdStd.thumbImageView);
 
         jzvdStd.startVideo();
-        Jzvd.setVideoImageDisplayType(2);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
 
         // Each successful load of the details reports one play for the current user.
         // onAddVisitSuccess then tells the list through the "visit" event.

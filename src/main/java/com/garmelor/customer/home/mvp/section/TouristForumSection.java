@@ -130,7 +130,7 @@ public class TouristForumSection extends CategorySection<TouristForumPresenter> 
         LinearLayoutManager mRVTagLayoutManager = new LinearLayoutManager(mSource.getContext(), LinearLayoutManager.HORIZONTAL, false);
         // The divider is added only once, so running setup again does not double the 5dp gaps.
         if (mRVTag.getItemDecorationCount() <= 0) {
-            LinearDivider innerDivider = new LinearDivider(getContext(), 0, R.color.transparent,
+            LinearDivider innerDivider = new LinearDivider(getContext(), LinearLayoutManager.HORIZONTAL, R.color.transparent,
                     DensityUtil.dp2px(getContext(), 5));
             mRVTag.addItemDecoration(innerDivider);
         }
@@ -141,7 +141,7 @@ public class TouristForumSection extends CategorySection<TouristForumPresenter> 
     private void setupResultRecyclerView() {
         mRecyclerView = findView(R.id.rv_tourist_forum);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mSource.getContext());
-        LinearDivider innerDivider = new LinearDivider(getContext(), 1, R.color.transparent,
+        LinearDivider innerDivider = new LinearDivider(getContext(), LinearLayoutManager.VERTICAL, R.color.transparent,
                 DensityUtil.dp2px(getContext(), 11));
         // Prevents a second 11dp divider when the views are set up again.
         if (mRecyclerView.getItemDecorationCount() <= 0) {
