@@ -71,7 +71,7 @@ public class ArticleAndShortVideoStaggeredAdapter extends BaseQuickAdapter<Categ
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
             // Column width is computed once and cached; for example a 1080px screen at density 3
             // gives (1080 - 66 - 22) / 2 = 496px.
-            width = (int) (((int) dm.widthPixels - pics_padding - 22) / 2);
+            width = (dm.widthPixels - pics_padding - 22) / 2;
         }
 
 

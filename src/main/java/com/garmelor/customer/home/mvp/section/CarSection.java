@@ -224,7 +224,7 @@ public class CarSection extends BaseSection<CarPresenter> implements CarView, Vi
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Assumes every list item is a CarBean.DataBean; the header view is added through
                 // the adapter, which maps its own positions.
-                PageUtil.toCarDetailActivity(getContext(), ((CarBean.DataBean) mCarAdapter.getItem(position)).modelNo);
+                PageUtil.toCarDetailActivity(getContext(), mCarAdapter.getItem(position).modelNo);
             }
         });
 
@@ -259,7 +259,7 @@ public class CarSection extends BaseSection<CarPresenter> implements CarView, Vi
         mSelectedBrandAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SearchBean eachItem = ((SearchBean) mSelectedBrandAdapter.getItem(position));
+                SearchBean eachItem = mSelectedBrandAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_delete_selected_brand:
                         switch (eachItem.tag) {

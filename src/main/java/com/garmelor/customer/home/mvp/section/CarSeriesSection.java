@@ -103,8 +103,7 @@ public class CarSeriesSection extends BaseSection<CarSeriesPresenter> implements
                 // CarsModelActivity together with seriesNo.
                 Intent intent = getIntent();
                 intent.setClass(mSource, CarsModelActivity.class);
-                // Every item is a GroupListBean flattened by dealDatas, so the cast holds.
-                intent.putExtra("seriesNo", ((CarSeriesBean.DataBean.ResultListBean.GroupListBean) mCarSeriesAdapter.getItem(position)).seriesNo);
+                intent.putExtra("seriesNo", mCarSeriesAdapter.getItem(position).seriesNo);
                 mSource.startActivityForResult(intent, 3);
             }
         });

@@ -104,12 +104,12 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
                     this.mCommentAdapter.notifyDataSetChanged();
                     break;
                 case "starForComment":
-                    ((CommentBean.CommentModel)this.mCommentAdapter.getData().get(event.getData().getPosition())).thumbFlag = event.getData().isStar() ? "1" : "-1";
-                    ((CommentBean.CommentModel)this.mCommentAdapter.getData().get(event.getData().getPosition())).factThumbNum = String.valueOf(ResolveFieldUtils.getInstance().castLong(((CommentBean.CommentModel)this.mCommentAdapter.getData().get(event.getData().getPosition())).factThumbNum) + 1L);
+                    this.mCommentAdapter.getData().get(event.getData().getPosition()).thumbFlag = event.getData().isStar() ? "1" : "-1";
+                    this.mCommentAdapter.getData().get(event.getData().getPosition()).factThumbNum = String.valueOf(ResolveFieldUtils.getInstance().castLong(this.mCommentAdapter.getData().get(event.getData().getPosition()).factThumbNum) + 1L);
                     this.mCommentAdapter.notifyItemChanged(event.getData().getPosition());
                     break;
                 case "reply":
-                    ((CommentBean.CommentModel)this.mCommentAdapter.getData().get(event.getData().getPosition())).replyNum = String.valueOf(event.getData().getReplyCount());
+                    this.mCommentAdapter.getData().get(event.getData().getPosition()).replyNum = String.valueOf(event.getData().getReplyCount());
                     this.mCommentAdapter.notifyItemChanged(event.getData().getPosition());
             }
         }
@@ -224,7 +224,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
             this.showOptionMenu(position);
         });
         this.mCommentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            CommentBean.CommentModel commentModel = (CommentBean.CommentModel) this.mCommentAdapter.getData().get(position);
+            CommentBean.CommentModel commentModel = this.mCommentAdapter.getData().get(position);
             switch (view.getId()) {
                 // The follow state is flipped locally for all of the user's comments before the
                 // request returns. onFollowFailed reverts the change using the same follow value.
@@ -253,7 +253,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
                     intent.putExtra("CommentModel", commentModel);
                     intent.putExtra("publishNo", this.publishNo);
                     intent.putExtra("position", position);
-                    long currCount = ResolveFieldUtils.getInstance().castLong(((CommentBean.CommentModel) this.mCommentAdapter.getData().get(position)).replyNum);
+                    long currCount = ResolveFieldUtils.getInstance().castLong(this.mCommentAdapter.getData().get(position).replyNum);
                     intent.putExtra("currCount", currCount);
                     // Request code 48 is matched in onActivityResult to write back the reply count
                     // for this position.
@@ -265,12 +265,12 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
                     }
                     // A comment that is already liked is not sent again, so the count is never
                     // raised twice. There is no unlike path here.
-                    if (ResolveFieldUtils.getInstance().castBoolean(((CommentBean.CommentModel) this.mCommentAdapter.getData().get(position)).thumbFlag)) {
+                    if (ResolveFieldUtils.getInstance().castBoolean(this.mCommentAdapter.getData().get(position).thumbFlag)) {
                         LogUtils.d("如果已经点赞了，这里就不要调用点赞接口了");
                         return;
                     }
-                    ((CommentBean.CommentModel) this.mCommentAdapter.getData().get(position)).thumbFlag = "1";
-                    ((CommentBean.CommentModel) this.mCommentAdapter.getData().get(position)).factThumbNum = String.valueOf(ResolveFieldUtils.getInstance().castLong(((CommentBean.CommentModel) this.mCommentAdapter.getData().get(position)).factThumbNum) + 1L);
+                    this.mCommentAdapter.getData().get(position).thumbFlag = "1";
+                    this.mCommentAdapter.getData().get(position).factThumbNum = String.valueOf(ResolveFieldUtils.getInstance().castLong(this.mCommentAdapter.getData().get(position).factThumbNum) + 1L);
                     this.mCommentAdapter.notifyItemChanged(position);
                     this.mPresenter.likeComment(commentModel.commentNo, position);
             }
@@ -297,8 +297,8 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Images of type 0 cannot be deleted here. Deleting also removes the file from the
                 // upload queue, so it is not uploaded after it leaves the list.
-                if (view.getId() == R.id.iv_delete && ((ImageModel)CommentListSection.this.mImageAdapter.getData().get(position)).type != 0) {
-                    CommentListSection.this.uploadManager.remove(((ImageModel)CommentListSection.this.mImageAdapter.getData().get(position)).src);
+                if (view.getId() == R.id.iv_delete && CommentListSection.this.mImageAdapter.getData().get(position).type != 0) {
+                    CommentListSection.this.uploadManager.remove(CommentListSection.this.mImageAdapter.getData().get(position).src);
                     CommentListSection.this.mImageAdapter.remove(position);
                     if (CommentListSection.this.mImageAdapter.getData().size() <= 0) {
                         // The strip is hidden when the last image is removed.
@@ -311,7 +311,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
         });
         this.mImageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (((ImageModel)CommentListSection.this.mImageAdapter.getData().get(position)).progress == -1) {
+                if (CommentListSection.this.mImageAdapter.getData().get(position).progress == -1) {
                     CommentListSection.this.retry(position);
                 } else {
                     Intent intent = new Intent(CommentListSection.this.mSource, PhotoViewerActivity.class);
@@ -319,7 +319,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
                     int size = CommentListSection.this.mImageAdapter.getData().size();
 
                     for(int i = 0; i < size; ++i) {
-                        images.add(((ImageModel)CommentListSection.this.mImageAdapter.getData().get(i)).src);
+                        images.add(CommentListSection.this.mImageAdapter.getData().get(i).src);
                     }
 
                     intent.putStringArrayListExtra("imgs", images);
@@ -339,10 +339,10 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
     }
 
     private void retry(int position) {
-        this.uploadManager.retry(((ImageModel)this.mImageAdapter.getData().get(position)).src);
+        this.uploadManager.retry(this.mImageAdapter.getData().get(position).src);
         // Total 100 and current 1 give a progress of 1, which moves the item out of the failed
         // state (-1) at once, before the retried upload reports back.
-        this.notifyProgress(((ImageModel)this.mImageAdapter.getData().get(position)).src, 100L, 1L);
+        this.notifyProgress(this.mImageAdapter.getData().get(position).src, 100L, 1L);
     }
 
     /**
@@ -352,7 +352,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
         int size = this.mImageAdapter.getData().size();
 
         for(int i = 0; i < size; ++i) {
-            ImageModel model = (ImageModel)this.mImageAdapter.getData().get(i);
+            ImageModel model = this.mImageAdapter.getData().get(i);
             if (model.src.equals(src)) {
                 if (current != -1L) {
                     // Maps upload progress to a 0..100 percentage. For example, current 512 of
@@ -467,7 +467,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
         int size = this.mImageAdapter.getData().size();
 
         for(int i = 0; i < size; ++i) {
-            ImageModel model = (ImageModel)this.mImageAdapter.getData().get(i);
+            ImageModel model = this.mImageAdapter.getData().get(i);
             if (model.src.equals(image.src)) {
                 Toasty.info(this.mSource, this.getResource().getString(R.string.add_image_repeat));
                 return;
@@ -540,7 +540,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
             int size = this.mImageAdapter.getData().size();
 
             for(int i = 0; i < size; ++i) {
-                if (src.equals(((ImageModel)this.mImageAdapter.getData().get(i)).src)) {
+                if (src.equals(this.mImageAdapter.getData().get(i).src)) {
                     return true;
                 }
             }
@@ -563,8 +563,8 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
     }
 
     public void onLikeCommentFailed(String message, int position) {
-        ((CommentBean.CommentModel)this.mCommentAdapter.getData().get(position)).thumbFlag = "-1";
-        ((CommentBean.CommentModel)this.mCommentAdapter.getData().get(position)).factThumbNum = String.valueOf(ResolveFieldUtils.getInstance().castLong(((CommentBean.CommentModel)this.mCommentAdapter.getData().get(position)).factThumbNum) - 1L);
+        this.mCommentAdapter.getData().get(position).thumbFlag = "-1";
+        this.mCommentAdapter.getData().get(position).factThumbNum = String.valueOf(ResolveFieldUtils.getInstance().castLong(this.mCommentAdapter.getData().get(position).factThumbNum) - 1L);
         this.mCommentAdapter.notifyItemChanged(position);
     }
 
@@ -573,7 +573,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
     }
 
     public void onFollowFailed(boolean follow, int position, String message) {
-        CommentBean.CommentModel commentModel = (CommentBean.CommentModel)this.mCommentAdapter.getData().get(position);
+        CommentBean.CommentModel commentModel = this.mCommentAdapter.getData().get(position);
         Iterator iterator = this.mCommentAdapter.getData().iterator();
 
         while(iterator.hasNext()) {
@@ -616,7 +616,7 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
             if (data != null && data.getLongExtra("replyCount", -1L) != -1L && data.getIntExtra("position", -1) != -1) {
                 long replyCount = data.getLongExtra("replyCount", 0L);
                 int position = data.getIntExtra("position", 0);
-                ((CommentBean.CommentModel)this.mCommentAdapter.getData().get(position)).replyNum = String.valueOf(replyCount);
+                this.mCommentAdapter.getData().get(position).replyNum = String.valueOf(replyCount);
                 this.mCommentAdapter.notifyItemChanged(position);
             }
             this.setResult(Activity.RESULT_OK);
@@ -658,11 +658,11 @@ public class CommentListSection extends BaseSection<CommentListPresenter> implem
             public void onClick(int which, String text) {
                 // The popup numbers its items from 1: 1 is the first option, 2 the second.
                 if (which == 1) {
-                    ClipboardUtils.copyText(((CommentBean.CommentModel) mCommentAdapter.getData().get(position)).comment);
+                    ClipboardUtils.copyText(mCommentAdapter.getData().get(position).comment);
                     ToastUtils.showShort("已复制到剪贴板！");
                 } else if (which == 2) {
                     Intent intent = new Intent(mSource, ReportActivity.class);
-                    intent.putExtra("commentNo", ((CommentBean.CommentModel) mCommentAdapter.getData().get(position)).commentNo);
+                    intent.putExtra("commentNo", mCommentAdapter.getData().get(position).commentNo);
                     startActivity(intent);
                 }
                 if (mXPopup != null) {

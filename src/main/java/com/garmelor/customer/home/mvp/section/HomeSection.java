@@ -195,7 +195,7 @@ public class HomeSection extends BaseSection<HomePresenter> implements View.OnCl
                 // At or above the top, alpha is 0, so the RGB values have no visible effect and
                 // the header is fully transparent over the banner.
                 if (scrollY <= 0) {   //设置标题的背景颜色
-                    mLLHomeTopLayout.setBackgroundColor(Color.argb((int) 0, 0x90, 0x97, 0xa6));
+                    mLLHomeTopLayout.setBackgroundColor(Color.argb(0, 0x90, 0x97, 0xa6));
                 } else if (scrollY > 0 && scrollY <= fadingHeight) {   //滑动中，更新标题栏透明度渐变
                     // Header alpha grows linearly with scroll over fadingHeight pixels. With
                     // fadingHeight 500, scrollY 250 gives scale 0.5 and alpha about 127; scrollY

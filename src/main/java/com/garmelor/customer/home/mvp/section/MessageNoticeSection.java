@@ -16,7 +16,6 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.garmelor.basecore.http.StringBean;
-import com.garmelor.basecore.mvp.BasePresenter;
 import com.garmelor.basecore.mvp.BaseSection;
 import com.garmelor.basecore.widget.nicetoast.Toasty;
 import com.garmelor.customer.R;
@@ -78,7 +77,7 @@ public class MessageNoticeSection extends BaseSection<MessagePresenter> implemen
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(57, 132, 255));
         // The adapter is built here, so onCreatePresenter must already have run for mPresenter to
         // be set.
-        mAdapter = new MessageNoticeAdapter(getContext(), (BasePresenter) mPresenter);
+        mAdapter = new MessageNoticeAdapter(getContext(), mPresenter);
         // There is one tab per string in R.array.msg_tab; the switch in onTabSelect only handles
         // the first two.
         for (int i = 0; i < mTabArray.length; i++) {

@@ -281,7 +281,7 @@ public class ReplyCommentSection extends BaseSection<ReplyCommentPresenter> impl
         });
         mReplyCommentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             ReplyCommentBean.ReplyCommentModel replyCommentModel =
-                    (ReplyCommentBean.ReplyCommentModel) mReplyCommentAdapter.getData().get(position);
+                    mReplyCommentAdapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.ctv_star:
                     if (!ServiceUtil.doUserLogin(getContext())) {
@@ -291,15 +291,15 @@ public class ReplyCommentSection extends BaseSection<ReplyCommentPresenter> impl
                     // Rows already liked are skipped, so likeReply is never sent twice for the
                     // same reply.
                     if (ResolveFieldUtils.getInstance().castBoolean(
-                            ((ReplyCommentBean.ReplyCommentModel) mReplyCommentAdapter.getData().get(position)).thumbFlag)) {
+                            mReplyCommentAdapter.getData().get(position).thumbFlag)) {
                         LogUtils.d("如果已经点赞了，这里就不要调用点赞接口了");
                         return;
                     }
 
-                    ((ReplyCommentBean.ReplyCommentModel)mReplyCommentAdapter.getData().get(position)).thumbFlag = "1";
-                    ((ReplyCommentBean.ReplyCommentModel)mReplyCommentAdapter.getData().get(position)).factThumbNum =
+                    mReplyCommentAdapter.getData().get(position).thumbFlag = "1";
+                    mReplyCommentAdapter.getData().get(position).factThumbNum =
                             String.valueOf(ResolveFieldUtils.getInstance().castLong(
-                                    ((ReplyCommentBean.ReplyCommentModel)mReplyCommentAdapter.getData().get(position)).factThumbNum) + 1);
+                                    mReplyCommentAdapter.getData().get(position).factThumbNum) + 1);
                     mReplyCommentAdapter.notifyItemChanged(position);
                     mPresenter.likeReply(replyCommentModel.replyNo, position);
                     break;
@@ -331,7 +331,7 @@ public class ReplyCommentSection extends BaseSection<ReplyCommentPresenter> impl
         });
         // Load-more reads the last row, so it depends on at least one row being loaded first.
         mReplyCommentAdapter.setOnLoadMoreListener(() -> mPresenter.getReplyList(commentModel.commentNo,
-                ((ReplyCommentBean.ReplyCommentModel) mReplyCommentAdapter.getData().get(mReplyCommentAdapter.getData().size() - 1)).seqNum,
+                mReplyCommentAdapter.getData().get(mReplyCommentAdapter.getData().size() - 1).seqNum,
                 PAGE_SIZE),
                 rvImages);
 
@@ -385,7 +385,7 @@ public class ReplyCommentSection extends BaseSection<ReplyCommentPresenter> impl
     public void onFollowReplySuccess(boolean flag, int position) {
         setResult(Activity.RESULT_OK);
 
-        RxCategoryModel rxCategoryModel = new RxCategoryModel(((ReplyCommentBean.ReplyCommentModel) mReplyCommentAdapter.getData().get(position)).replyUserNo);
+        RxCategoryModel rxCategoryModel = new RxCategoryModel(mReplyCommentAdapter.getData().get(position).replyUserNo);
         rxCategoryModel.setFollow(flag);
         RxBus.get().post(new RxEvent("follow", rxCategoryModel));
     }
@@ -393,7 +393,7 @@ public class ReplyCommentSection extends BaseSection<ReplyCommentPresenter> impl
     @Override
     public void onFollowReplyFailed(boolean flag, int position, String errorMsg) {
         // Reverts every row by the same author, matching the bulk change made on click.
-        ReplyCommentBean.ReplyCommentModel replyCommentModel = (ReplyCommentBean.ReplyCommentModel) mReplyCommentAdapter.getData().get(position);
+        ReplyCommentBean.ReplyCommentModel replyCommentModel = mReplyCommentAdapter.getData().get(position);
         for (ReplyCommentBean.ReplyCommentModel replyCommentModel1 : mReplyCommentAdapter.getData()) {
             if (replyCommentModel.replyUserNo.equals(replyCommentModel1.replyUserNo)) {
                 if (flag) {
@@ -432,10 +432,10 @@ public class ReplyCommentSection extends BaseSection<ReplyCommentPresenter> impl
 
     @Override
     public void onLikeReplyFailed(String errorMsg, int position) {
-        ((ReplyCommentBean.ReplyCommentModel)mReplyCommentAdapter.getData().get(position)).thumbFlag = "-1";
-        ((ReplyCommentBean.ReplyCommentModel)mReplyCommentAdapter.getData().get(position)).factThumbNum =
+        mReplyCommentAdapter.getData().get(position).thumbFlag = "-1";
+        mReplyCommentAdapter.getData().get(position).factThumbNum =
                 String.valueOf(ResolveFieldUtils.getInstance().castLong(
-                        ((ReplyCommentBean.ReplyCommentModel)mReplyCommentAdapter.getData().get(position)).factThumbNum) - 1);
+                        mReplyCommentAdapter.getData().get(position).factThumbNum) - 1);
         mReplyCommentAdapter.notifyItemChanged(position);
     }
 
@@ -511,11 +511,11 @@ public class ReplyCommentSection extends BaseSection<ReplyCommentPresenter> impl
                 // Menu indexes count from 1 here: 1 is copy and 2 is report, in the order the
                 // items were added.
                 if (i == 1) {
-                    ClipboardUtils.copyText(((ReplyCommentBean.ReplyCommentModel) mReplyCommentAdapter.getData().get(position)).replyComment);
+                    ClipboardUtils.copyText(mReplyCommentAdapter.getData().get(position).replyComment);
                     ToastUtils.showShort("已复制到剪贴板！");
                 } else if (i == 2) {
                     Intent intent = new Intent(mSource, ReportActivity.class);
-                    intent.putExtra("replyNo", ((ReplyCommentBean.ReplyCommentModel) mReplyCommentAdapter.getData().get(position)).replyNo);
+                    intent.putExtra("replyNo", mReplyCommentAdapter.getData().get(position).replyNo);
                     startActivity(intent);
                 }
 

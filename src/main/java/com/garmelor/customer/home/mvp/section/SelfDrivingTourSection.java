@@ -18,7 +18,6 @@ import com.garmelor.customer.home.adapter.SelfDrivingAdapter;
 import com.garmelor.customer.home.adapter.TouristForumTagAdapterV2;
 import com.garmelor.customer.home.mvp.model.SelfDrivingBean;
 import com.garmelor.customer.home.mvp.model.TagBean;
-import com.garmelor.customer.home.mvp.model.TagModel;
 import com.garmelor.customer.home.mvp.presenter.SelfDrivingTourPresenter;
 import com.garmelor.customer.home.mvp.ui.SelfDrivingTourFragment;
 import com.garmelor.customer.home.mvp.view.SelfDrivingTourView;
@@ -148,7 +147,7 @@ public class SelfDrivingTourSection extends BaseSection<SelfDrivingTourPresenter
         currSelectedPosition = selectedPosition;
         int size = mTouristForumTagAdapterV2.getData().size();
         for (int i = 0; i < size; i++) {
-            ((TagModel) mTouristForumTagAdapterV2.getData().get(i)).setSelected(i == selectedPosition);
+            mTouristForumTagAdapterV2.getData().get(i).setSelected(i == selectedPosition);
         }
         mTouristForumTagAdapterV2.notifyDataSetChanged();
     }

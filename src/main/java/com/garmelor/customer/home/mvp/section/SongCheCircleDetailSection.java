@@ -271,7 +271,7 @@ public class SongCheCircleDetailSection extends BaseSection<SongCheCircleDetailP
         });
 
         mCommentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            CommentBean.CommentModel commentModel = (CommentBean.CommentModel) mCommentAdapter.getData().get(position);
+            CommentBean.CommentModel commentModel = mCommentAdapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.ctv_follow:
                     if (!ServiceUtil.doUserLogin(getContext())) return;
@@ -302,13 +302,13 @@ public class SongCheCircleDetailSection extends BaseSection<SongCheCircleDetailP
                     if (!ServiceUtil.doUserLogin(getContext())) return;
                     //本页面的点赞，只在不影响回调前自增，当列表刷新后，均已post的数据为准！
                     if (ResolveFieldUtils.getInstance().castBoolean(
-                            ((CommentBean.CommentModel) mCommentAdapter.getData().get(position)).thumbFlag)) {
+                            mCommentAdapter.getData().get(position).thumbFlag)) {
                         LogUtils.d("如果已经点赞了，这里就不要调用点赞接口了");
                         return;
                     }
-                    ((CommentBean.CommentModel) mCommentAdapter.getData().get(position)).thumbFlag = "1";
-                    ((CommentBean.CommentModel) mCommentAdapter.getData().get(position)).factThumbNum = String.valueOf(ResolveFieldUtils.getInstance().castLong(
-                            ((CommentBean.CommentModel) mCommentAdapter.getData().get(position)).factThumbNum) + 1);
+                    mCommentAdapter.getData().get(position).thumbFlag = "1";
+                    mCommentAdapter.getData().get(position).factThumbNum = String.valueOf(ResolveFieldUtils.getInstance().castLong(
+                            mCommentAdapter.getData().get(position).factThumbNum) + 1);
                     mCommentAdapter.notifyItemChanged(position);
                     mPresenter.likeComment(commentModel.commentNo, position);
                     break;
@@ -674,7 +674,7 @@ public class SongCheCircleDetailSection extends BaseSection<SongCheCircleDetailP
         // Reverses the optimistic toggle for every comment by the same user. isFollowed is the
         // state that was requested, so a failed follow goes back to "-1". The position must still
         // point to the same comment for this to undo the right rows.
-        CommentBean.CommentModel cur = (CommentBean.CommentModel) mCommentAdapter.getData().get(position);
+        CommentBean.CommentModel cur = mCommentAdapter.getData().get(position);
         for (CommentBean.CommentModel commentBean : mCommentAdapter.getData()) { //遍历刷新列表中全部相同UserId的数据
             if (cur.commentUserNo.equals(commentBean.commentUserNo)) {
                 if (isFollowed) {
@@ -750,9 +750,9 @@ public class SongCheCircleDetailSection extends BaseSection<SongCheCircleDetailP
     @Override
     public void onLikeCommentFailed(String msg, int position) {
         //点赞失败恢复原样
-        ((CommentBean.CommentModel) mCommentAdapter.getData().get(position)).thumbFlag = "-1";
-        ((CommentBean.CommentModel) mCommentAdapter.getData().get(position)).factThumbNum = String.valueOf(ResolveFieldUtils.getInstance().castLong(
-                ((CommentBean.CommentModel) mCommentAdapter.getData().get(position)).factThumbNum) - 1);
+        mCommentAdapter.getData().get(position).thumbFlag = "-1";
+        mCommentAdapter.getData().get(position).factThumbNum = String.valueOf(ResolveFieldUtils.getInstance().castLong(
+                mCommentAdapter.getData().get(position).factThumbNum) - 1);
         mCommentAdapter.notifyItemChanged(position);
     }
 
@@ -1004,11 +1004,11 @@ public class SongCheCircleDetailSection extends BaseSection<SongCheCircleDetailP
             public void onClick(int option, String selectedText) {
                 // Option indices start at 1, following the order of the items added above.
                 if (option == 1) {
-                    ClipboardUtils.copyText(((CommentBean.CommentModel) mCommentAdapter.getData().get(selectedPosition)).comment);
+                    ClipboardUtils.copyText(mCommentAdapter.getData().get(selectedPosition).comment);
                     ToastUtils.showShort("已复制到剪贴板！");
                 } else if (option == 2) {
                     Intent intent = new Intent(mSource, ReportActivity.class);
-                    intent.putExtra("commentNo", ((CommentBean.CommentModel) mCommentAdapter.getData().get(selectedPosition)).commentNo);
+                    intent.putExtra("commentNo", mCommentAdapter.getData().get(selectedPosition).commentNo);
                     startActivity(intent);
                 }
                 if (mXPopup != null) mXPopup.dismiss();
