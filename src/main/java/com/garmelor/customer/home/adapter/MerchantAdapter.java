@@ -58,7 +58,6 @@ public class MerchantAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Titles pass through sensitive-word replacement before display.
-        String replaceString = ServiceUtil.replaceSensitiveWords(mContext,mTabArray[position]);
-        return replaceString;
+        return ServiceUtil.replaceSensitiveWords(mContext,mTabArray[position]);
     }
 }

@@ -106,7 +106,7 @@ public class PublishArticlePresenter extends BasePresenter<PublishArticleView> {
         // A null image and description list throws here, while a null tag list is skipped below.
         for (ImagesAndDescriptionEntity entity : draftEntity.getImagesAndDescription()) {
             entity.setDidImageAndDescription(id);
-            Long did = daoSession.getImagesAndDescriptionEntityDao().insertOrReplace(entity);
+            daoSession.getImagesAndDescriptionEntityDao().insertOrReplace(entity);
         }
 
         TagModelDao tagModelDao = daoSession.getTagModelDao();
@@ -120,7 +120,7 @@ public class PublishArticlePresenter extends BasePresenter<PublishArticleView> {
         if (tagModelList != null && tagModelList.size() > 0) {
             for (TagModel model : tagModelList) {
                 model.setDid(id);
-                Long did = daoSession.getTagModelDao().insertOrReplace(model);
+                daoSession.getTagModelDao().insertOrReplace(model);
             }
         }
 

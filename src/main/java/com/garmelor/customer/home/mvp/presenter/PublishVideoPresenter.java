@@ -168,8 +168,7 @@ public class PublishVideoPresenter extends BasePresenter<PublishVideoView> {
                     boolean save = ImageUtils.save(coverBitmap, file, Bitmap.CompressFormat.PNG);
                     if (save) {
                         int orientation = resolveBitmapOrientation(file);
-                        Bitmap newBitmap = applyOrientation(coverBitmap, orientation);
-                        return newBitmap;
+                        return applyOrientation(coverBitmap, orientation);
                     }else{
                         // On a failed save the view gets both a failure and, below, a success with
                         // the unrotated bitmap.

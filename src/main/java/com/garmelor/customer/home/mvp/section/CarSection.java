@@ -413,8 +413,7 @@ public class CarSection extends BaseSection<CarPresenter> implements CarView, Vi
     private void refreshData(boolean loadMore) {
         // Each reload also asks for the adverts again, because the list header is built from
         // mAdvertsBean.
-        String mGetListType = "3";
-        getAdvertsData(mGetListType);
+        getAdvertsData("3");
         // mBrandNo is always rebuilt from mBrandList before a request, so setting mBrandNo
         // anywhere else only lasts until the next reload.
         mBrandNo = mPresenter.getMultipleBrandNoStr(mBrandList);

@@ -154,8 +154,7 @@ public class MerchantBuyCarSection extends BaseSection<MerchantBuyCarPresenter> 
         String provinceName = mLocation != null && mLocation.data != null ? mLocation.data.provinceName : "";
         // checkParams must pass before the fields of mModelBean and mCityBean are used below,
         // since it is what rules out their being null.
-        boolean checkParams = checkParams(mStoreCode, CarNewOldType, expectBuyPrice, phoneNumber);
-        if (checkParams) {
+        if (checkParams(mStoreCode, CarNewOldType, expectBuyPrice, phoneNumber)) {
             showLoading();
             // Formats the price to two decimals, e.g. "1200" becomes "1200.00" and "0.5" becomes
             // ".50" because the pattern has no leading integer digit. A non-numeric input would
