@@ -41,6 +41,7 @@ import com.garmelor.customer.home.mvp.presenter.CarPresenter;
 import com.garmelor.customer.home.mvp.view.CarActivity;
 import com.garmelor.customer.home.mvp.view.CarView;
 import com.garmelor.customer.util.PageUtil;
+import com.garmelor.customer.util.ResolveFieldUtils;
 import com.garmelor.customer.util.ServiceUtil;
 import com.garmelor.customer.view.FilterPopupView;
 import com.garmelor.customer.view.SongCheLoadMoreView;
@@ -560,12 +561,10 @@ public class CarSection extends BaseSection<CarPresenter> implements CarView, Vi
 
     @Override
     public void onSuccess(CarBean bean, boolean loadMore) {
-        // The count arrives as a string; null or non-numeric text counts as zero.
-        try {
-            listTotal = Integer.valueOf(bean.count);
-        } catch (NumberFormatException e) {
-            listTotal = 0;
-        }
+        // The count arrives as a string and is read leniently, as PageUtil.handleAdapter does; null
+        // or unreadable text counts as zero.
+        Long count = ResolveFieldUtils.getInstance().castLong(bean.count);
+        listTotal = count == null ? 0 : count.intValue();
         hideLoading();
         // When there are no results, the empty view is shown only if no advert was loaded; with an
         // advert, the list is left empty without it.

@@ -21,6 +21,7 @@ import com.garmelor.customer.home.mvp.presenter.CarSeriesPresenter;
 import com.garmelor.customer.home.mvp.view.CarSeriesActivity;
 import com.garmelor.customer.home.mvp.view.CarSeriesView;
 import com.garmelor.customer.home.mvp.view.CarsModelActivity;
+import com.garmelor.customer.util.ResolveFieldUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,12 +121,10 @@ public class CarSeriesSection extends BaseSection<CarSeriesPresenter> implements
 
     @Override
     public void onSuccess(CarSeriesBean carSeriesBean) {
-        // The count arrives as a string; null or non-numeric text counts as zero.
-        try {
-            listTotal = Integer.valueOf(carSeriesBean.count);
-        } catch (NumberFormatException e) {
-            listTotal = 0;
-        }
+        // The count arrives as a string and is read leniently, as PageUtil.handleAdapter does; null
+        // or unreadable text counts as zero.
+        Long count = ResolveFieldUtils.getInstance().castLong(carSeriesBean.count);
+        listTotal = count == null ? 0 : count.intValue();
         hideLoading();
         if (listTotal <= 0) {
             // A count of zero or below shows the empty layout; the list itself is still replaced

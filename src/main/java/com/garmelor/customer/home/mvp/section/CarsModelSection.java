@@ -19,6 +19,7 @@ import com.garmelor.customer.home.mvp.model.CarsModelBean;
 import com.garmelor.customer.home.mvp.presenter.CarsModelPresenter;
 import com.garmelor.customer.home.mvp.view.CarsModelActivity;
 import com.garmelor.customer.home.mvp.view.CarsModelView;
+import com.garmelor.customer.util.ResolveFieldUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -98,16 +99,10 @@ public class CarsModelSection extends BaseSection<CarsModelPresenter> implements
     @Override
     public void onSuccess(CarsModelBean carsModelBean) {
         hideLoading();
-        // The count arrives as a string; a missing bean, or null or non-numeric text, counts as
-        // zero.
-        listTotal = 0;
-        if (carsModelBean != null) {
-            try {
-                listTotal = Integer.valueOf(carsModelBean.count);
-            } catch (NumberFormatException e) {
-                listTotal = 0;
-            }
-        }
+        // The count arrives as a string and is read leniently, as PageUtil.handleAdapter does; a
+        // missing bean, or null or unreadable text, counts as zero.
+        Long count = carsModelBean == null ? null : ResolveFieldUtils.getInstance().castLong(carsModelBean.count);
+        listTotal = count == null ? 0 : count.intValue();
         // The empty view is installed only when count is zero or negative; a positive count with
         // no group entries leaves the list blank without it.
         if (listTotal <= 0) {

@@ -34,6 +34,7 @@ import com.garmelor.customer.me.mvp.ui.OtherOrderActivity;
 import com.garmelor.customer.model.UserInfoBean;
 import com.garmelor.customer.util.LocationUtil;
 import com.garmelor.customer.util.PageUtil;
+import com.garmelor.customer.util.ResolveFieldUtils;
 import com.garmelor.customer.util.ServiceUtil;
 import com.garmelor.customer.view.ReservationOrderDialog;
 import com.garmelor.customer.view.SongCheLoadMoreView;
@@ -345,12 +346,10 @@ public class FranchiseStoreSection extends BaseSection<CarDetailPresenter> imple
 
     @Override
     public void onMerchantsSuccess(MerchantsListBean merchantsListBean, boolean isLoadMore) {
-        // The count arrives as a string; null or non-numeric text counts as zero.
-        try {
-            listTotal = Integer.valueOf(merchantsListBean.count);
-        } catch (NumberFormatException e) {
-            listTotal = 0;
-        }
+        // The count arrives as a string and is read leniently, as PageUtil.handleAdapter does; null
+        // or unreadable text counts as zero.
+        Long count = ResolveFieldUtils.getInstance().castLong(merchantsListBean.count);
+        listTotal = count == null ? 0 : count.intValue();
 
         hideLoading();
         // A zero total clears the list and shows the empty view.

@@ -29,6 +29,7 @@ import com.garmelor.customer.home.mvp.view.MessageNoticeDetailFragment;
 import com.garmelor.customer.home.mvp.view.MessageNoticeView;
 import com.garmelor.customer.main.mvp.view.FragmentShellActivity;
 import com.garmelor.customer.util.PageUtil;
+import com.garmelor.customer.util.ResolveFieldUtils;
 import com.garmelor.customer.view.SongCheLoadMoreView;
 
 import java.util.ArrayList;
@@ -225,12 +226,10 @@ public class MessageNoticeSection extends BaseSection<MessagePresenter> implemen
     @Override
     public void onSuccess(final MessageNoticeBean result, boolean isLoadMore) {//获取消息列表
 
-        // The count arrives as a string; null or non-numeric text counts as zero.
-        try {
-            listTotal = Integer.valueOf(result.count);
-        } catch (NumberFormatException e) {
-            listTotal = 0;
-        }
+        // The count arrives as a string and is read leniently, as PageUtil.handleAdapter does; null
+        // or unreadable text counts as zero.
+        Long count = ResolveFieldUtils.getInstance().castLong(result.count);
+        listTotal = count == null ? 0 : count.intValue();
          hideLoading();
 
         if(listTotal<=0){

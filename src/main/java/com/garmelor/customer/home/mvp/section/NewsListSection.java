@@ -16,6 +16,7 @@ import com.garmelor.customer.home.mvp.model.NewsBean;
 import com.garmelor.customer.home.mvp.presenter.NewsListPresenter;
 import com.garmelor.customer.home.mvp.view.NewsView;
 import com.garmelor.customer.util.PageUtil;
+import com.garmelor.customer.util.ResolveFieldUtils;
 import com.garmelor.customer.view.SongCheLoadMoreView;
 
 /**
@@ -94,11 +95,8 @@ public class NewsListSection extends BaseSection<NewsListPresenter> implements N
     }
     @Override
     public void onSuccess(NewsBean response,boolean loadMore) {
-        try {
-            listTotal = Integer.valueOf(response.count);
-        } catch (NumberFormatException e) {
-            listTotal = 0;
-        }
+        Long count = ResolveFieldUtils.getInstance().castLong(response.count);
+        listTotal = count == null ? 0 : count.intValue();
         hideLoading();
         if (listTotal <= 0) {
             mNewsListAdapter.setNewData(null);

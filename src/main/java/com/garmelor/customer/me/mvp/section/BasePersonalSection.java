@@ -25,13 +25,11 @@ public abstract class BasePersonalSection<P extends IController.IPresenter> exte
     }
 
     void onRefreshSuccess(CategoryBean data, BaseQuickAdapter<CategoryBean.CategoryModel, BaseViewHolder> adapter, SwipeRefreshLayout swipeLayout) {
-        // The count arrives as a string; null or non-numeric text counts as zero. The value is
+        // The count arrives as a string and is read leniently, as PageUtil.handleAdapter does; null
+        // or unreadable text counts as zero. The value is
         // stored as totalPage.
-        try {
-            totalPage = Integer.parseInt(data.count);
-        } catch (NumberFormatException e) {
-            totalPage = 0;
-        }
+        Long count = ResolveFieldUtils.getInstance().castLong(data.count);
+        totalPage = count == null ? 0 : count.intValue();
         // Refreshing replaces the whole list, while load-more appends.
         adapter.setNewData(data.data);
         swipeLayout.setRefreshing(false);

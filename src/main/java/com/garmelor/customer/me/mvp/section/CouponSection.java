@@ -22,6 +22,7 @@ import com.garmelor.customer.me.mvp.view.CouponActivity;
 import com.garmelor.customer.me.mvp.view.CouponView;
 import com.garmelor.customer.model.CouponBean;
 import com.garmelor.customer.util.PageUtil;
+import com.garmelor.customer.util.ResolveFieldUtils;
 import com.garmelor.customer.view.SongCheLoadMoreView;
 
 import java.util.ArrayList;
@@ -158,11 +159,8 @@ public class CouponSection extends BaseSection<CouponPresenter> implements Coupo
 
     @Override
     public void onSuccess(CouponBean list, boolean isLoadMore) {
-        try {
-            listTotal = Integer.valueOf(list.count);
-        } catch (NumberFormatException e) {
-            listTotal = 0;
-        }
+        Long count = ResolveFieldUtils.getInstance().castLong(list.count);
+        listTotal = count == null ? 0 : count.intValue();
         if (listTotal <= 0) {
             mAdapter.setEmptyView(View.inflate(getContext(), R.layout.layout_empty, null));
         }

@@ -20,6 +20,7 @@ import com.garmelor.customer.me.mvp.view.HistoryOrderView;
 import com.garmelor.customer.me.my_order.order_detail.MyOrderDetailActivity;
 import com.garmelor.customer.model.HistoryOrderBean;
 import com.garmelor.customer.util.PageUtil;
+import com.garmelor.customer.util.ResolveFieldUtils;
 import com.garmelor.customer.view.SongCheLoadMoreView;
 
 /**
@@ -138,12 +139,10 @@ public class HistoryOrderSection extends BaseSection<HistoryOrderPresenter> impl
 
     @Override
     public void onSuccess(HistoryOrderBean bean, boolean isLoadMore) {
-        // The count arrives as a string; null or non-numeric text counts as zero.
-        try {
-            listTotal = Integer.valueOf(bean.count);
-        } catch (NumberFormatException e) {
-            listTotal = 0;
-        }
+        // The count arrives as a string and is read leniently, as PageUtil.handleAdapter does; null
+        // or unreadable text counts as zero.
+        Long count = ResolveFieldUtils.getInstance().castLong(bean.count);
+        listTotal = count == null ? 0 : count.intValue();
         hideLoading();
         // A total of zero or less clears the current list and shows the empty layout.
         if (listTotal <= 0) {

@@ -21,6 +21,7 @@ import com.garmelor.customer.me.mvp.presenter.MyCoinPresenter;
 import com.garmelor.customer.me.mvp.ui.MyCoinActivity;
 import com.garmelor.customer.me.mvp.view.MyCoinView;
 import com.garmelor.customer.util.PageUtil;
+import com.garmelor.customer.util.ResolveFieldUtils;
 
 /**
  * Section behind the coin screen: a header with two buttons above a paged list, using
@@ -123,12 +124,10 @@ public class MyCoinSection extends BaseSection<MyCoinPresenter> implements MyCoi
 
     @Override
     public void refreshSuccess(MyCoinBean bean) {
-        // The count arrives as a string; null or non-numeric text counts as zero.
-        try {
-            totalPage = Integer.parseInt(bean.count);
-        } catch (NumberFormatException e) {
-            totalPage = 0;
-        }
+        // The count arrives as a string and is read leniently, as PageUtil.handleAdapter does; null
+        // or unreadable text counts as zero.
+        Long count = ResolveFieldUtils.getInstance().castLong(bean.count);
+        totalPage = count == null ? 0 : count.intValue();
         mMyCoinAdapter.setNewData(bean.data);
 
         pageIndex++;
@@ -143,11 +142,8 @@ public class MyCoinSection extends BaseSection<MyCoinPresenter> implements MyCoi
 
     @Override
     public void loadMoreSuccess(MyCoinBean bean) {
-        try {
-            totalPage = Integer.parseInt(bean.count);
-        } catch (NumberFormatException e) {
-            totalPage = 0;
-        }
+        Long count = ResolveFieldUtils.getInstance().castLong(bean.count);
+        totalPage = count == null ? 0 : count.intValue();
         // A page that was there to load (it follows a page with more) is appended; otherwise the
         // list is marked ended and this response's items are not added.
         if (PageUtil.hasMorePage(totalPage, PAGE_SIZE, pageIndex - 1)) {

@@ -19,6 +19,7 @@ import com.garmelor.customer.me.mvp.presenter.MyScoresPresenter;
 import com.garmelor.customer.me.mvp.ui.MyScoresActivity;
 import com.garmelor.customer.me.mvp.view.MyScoresView;
 import com.garmelor.customer.util.PageUtil;
+import com.garmelor.customer.util.ResolveFieldUtils;
 
 /**
  * Section behind the score list: pull-to-refresh reloads page 1 and the adapter's load-more asks
@@ -110,12 +111,10 @@ public class MyScoresSection extends BaseSection<MyScoresPresenter> implements M
 
     @Override
     public void refreshSuccess(MyScoreBean myScoreBean) {
-        // The count arrives as a string; null or non-numeric text counts as zero.
-        try {
-            totalPage = Integer.parseInt(myScoreBean.count);
-        } catch (NumberFormatException e) {
-            totalPage = 0;
-        }
+        // The count arrives as a string and is read leniently, as PageUtil.handleAdapter does; null
+        // or unreadable text counts as zero.
+        Long count = ResolveFieldUtils.getInstance().castLong(myScoreBean.count);
+        totalPage = count == null ? 0 : count.intValue();
         mMyScoresAdapter.setNewData(myScoreBean.data);
         //成功 页码加1
         pageIndex++;
@@ -130,11 +129,8 @@ public class MyScoresSection extends BaseSection<MyScoresPresenter> implements M
 
     @Override
     public void loadMoreSuccess(MyScoreBean myScoreBean) {
-        try {
-            totalPage = Integer.parseInt(myScoreBean.count);
-        } catch (NumberFormatException e) {
-            totalPage = 0;
-        }
+        Long count = ResolveFieldUtils.getInstance().castLong(myScoreBean.count);
+        totalPage = count == null ? 0 : count.intValue();
         // hasMorePage gets the page before the one whose data just came back, so the last page's
         // rows are added and the page after it ends loading.
         if (PageUtil.hasMorePage(totalPage, PAGE_SIZE, pageIndex - 1)) {

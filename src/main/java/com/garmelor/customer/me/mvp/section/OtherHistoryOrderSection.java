@@ -20,6 +20,7 @@ import com.garmelor.customer.me.mvp.ui.OtherOrderDetailActivity;
 import com.garmelor.customer.me.mvp.view.OtherHistoryOrderView;
 import com.garmelor.customer.model.HistoryOrderBean;
 import com.garmelor.customer.util.PageUtil;
+import com.garmelor.customer.util.ResolveFieldUtils;
 import com.garmelor.customer.view.SongCheLoadMoreView;
 
 /**
@@ -130,12 +131,10 @@ public class OtherHistoryOrderSection extends BaseSection<OtherHistoryOrderPrese
 
     @Override
     public void onSuccess(HistoryOrderBean data, boolean loadMore) {
-        // The count arrives as a string; null or non-numeric text counts as zero.
-        try {
-            listTotal = Integer.valueOf(data.count);
-        } catch (NumberFormatException e) {
-            listTotal = 0;
-        }
+        // The count arrives as a string and is read leniently, as PageUtil.handleAdapter does; null
+        // or unreadable text counts as zero.
+        Long count = ResolveFieldUtils.getInstance().castLong(data.count);
+        listTotal = count == null ? 0 : count.intValue();
         hideLoading();
         if (listTotal <= 0) {
             mHistoryOrderAdapter.setNewData(null);
