@@ -494,9 +494,7 @@ public abstract class BaseFragment extends RxFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (BaseSection section : sections) {
-            section.onDestroy();
-        }
+        // The sections already ended with the view in onDestroyView.
         // Stops the title-click subscription even if lifecycle binding has not already ended it.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
