@@ -26,29 +26,26 @@ public class CircleProgressBar extends BaseProgressbar{
         // The text must not be null; leading and trailing whitespace is removed before display.
         tvText.setText(text.trim());
 
-        // endless rotation, restarting each turn
+        // endless rotation, restarting each turn; it runs while the dialog shows
         animator = ViewAnimator
                 .animate(progressImg)
                 .rotation(360)
                 .duration(500)
                 .repeatCount(-1)
-                .repeatMode(1)
-                .start();
+                .repeatMode(1);
     }
 
     @Override
     public void show() {
         super.show();
-        // onDismiss cancels the rotation, so a dialog shown again starts it again; a rotation still
-        // running is cancelled first.
+        // Started on each show, since onDismiss cancels it; a rotation still running is cancelled
+        // first.
         animator.cancel();
         animator.start();
     }
 
     @Override
     public void onDismiss() {
-        if (animator != null) {
-            animator.cancel();
-        }
+        animator.cancel();
     }
 }
