@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmelor.customer.R;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.Observable;
@@ -114,7 +115,7 @@ public class VerificationCodeDialog {
                 })
                 .take(60)
                 .subscribeOn(Schedulers.newThread())
-                .compose(mContext.<Long>bindToLifecycle())
+                .compose(mContext.<Long>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

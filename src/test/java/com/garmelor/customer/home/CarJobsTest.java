@@ -171,6 +171,19 @@ public class CarJobsTest {
         cars.findViewById(R.id.tv_car_type).performClick();
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recView_select_text), "SUV");
         waitFor(() -> rows(list).size() == 4);
+
+        // a brand searched by name narrows the type's cars; deleting its chip widens them again
+        cars.findViewById(R.id.tv_brand).performClick();
+        Intent toBrands = AppRun.nextScreen(500);
+        Activity brands = AppRun.open(toBrands);
+        EditText search = brands.findViewById(R.id.et_brand_top_search_input);
+        search.setText("大众");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        back(cars, toBrands, brands);
+        waitFor(() -> rows(list).size() == 2);
+        View brandChip = (View) AppRun.find(cars.findViewById(R.id.recView_selected_brand), "大众").getParent();
+        brandChip.findViewById(R.id.iv_delete_selected_brand).performClick();
+        waitFor(() -> rows(list).size() == 4);
         AppRun.show(cars, "cars");
     }
 
@@ -209,16 +222,16 @@ public class CarJobsTest {
         back(screen, toCities, cities);
     }
 
-    @Test
-    public void valueMyCarFromTheLicence() throws Exception {
+    /** The valuation screen, opened from the car market tab. */
+    private static Activity valuation() throws Exception {
         Activity main = carMarket(AppRun.main());
         tap(main.findViewById(R.id.func_recycleview), main.getString(R.string.car_valuation));
-        Activity shell = AppRun.next();
-        View page = shell.getWindow().getDecorView();
-        shell.findViewById(R.id.tv_car_valuation_next).performClick();
-        waitForToast(shell.getString(R.string.please_select_boarding_city));
+        return AppRun.next();
+    }
 
-        File licence = new File(app.getCacheDir(), "licence.jpg");
+    /** A photo of the licence, picked in the gallery, that the stand-in knows by its file name. */
+    private void pickLicence(Activity shell, String fileName) throws Exception {
+        File licence = new File(app.getCacheDir(), fileName);
         try (FileOutputStream out = new FileOutputStream(licence)) {
             Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -227,6 +240,16 @@ public class CarJobsTest {
         Intent gallery = shadowOf(shell).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(shell).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
+    }
+
+    @Test
+    public void valueMyCarFromTheLicence() throws Exception {
+        Activity shell = valuation();
+        View page = shell.getWindow().getDecorView();
+        shell.findViewById(R.id.tv_car_valuation_next).performClick();
+        waitForToast(shell.getString(R.string.please_select_boarding_city));
+
+        pickLicence(shell, "licence.jpg");
         waitFor(() -> texts(page).contains("LSVAU2180N2123456"));
         assertTrue(texts(page), texts(page).contains("沪|A12345") && texts(page).contains("2020-05-18"));
         pickCity(shell, shell.findViewById(R.id.item_car_item_boarding_city), "上海市");
@@ -239,6 +262,26 @@ public class CarJobsTest {
 
         shell.findViewById(R.id.tv_reservation_now).performClick();
         assertEquals(SellCarActvity.class.getName(), AppRun.nextScreen(3000).getComponent().getClassName());
+    }
+
+    @Test
+    public void valuationNextFollowsThePickedFieldsAndAWornLicenceFillsWhatItShows() throws Exception {
+        Activity shell = valuation();
+        View page = shell.getWindow().getDecorView();
+        View next = shell.findViewById(R.id.tv_car_valuation_next);
+        pickCity(shell, shell.findViewById(R.id.item_car_item_boarding_city), "上海市");
+        assertFalse(next.isEnabled());
+        shell.findViewById(R.id.item_car_item_boarding_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2020, 4, 18);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(next.isEnabled());
+
+        // the stand-in reads this licence's VIN, but no plate and a date without its day
+        pickLicence(shell, "worn-licence.jpg");
+        waitFor(() -> texts(page).contains("LSVAU2180N2654321"));
+        assertTrue(texts(page), texts(page).contains("2019-03"));
     }
 
     /** The merchant page a code opens, once its info has come. */

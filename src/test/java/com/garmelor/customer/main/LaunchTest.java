@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 /** The launch job: the first start shows the guide, then the main screen; later starts go straight to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -51,5 +53,12 @@ public class LaunchTest {
 
         AppRun.open(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         assertEquals(MainActivity.class.getName(), AppRun.nextScreen(5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void aHostReplyWithoutHostsStillMovesOn() throws Exception {
+        server.on("/openapi/common/versions/version/host", request -> new ArrayList<String>());
+        AppRun.open(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
+        assertEquals(GuideActivity.class.getName(), AppRun.nextScreen(5000).getComponent().getClassName());
     }
 }

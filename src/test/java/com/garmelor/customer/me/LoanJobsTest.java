@@ -26,6 +26,7 @@ import android.view.View;
 
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garmelor.basecore.grobal.Config;
 import com.garmelor.basecore.http.RetrofitUtil;
@@ -440,6 +441,11 @@ public class LoanJobsTest {
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_verification_code) != null, 5000));
         Dialog code = ShadowDialog.getLatestDialog();
+        // stepping out to read the SMS leaves the countdown running, with no resend offer yet
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(agreement);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(agreement);
+        AppRun.waitFor(() -> false, 300);
+        assertEquals(View.GONE, code.findViewById(R.id.tv_resend).getVisibility());
         ((EditText) code.findViewById(R.id.et_verification_code)).setText(LoanEndpoints.of(backend.server).smsCode("13900000009"));
         code.findViewById(R.id.tv_verif_code_submit).performClick();
         assertTrue(AppRun.waitFor(agreement::isFinishing, 5000));

@@ -12,8 +12,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.garmelor.basecore.cache.ACache;
@@ -105,6 +107,15 @@ public class MeJobsTest {
             Files.copy(in, served.toPath());
         }
         assertArrayEquals(Files.readAllBytes(output.toPath()), Files.readAllBytes(served.toPath()));
+
+        // the camera, allowed when asked for, opens after the grant
+        settings.findViewById(R.id.niv_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_a_photo).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
+        String[] camera = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app).grantPermissions(camera);
+        settings.onRequestPermissionsResult(shadowOf(settings).getLastRequestedPermission().requestCode, camera, new int[]{0, 0, 0});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

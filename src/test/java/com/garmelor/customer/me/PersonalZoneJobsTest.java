@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garmelor.basecore.event.RxEvent;
 import com.garmelor.customer.AppRun;
 import com.garmelor.customer.R;
 import com.garmelor.customer.login.loginFunction.LoginActivity;
+import com.garmelor.customer.model.RxCategoryModel;
+import com.hwangjr.rxbus.RxBus;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,6 +72,12 @@ public class PersonalZoneJobsTest {
                 && AppRun.visibleTexts(screen).containsAll(Arrays.asList("驾驶达人", "TA的作品", "冬季保养小贴士", "山路试驾一分钟")), 3000));
         tap(screen, "关注");
         assertTrue(AppRun.waitFor(() -> ContentEndpoints.of(backend.server).follows("M10003", "M10002"), 3000));
+        assertEquals("已关注", ((TextView) zone.findViewById(R.id.tv_back_to_my)).getText().toString());
+        // another member unfollowed in the feed, as CategorySection posts it, leaves this member's button as it is
+        RxCategoryModel other = new RxCategoryModel("M10001");
+        other.setFollow(false);
+        RxBus.get().post(new RxEvent("follow", other));
+        AppRun.waitFor(() -> false, 300);
         assertEquals("已关注", ((TextView) zone.findViewById(R.id.tv_back_to_my)).getText().toString());
 
         zone.findViewById(R.id.ll_my_star).performClick();

@@ -267,6 +267,9 @@ public class CarSection extends BaseSection<CarPresenter> implements CarView, Vi
                             case "car_brand":
                                 //从已选品牌列表中移除该品牌
                                 mBrandList = mPresenter.removeBrand(mBrandList, eachItem.value);
+                                // Brand chips are either numbered brands or the one whole-brand or
+                                // series name that mBrandName holds, so none stays after a delete.
+                                mBrandName = "";
                                 break;
                             case "car_type":
                                 mCarTypeList.remove(eachItem);
@@ -404,9 +407,9 @@ public class CarSection extends BaseSection<CarPresenter> implements CarView, Vi
         mSelectedBrandAdapter.setNewData(mSearchBeanList);
         mSelectedBrandAdapter.notifyDataSetChanged();
         mRLSelectedBrand.setVisibility(View.VISIBLE);
-        // Same rule as in onItemSelected: equal start and end keys are used as the sort key. When
-        // both are empty this sets mOrderType to an empty string.
-        if (mPriceStart.equals(mPriceEnd)) {
+        // Same rule as in onItemSelected: equal start and end keys are used as the sort key. Both
+        // empty (a brand or car type was passed) keep the sort key as it is.
+        if (!TextUtils.isEmpty(mPriceStart) && mPriceStart.equals(mPriceEnd)) {
             mOrderType = mPriceStart;
         }
     }

@@ -44,6 +44,8 @@ import com.garmelor.customer.view.PhotoDialog;
 import com.garmelor.customer.view.PlateNumDialog;
 import com.zhihu.matisse.Matisse;
 
+import org.apache.commons.lang.StringUtils;
+
 import java.io.File;
 import java.util.Date;
 import java.util.List;
@@ -159,6 +161,7 @@ public class CarValuationSection extends BaseSection<CarValuationPresenter> impl
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         mItemCarItemBoardingDate.setRightText(DateUtil.dateToSimpleString(date, "yyyy-MM-dd"));
+                        isClick();
                     }
                 });
                 break;
@@ -175,8 +178,8 @@ public class CarValuationSection extends BaseSection<CarValuationPresenter> impl
     }
 
     /**
-     * Enables Next only when the plate, date and city are all filled. It is run only after a city
-     * is chosen, so later edits to other fields do not update it.
+     * Enables Next only when the plate, date and city are all filled. It is run after a city or a
+     * date is chosen and after OCR fills the fields.
      */
     public void isClick() {
         // The plate check uses prefix and number joined, so it passes once either part has text.
@@ -319,13 +322,16 @@ public class CarValuationSection extends BaseSection<CarValuationPresenter> impl
         if (drivingLicenseBean.data != null) {
             mItemCarFrameNum.setEditContent(drivingLicenseBean.data.vin);
             // The plate is split into its first character (the prefix shown in its own view) and
-            // the rest; an empty or null plateNum throws here, as does a registerDate shorter than
-            // 10 characters.
-            mTvPlateAbbreviation.setText(drivingLicenseBean.data.plateNum.substring(0, 1));
-            mEtPlateNum.setText(drivingLicenseBean.data.plateNum.substring(1, drivingLicenseBean.data.plateNum.length()));
-            // The first 10 characters of the date are kept, matching the yyyy-MM-dd format the
-            // date picker produces.
-            mItemCarItemBoardingDate.setRightText(drivingLicenseBean.data.registerDate.substring(0, 10));
+            // the rest; an empty or null plateNum leaves both as they are.
+            String plateNum = drivingLicenseBean.data.plateNum;
+            if (!TextUtils.isEmpty(plateNum)) {
+                mTvPlateAbbreviation.setText(plateNum.substring(0, 1));
+                mEtPlateNum.setText(plateNum.substring(1));
+            }
+            // At most the first 10 characters of the date are kept, matching the yyyy-MM-dd format
+            // the date picker produces.
+            mItemCarItemBoardingDate.setRightText(StringUtils.left(drivingLicenseBean.data.registerDate, 10));
+            isClick();
             Glide.with(mSource).load(sdCardPath).thumbnail(0.2f).into(mIvCarLicenceImage);
         }
     }

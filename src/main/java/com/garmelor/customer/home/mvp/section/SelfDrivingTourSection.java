@@ -127,11 +127,11 @@ public class SelfDrivingTourSection extends BaseSection<SelfDrivingTourPresenter
         mTouristForumTagAdapterV2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Selecting a tag updates the highlight and then reloads the list with the spinner
-                // showing.
+                // Selecting a tag updates the highlight and then reloads the list for that tag with
+                // the spinner showing.
                 setTagSelected(position);
                 mSwipeRefreshLayout.setRefreshing(true);
-                mPresenter.getData(null, PAGE_SIZE);
+                mPresenter.getData(mTouristForumTagAdapterV2.getData().get(position).getLabelNo(), PAGE_SIZE);
             }
         });
 

@@ -70,7 +70,7 @@ public class LauncherSection extends BaseSection<LauncherPresenter> implements L
 
     /**
      * The first host in the list becomes the base address before DataService starts. With null or
-     * empty data nothing happens, and the screen does not move on.
+     * empty data the stored base address stays, and the screen moves on as after a failure.
      */
     @Override
     public void onSuccess(VersionHostBean bean) {
@@ -78,9 +78,8 @@ public class LauncherSection extends BaseSection<LauncherPresenter> implements L
             PermanentInfoSP.baseUrl.setValue(bean.data.get(0));
             Intent intent = new Intent(getContext(), DataService.class);
             getContext().startService(intent);
-
-            jumpPage();
         }
+        jumpPage();
     }
 
     /**

@@ -7,6 +7,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.garmelor.basecore.cache.ACache;
 import com.garmelor.basecore.event.RxEvent;
+import com.garmelor.basecore.grobal.Config;
 import com.garmelor.basecore.sp.MemberInfoSP;
 import com.garmelor.customer.model.UserInfoBean;
 import com.garmelor.customer.util.ServiceUtil;
@@ -26,18 +27,20 @@ public abstract class BaseFragment extends com.garmelor.basecore.mvp.BaseFragmen
     }
 
     /**
-     * Removes cached user and member info, then posts an empty UserInfoBean so listeners refresh.
-     * The login screen opens last.
+     * On session expiry, removes cached user and member info, then posts an empty UserInfoBean so
+     * listeners refresh. The login screen opens last.
      */
     @Subscribe
     public void onSessionOverDueCallBack(RxEvent event) {
-        //登录信息清除
-        ACache.get(getActivity()).remove("user_info");
-        ACache.get(getActivity()).remove("member_info");
-        MemberInfoSP.instance.clear();
-        RxBus.get().post(new UserInfoBean());
+        if (Config.Http.CODE_SESSION_OVERDUE.equals(event.getCode())) {
+            //登录信息清除
+            ACache.get(getActivity()).remove("user_info");
+            ACache.get(getActivity()).remove("member_info");
+            MemberInfoSP.instance.clear();
+            RxBus.get().post(new UserInfoBean());
 
-        ServiceUtil.toLogin(getActivity());
+            ServiceUtil.toLogin(getActivity());
+        }
     }
 
     @Override

@@ -90,10 +90,11 @@ public class PersonalZoneSection extends BaseSection<PersonalZonePresenter> impl
         // Events whose payload is not an RxCategoryModel are ignored, so other posts on the same
         // bus code cannot reach renderFollow.
         if (!(event.getData() instanceof RxCategoryModel)) return;
-        // Follow events posted by onFollowSuccess on this page also arrive here, which redraws the
+        // Follow events for this page's user, also those posted by onFollowSuccess here, redraw the
         // button with the confirmed state.
-        if (event.getCode().equals("follow")) {
-            renderFollow(event.getData().isFollow());
+        if (event.getCode().equals("follow") && TextUtils.equals(userNum, event.getData().getFollowUserNo())) {
+            followHim = event.getData().isFollow();
+            renderFollow(followHim);
         }
     }
 

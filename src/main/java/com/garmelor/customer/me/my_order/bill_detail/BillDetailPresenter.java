@@ -25,6 +25,9 @@ import java.util.List;
  */
 public class BillDetailPresenter extends BasePresenter<BillDetailView> {
 
+    /** The tab type of the last bill request; replies for any other tab are dropped. */
+    private int mTabType;
+
     public BillDetailPresenter(BillDetailView view) {
         super(view);
     }
@@ -59,20 +62,21 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
     }
 
     public void getPageDatas(String loanNo, int tabType) {
+        mTabType = tabType;
         HashMap map = new HashMap<>();
         map.put("loanNo", loanNo);
         map.put("type", tabType+"");
-        // Results reach the view only while it is still attached, so a reply after the screen
-        // closes is dropped.
+        // Results reach the view only while it is still attached and its tab is the last one asked
+        // for, so a reply after the screen closes or the tab changes is dropped.
         addDisposable(RetrofitUtil.create(ServiceApi.class).loansLoanBill(map), new ICallBack<BillBean>() {
             @Override
             public void onSuccess(BillBean data) {
-                if (isViewAttach()) mView.getPageDataSucc(data);
+                if (isViewAttach() && tabType == mTabType) mView.getPageDataSucc(data);
             }
 
             @Override
             public void onFail(String error) {
-                if (isViewAttach()) mView.getPageDataFail(error);
+                if (isViewAttach() && tabType == mTabType) mView.getPageDataFail(error);
             }
         });
     }

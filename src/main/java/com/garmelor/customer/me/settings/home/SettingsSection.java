@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -25,6 +26,7 @@ import com.garmelor.basecore.grobal.Config;
 import com.garmelor.basecore.http.BaseBean;
 import com.garmelor.basecore.http.ICallBack;
 import com.garmelor.basecore.mvp.BaseSection;
+import com.garmelor.basecore.permission.EasyPermissionsEx;
 import com.garmelor.basecore.util.BitmapUtil;
 import com.garmelor.basecore.util.UriUtil;
 import com.garmelor.basecore.widget.nicetoast.Toasty;
@@ -177,14 +179,23 @@ public class SettingsSection extends BaseSection<SettingsPresenter> implements S
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(getContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-            // The permission result goes to the activity, so taking the photo after a grant has to
-            // be triggered from there.
+            // The activity hands the result on to onRequestPermissionsResult, which takes the photo
+            // after a grant.
             mSource.requestPermissions(new String[]{android.Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 20);
         } else {
             takeAPhoto();
         }
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Code 20 is requestCameraPermission's request: the photo is taken once all are granted.
+        if (requestCode == 20 && grantResults.length > 0 && EasyPermissionsEx.hasPermissions(getContext(), permissions)) {
+            takeAPhoto();
+        }
+    }
+
     /** 拍照 */
     private void takeAPhoto() {
         try {
